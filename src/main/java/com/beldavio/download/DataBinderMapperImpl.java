@@ -1,0 +1,88 @@
+package com.beldavio.download;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import unnamed.DataBinderMapper;
+import unnamed.DataBindingComponent;
+
+/**
+ * Mapper for a module with no bound layouts of its own: it only delegates to the base adapters
+ * mapper and never builds a binding.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+  /**
+   * Empty, so get() returns 0 for every id and the tag check below never throws.
+   */
+  private static final SparseIntArray layoutsNeedingTag = new SparseIntArray(0);
+
+  @Override
+  public List<DataBinderMapper> a() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public String b(int layoutId) {
+    return DownloadLayoutNames.layoutNames.get(layoutId);
+  }
+
+  @Override
+  public ViewDataBinding c(DataBindingComponent component, View view, int layoutId) {
+    // An empty map means this check never fires; it guards layouts whose root must carry a tag.
+    if (layoutsNeedingTag.get(layoutId) > 0) {
+      if (view.getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    // No layout here has a binding, so callers must fall back to the mappers returned by a().
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding d(DataBindingComponent component, View[] views, int layoutId) {
+    // Null or empty input yields null rather than an index error on views[0].
+    if (views == null || views.length == 0) {
+      return null;
+    }
+    if (layoutsNeedingTag.get(layoutId) > 0) {
+      if (views[0].getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int e(String tag) {
+    // Null and unknown tags both map to 0.
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = DownloadTagIds.tagIds.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  public static class DownloadTagIds {
+    public static final HashMap<String, Integer> tagIds = new HashMap<String, Integer>(0);
+
+    private DownloadTagIds() { }
+  }
+  public static class DownloadLayoutNames {
+    public static final SparseArray<String> layoutNames = new SparseArray<String>(1);
+    static {
+      // Index 0 always maps to "_all"; every other id gives null.
+      layoutNames.put(0, "_all");
+    }
+
+    private DownloadLayoutNames() { }
+  }
+}

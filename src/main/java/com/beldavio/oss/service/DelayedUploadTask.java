@@ -1,0 +1,51 @@
+package com.beldavio.oss.service;
+
+import android.app.Dialog;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.orhanobut.logger.Logger;
+
+import unnamed.ActivityStackManager;
+import unnamed.AppSchedulers;
+import unnamed.EmitterObservable;
+import unnamed.LoadingDialog;
+import unnamed.OssManager;
+import unnamed.UploadCallback;
+
+/**
+ * Runs the delayed upload and shows its result on the main thread through UploadResultConsumer.
+ */
+public class DelayedUploadTask implements Runnable {
+    public final OssServiceImpl ossService;
+    public final boolean showLoading;
+    public final String filePath;
+    public final UploadCallback mOnOSSCallback;
+
+    public DelayedUploadTask(OssServiceImpl ossService, boolean showLoading, String filePath, UploadCallback mOnOSSCallback) {
+        this.ossService = ossService;
+        this.showLoading = showLoading;
+        this.filePath = filePath;
+        this.mOnOSSCallback = mOnOSSCallback;
+    }
+
+    @Override
+    public void run() {
+        // Without an OSS client nothing is uploaded, and the callback is not called.
+        if (OssManager.getInstance().hasClient()) {
+            // The dialog is built on the current activity, which must be a FragmentActivity, or
+            // the cast fails.
+            Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().getCurrentActivity()).create();
+            if (this.showLoading) {
+                loadingPopupView.show();
+            }
+
+            // The upload callback pushes one value into the stream, and the dialog dismissal and
+            // callbacks run on the main thread.
+            EmitterObservable.create(new UploadEmitterSubscriber(this)).observeOn(AppSchedulers.mainThread()).subscribe(new UploadResultConsumer(this, loadingPopupView));
+        } else {
+            Logger.e("getOssClient为空");
+        }
+
+    }
+}

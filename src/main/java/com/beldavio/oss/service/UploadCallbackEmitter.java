@@ -1,0 +1,35 @@
+package com.beldavio.oss.service;
+
+import unnamed.UploadCallback;
+import unnamed.UploadEmitter;
+
+/**
+ * Emits exactly one value and then completes, so that the consumer always gets one result.
+ */
+public class UploadCallbackEmitter implements UploadCallback<String> {
+    public final  UploadEmitterSubscriber  subscriber;
+    public final UploadEmitter emitter;
+
+    public UploadCallbackEmitter( UploadEmitterSubscriber subscriber, UploadEmitter emitter) {
+        this.subscriber = subscriber;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onFailure(String fileTypeVO, String errorCode) {
+        // Failure is sent as an empty string rather than an error, and UploadResultConsumer treats
+        // "" as a failure.
+        this.emitter.onNext("");
+        this.emitter.onComplete();
+    }
+
+    @Override
+    public void onSuccess(String fileTypeVO) {
+        this.emitter.onNext(fileTypeVO);
+        this.emitter.onComplete();
+    }
+
+    @Override
+    public void onProgress(long currentSize, long totalSize) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.beldavio.oss.service;
+
+import unnamed.NonNull;
+import unnamed.SubscribeAction;
+import unnamed.UploadEmitter;
+
+/**
+ * Runs the upload when subscribed and hands its callback results into the emitter.
+ */
+public class UploadEmitterSubscriber implements SubscribeAction<String>
+{
+    public final  DelayedUploadTask task;
+
+    public UploadEmitterSubscriber(DelayedUploadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void subscribe(@NonNull final UploadEmitter<String> emitter) throws Exception {
+        UploadCallbackEmitter mOnOSSCallback = new UploadCallbackEmitter(this, emitter);
+        // The callback's results go to the emitter instead of to the caller.
+        OssServiceImpl.startUpload(this.task.ossService, this.task.filePath, mOnOSSCallback);
+    }
+}

@@ -1,0 +1,19 @@
+package com.beldavio.web.ui
+
+import com.alibaba.android.arouter.facade.service.SerializationService
+import com.alibaba.android.arouter.facade.template.ISyringe
+import unnamed.n60
+
+class `WebAgreementActivity$$ARouter$$Autowired`() : ISyringe {
+  private var serializationService: SerializationService?=null
+
+  override fun inject(target: Any?) {
+    serializationService = n60.i().o(
+        SerializationService::class.java)
+    val substitute = target as WebAgreementActivity
+    substitute.commonUrl = substitute.getIntent().getStringExtra("commonUrl")
+    substitute.commonTitle = substitute.getIntent().getStringExtra("commonTitle")
+    substitute.isShowConfirm = substitute.getIntent().getBooleanExtra("isShowConfirm",
+        substitute.isShowConfirm)
+  }
+}

@@ -1,0 +1,74 @@
+package unnamed
+
+import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+// Item type -99 is the section header, -100 the normal item.
+abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> : BaseQuickAdapter<T, VH> {
+
+    private val sectionHeadResId: Int
+
+    /**
+     * @param sectionHeadResId The section head layout id for each item
+     * @param data             The initial items
+     */
+    @JvmOverloads
+    constructor(
+        @LayoutRes sectionHeadResId: Int,
+        data: MutableList<T>? = null
+    ) : super(data) {
+        this.sectionHeadResId = sectionHeadResId
+        // Registers the section-head layout under type -99.
+        addItemType(-99, sectionHeadResId)
+    }
+
+    /**
+     * Also sets the layout of the normal items.
+     */
+    constructor(
+        @LayoutRes sectionHeadResId: Int,
+        @LayoutRes layoutResId: Int,
+        data: MutableList<T>? = null
+    ) : this(sectionHeadResId, data) {
+        // Registers the normal-item layout under type -100.
+        setHeaderResId(layoutResId)
+    }
+
+    override fun isFixedViewType(type: Int): Boolean {
+        // Section heads are treated like the adapter's built-in fixed views.
+        return super.isFixedViewType(type) || type == -99
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int) {
+        if (holder.itemViewType == -99) {
+            // Subtracting header views turns the adapter position into a data index: with one
+            // header view, position 3 is item 2.
+            convertHeader(holder, getItem(position - headerLayoutCount))
+        } else {
+            super.onBindViewHolder(holder, position)
+        }
+    }
+
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: List<Any>) {
+        // No payloads means a full rebind, so the normal bind path runs.
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+            return
+        }
+        if (holder.itemViewType == -99) {
+            convertWithPayloads(holder, getItem(position - headerLayoutCount), payloads)
+        } else {
+            super.onBindViewHolder(holder, position, payloads)
+        }
+    }
+
+    protected abstract fun convertHeader(helper: VH, item: T)
+
+    protected open fun convertWithPayloads(helper: VH, item: T, payloads: List<Any>) {
+    }
+
+    protected fun setHeaderResId(@LayoutRes layoutResId: Int) {
+        val SECTION_HEADER_VIEW_Ext = -100
+        addItemType(SECTION_HEADER_VIEW_Ext, layoutResId)
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class EmptyUtils {
+
+    private EmptyUtils() {
+        //this utility class is not publicly instantiable
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.RejectedExecutionException;
+
+/**
+ * Provides utility methods to wrap handlers as executors.
+ */
+public final class HandlerExecutors {
+    private HandlerExecutors() {}
+
+    @NonNull3
+    public static Executor create(@NonNull3 Handler handler) {
+        return new HandlerExecutor(handler);
+    }
+
+    public static class HandlerExecutor implements Executor {
+        private final Handler handler;
+
+        public HandlerExecutor(@NonNull3 Handler handler) {
+            this.handler = Preconditions.checkNotNull(handler);
+        }
+
+        @Override
+        public void execute(@NonNull3 Runnable runnable) {
+            // Handler.post returns false when its looper is quitting, so the runnable would be
+            // silently dropped. That case is reported as RejectedExecutionException instead.
+            if (!handler.post(Preconditions.checkNotNull(runnable))) {
+                throw new RejectedExecutionException(handler + " is shutting down");
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed
+
+import android.view.View
+import com.alibaba.android.arouter.facade.annotation.Route
+import unnamed.ARouter
+import com.beldavio.mindfulness.viewmodel.MindFulNessViewmodel
+import com.beldavio.mycommon.event.NetworkAnomalyEvent
+import com.beldavio.mindfulness.ui.fragment.MindfulnessCoursesFragment
+import unnamed.R
+import com.gyf.immersionbar.ImmersionBar
+import io.reactivex.disposables.Disposable
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.android.synthetic.main.mindfulness_fragment_mindfulness.*
+
+@Route(path = "/mindfulness/MindFulNessFragment")
+class MindFulNessFragment : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.mindfulness_fragment_mindfulness) {
+    private var mNetworkAnomalyEvent: Disposable? = null
+    private var mMindfulnessCoursesFragment: MindfulnessCoursesFragment? = null
+
+    override fun getViewModel(): MindFulNessViewmodel {
+        return ViewModelProvider(this).get(MindFulNessViewmodel::class.java)
+    }
+
+    // The subscription is kept so onDestroy can dispose it. Otherwise events would keep reaching a
+    // destroyed fragment.
+    private fun registerEvent() {
+        mNetworkAnomalyEvent = EventBusHelper.getDefault().toObservable(NetworkAnomalyEvent::class.java)
+            .a6 { networkAnomalyEvent -> this.onNetworkAnomaly(networkAnomalyEvent) }
+    }
+
+    // Passes the event type to the view model's page status so the load state can change.
+    private fun onNetworkAnomaly(event: NetworkAnomalyEvent) {
+        mViewModel?.pageStatus?.q(event.type)
+    }
+
+    override fun initData() {
+        registerEvent()
+    }
+
+    // The course list comes from the router as a child fragment. The cast fails if that route
+    // resolves to any other type.
+    override fun initView() {
+        mMindfulnessCoursesFragment =
+            ARouter.getInstance().build("/mindfulness/MindfulnessCoursesFragment").navigation() as MindfulnessCoursesFragment
+        childFragmentManager.p()
+            .f(R.id.flcontent, mMindfulnessCoursesFragment!!)
+            .q()
+
+        p(cllExerciseRecord) {
+                RouteNavigator.navigateToExerciseRecord()
+        }
+    }
+
+    // Retry is handed to the child fragment's refresh. Before initView the child is null and
+    // nothing happens.
+    override fun onRetryBtnClick() {
+        mMindfulnessCoursesFragment?.refresh()
+    }
+
+    // Load states are drawn inside flParent, not over the whole root view.
+    override fun prepare() {
+        registerLoadSir(getRootView()?.findViewById<View>(R.id.flParent))
+    }
+
+    override fun addStatusBarConfig(op: ImmersionBar?) {
+        op?.g1(R.color.base_white)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        dispose(mNetworkAnomalyEvent)
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.lang.reflect.Type;
+
+public abstract class SingleCallback<T> implements TypeAware<T> {
+    public abstract void onStart();
+
+    public abstract void onCompleted();
+
+    public abstract void onError(ApiError e);
+
+    public abstract void onSuccess(T data);
+
+    @Override
+    public Type getType() {
+        // Resolved from the runtime class of this callback each call, not stored.
+        return LogUtils.getTypeArgument(this.getClass());
+    }
+
+    public Type getRawType() {
+        return LogUtils.getRawTypeArgument(this.getClass());
+    }
+
+
+}
