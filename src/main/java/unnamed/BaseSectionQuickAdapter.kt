@@ -1,10 +1,12 @@
 package unnamed
 
 import androidx.annotation.LayoutRes
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.SectionEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 // Item type -99 is the section header, -100 the normal item.
-abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> : BaseQuickAdapter<T, VH> {
+abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> : BaseMultiItemQuickAdapter<T, VH> {
 
     private val sectionHeadResId: Int
 
@@ -49,7 +51,7 @@ abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> :
         }
     }
 
-    override fun onBindViewHolder(holder: VH, position: Int, payloads: List<Any>) {
+    override fun onBindViewHolder(holder: VH, position: Int, payloads: MutableList<Any>) {
         // No payloads means a full rebind, so the normal bind path runs.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)

@@ -95,7 +95,7 @@ public class CryptoUtils {
     public static byte[] getIv() {
         try {
             String base64Iv = "IUQSvE6r1TfFPdPEjfklLw==";
-            byte[] base64 = Base64Codec.decode(base64Iv.getBytes("UTF-8"), Base64.NO_WRAP);
+            byte[] base64 = Base64.decode(base64Iv.getBytes("UTF-8"), Base64.NO_WRAP);
             if (base64 != null) {
                 byte[] iv = ByteDecoder.decode(base64);
                 return iv;

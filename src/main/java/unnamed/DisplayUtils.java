@@ -9,6 +9,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.annotation.RequiresApi;
+
 import com.orhanobut.logger.Logger;
 
 /**
@@ -33,13 +35,13 @@ public class DisplayUtils {
     }
 
 
-    @RequiresSdk(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public static Display getDefaultDisplay2(Activity activity) {
         return activity.getWindowManager().getDefaultDisplay();
     }
 
 
-    @RequiresSdk(api = Build.VERSION_CODES.R)
+    @RequiresApi(api = Build.VERSION_CODES.R)
     public static Display getDisplayApi30(Activity activity) {
         return activity.getDisplay();
     }

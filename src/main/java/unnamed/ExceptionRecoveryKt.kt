@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame as RecoverableStackTrace
+
 /**
  * Recovers the stack trace of [exception] from this coroutine's continuation,
  * or returns [exception] unchanged when there is none.

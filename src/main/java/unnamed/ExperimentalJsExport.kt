@@ -4,7 +4,6 @@ package unnamed
  * Opt-in requirement marker for JS Export APIs.
  */
 @Suppress("DEPRECATION", "DEPRECATION_ERROR")
-@Experimental(level = Experimental.Level.WARNING)
 @RequiresOptIn(level = RequiresOptIn.Level.WARNING)
 @Retention(AnnotationRetention.BINARY)
 @SinceKotlin("1.4")

@@ -17,13 +17,13 @@ public final class FragmentedMp4ExtractorsFactory implements ExtractorsFactory {
 
   @Override
   public final Extractor[] createExtractors() {
-    return FragmentedMp4Extractor._lambda$static$0();
+    return new Extractor[]{new FragmentedMp4Extractor()};
   }
 
   @Override
   public Extractor[] createExtractors(Uri androidUri, Map responseHeaders) {
     // The Uri and response headers are passed through, together with this factory, to
-    // ExtractorsHelper rather than used here.
-    return ExtractorsHelper.createExtractors(this, androidUri, responseHeaders);
+    // the interface's default method rather than used here.
+    return ExtractorsFactory.super.createExtractors(androidUri, responseHeaders);
   }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * Nine-argument function whose apply may throw any checked Exception.
  */
 public interface Function9<T1, T2, T3, T4, T5, T6, T7, T8, T9, R> {
-    @NonNull2
-    R apply(@NonNull2 T1 t1, @NonNull2 T2 t2, @NonNull2 T3 t3, @NonNull2 T4 t4, @NonNull2 T5 t5, @NonNull2 T6 t6, @NonNull2 T7 t7, @NonNull2 T8 t8, @NonNull2 T9 t9) throws Exception;
+    @NonNull
+    R apply(@NonNull T1 t1, @NonNull T2 t2, @NonNull T3 t3, @NonNull T4 t4, @NonNull T5 t5, @NonNull T6 t6, @NonNull T7 t7, @NonNull T8 t8, @NonNull T9 t9) throws Exception;
 }

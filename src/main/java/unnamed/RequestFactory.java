@@ -6,7 +6,7 @@ public class RequestFactory extends RequestBuilder {
     public PreparedRequest createRequest() {
         // Always builds a HEAD request from the inherited url, headers, params, timeout and
         // options. The first two arguments are null.
-        return new HttpRequest(null,
+        return new RequestSpec(null,
                 null,
                 /* method */ "HEAD",
                 url,

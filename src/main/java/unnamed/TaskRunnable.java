@@ -2,9 +2,9 @@ package unnamed;
 
 public class TaskRunnable implements Runnable {
     public final TaskScheduler scheduler;
-    public final com.xiaomi.push.br task;
+    public final Runnable task;
 
-    public TaskRunnable(TaskScheduler scheduler, com.xiaomi.push.br task) {
+    public TaskRunnable(TaskScheduler scheduler, Runnable task) {
         this.scheduler = scheduler;
         this.task = task;
     }

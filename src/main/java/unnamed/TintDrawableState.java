@@ -6,6 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public final class TintDrawableState extends Drawable.ConstantState {
     // The constant state from the wrapped drawable.
     public Drawable.ConstantState constantState;
@@ -19,7 +22,7 @@ public final class TintDrawableState extends Drawable.ConstantState {
      * A null source gives the default state: no wrapped state, no tint list, default tint mode.
      * Otherwise the references are shared, not cloned.
      */
-    public TintDrawableState(@Nullable3 TintDrawableState orig) {
+    public TintDrawableState(@Nullable TintDrawableState orig) {
         if (orig != null) {
             changingConfigs = orig.changingConfigs;
             constantState = orig.constantState;
@@ -39,15 +42,15 @@ public final class TintDrawableState extends Drawable.ConstantState {
                 : 0);
     }
 
-    @NonNull3
+    @NonNull
     @Override
     public Drawable newDrawable() {
         return newDrawable(null);
     }
 
-    @NonNull3
+    @NonNull
     @Override
-    public Drawable newDrawable(@Nullable3 Resources res) {
+    public Drawable newDrawable(@Nullable Resources res) {
         // API 21 and later get TintDrawableApi21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new TintDrawableApi21(this, res);

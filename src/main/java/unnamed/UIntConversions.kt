@@ -1,15 +1,11 @@
 package unnamed
 
-import kotlin.internal.InlineOnly
-
 /**
  * Converts this [Byte] value to [UInt].
  *
  * The resulting value is the same as converting this [Byte] to [Int] and then the [Int] to [UInt].
  */
 @SinceKotlin("1.5")
-@InlineOnly
-@WasExperimental(ExperimentalUnsignedTypes::class)
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Byte.toUInt(): UInt = UInt(this.toInt())
 
@@ -17,8 +13,6 @@ public inline fun Byte.toUInt(): UInt = UInt(this.toInt())
  * Converts this [Double] value to [UInt].
  */
 @SinceKotlin("1.5")
-@InlineOnly
-@WasExperimental(ExperimentalUnsignedTypes::class)
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Double.toUInt(): UInt = doubleToUInt(this)
 
@@ -26,8 +20,6 @@ public inline fun Double.toUInt(): UInt = doubleToUInt(this)
  * Converts this [Float] value to [UInt] by way of [Double].
  */
 @SinceKotlin("1.5")
-@InlineOnly
-@WasExperimental(ExperimentalUnsignedTypes::class)
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Float.toUInt(): UInt = doubleToUInt(this.toDouble())
 
@@ -37,8 +29,6 @@ public inline fun Float.toUInt(): UInt = doubleToUInt(this.toDouble())
  * The resulting value has the same binary representation as this [Int] value.
  */
 @SinceKotlin("1.5")
-@InlineOnly
-@WasExperimental(ExperimentalUnsignedTypes::class)
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Int.toUInt(): UInt = UInt(this)
 
@@ -48,8 +38,6 @@ public inline fun Int.toUInt(): UInt = UInt(this)
  * The resulting value keeps the lower 32 bits of this [Long] value.
  */
 @SinceKotlin("1.5")
-@InlineOnly
-@WasExperimental(ExperimentalUnsignedTypes::class)
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Long.toUInt(): UInt = UInt(this.toInt())
 
@@ -59,7 +47,5 @@ public inline fun Long.toUInt(): UInt = UInt(this.toInt())
  * The resulting value is the same as converting this [Short] to [Int] and then the [Int] to [UInt].
  */
 @SinceKotlin("1.5")
-@InlineOnly
-@WasExperimental(ExperimentalUnsignedTypes::class)
 @Suppress("NOTHING_TO_INLINE")
 public inline fun Short.toUInt(): UInt = UInt(this.toInt())

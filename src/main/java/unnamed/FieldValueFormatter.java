@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Turns field values into text.
+ */
+public interface FieldValueFormatter {
+
+    String print(ReadableFieldValues values);
+}

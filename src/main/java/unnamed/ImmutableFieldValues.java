@@ -1,0 +1,30 @@
+package unnamed;
+
+/**
+ * A fixed copy of field values.
+ */
+public final class ImmutableFieldValues extends AbstractFieldValueList {
+
+    private final FieldSet fieldSet;
+    private final int[] values;
+
+    public ImmutableFieldValues(ReadableFieldValues source) {
+        FieldType[] types = new FieldType[source.size()];
+        values = new int[source.size()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = source.getFieldType(i);
+            values[i] = source.getValue(i);
+        }
+        fieldSet = new FieldSet(types);
+    }
+
+    @Override
+    public FieldSet getFieldSet() {
+        return fieldSet;
+    }
+
+    @Override
+    public int getValue(int index) {
+        return values[index];
+    }
+}

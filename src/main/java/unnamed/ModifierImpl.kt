@@ -1,0 +1,3 @@
+package unnamed
+
+internal class ModifierImpl(override val modifier: String) : Modifier
