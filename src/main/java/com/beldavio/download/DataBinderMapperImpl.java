@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Mapper for a module with no bound layouts of its own: it only delegates to the base adapters
@@ -24,19 +24,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray layoutsNeedingTag = new SparseIntArray(0);
 
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public String b(int layoutId) {
+  public String convertBrIdToString(int layoutId) {
     return DownloadLayoutNames.layoutNames.get(layoutId);
   }
 
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // An empty map means this check never fires; it guards layouts whose root must carry a tag.
     if (layoutsNeedingTag.get(layoutId) > 0) {
       if (view.getTag() == null) {
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public ViewDataBinding d(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // Null or empty input yields null rather than an index error on views[0].
     if (views == null || views.length == 0) {
       return null;
@@ -62,7 +62,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public int e(String tag) {
+  public int getLayoutId(String tag) {
     // Null and unknown tags both map to 0.
     if (tag == null) {
       return 0;

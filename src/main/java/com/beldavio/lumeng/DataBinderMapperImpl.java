@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No layouts in this module are bound here, so every lookup falls through to the defaults and real
@@ -60,7 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String convertBrToName(int localId) {
+  public String convertBrIdToString(int localId) {
     return InnerBrLookup.sKeys.get(localId);
   }
 

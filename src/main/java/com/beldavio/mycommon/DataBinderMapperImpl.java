@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Data binding mapper for this module, which has no binding layouts of its own, so every lookup
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String convertLayoutIdToName(int layoutId) {
+  public String convertBrIdToString(int layoutId) {
     // Returns "_all" for id 0 and null for any other id.
     String tmpVal = IdNames.names.get(layoutId);
     return tmpVal;

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding mapper for this module; it declares no layouts of its own, so every lookup falls through
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	}
 
 	@Override
-	public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+	public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
 		// A null or empty array returns null before indexing, so views[0] below is never read out
 		// of bounds.
 		if (views == null || views.length == 0) {return null;}

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DataBinderMapper;
-import unnamed.DataBindingComponent;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 	// Layouts whose root view must carry a binding tag; empty for this module.
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	}
 
 	@Override
-	public ViewDataBinding getDataBinderForViews(DataBindingComponent component, View[] views, int layoutId) {
+	public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
 		// Returning null early for a null or empty array keeps views[0] from being read out of
 		// bounds.
 		if (views == null || views.length == 0) {return null;}

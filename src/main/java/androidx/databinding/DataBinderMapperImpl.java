@@ -1,0 +1,20 @@
+// Generated-code stand-in: the app-level mapper that the data-binding compiler writes for the app and
+// DataBindingUtil instantiates (no artifact holds it). It merges the mappers of the app's modules;
+// each brings in its own dependencies through collectDependencies().
+package androidx.databinding;
+
+class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.beldavio.eos.DataBinderMapperImpl());
+    addMapper(new com.beldavio.harvest.DataBinderMapperImpl());
+    addMapper(new com.beldavio.journey.DataBinderMapperImpl());
+    addMapper(new com.beldavio.jpush.DataBinderMapperImpl());
+    addMapper(new com.beldavio.main.DataBinderMapperImpl());
+    addMapper(new com.beldavio.mindfulness.DataBinderMapperImpl());
+    addMapper(new com.beldavio.obs.DataBinderMapperImpl());
+    addMapper(new com.beldavio.oss.DataBinderMapperImpl());
+    addMapper(new com.beldavio.share.DataBinderMapperImpl());
+    addMapper(new com.beldavio.user.DataBinderMapperImpl());
+    addMapper(new com.example.msc.DataBinderMapperImpl());
+  }
+}

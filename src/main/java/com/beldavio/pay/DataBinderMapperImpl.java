@@ -1,0 +1,79 @@
+// Generated-code stand-in: the data-binding mapper that the data-binding compiler writes for
+// the com.beldavio.pay module, which no artifact holds. That module has no bound layouts, so it only
+// delegates to the base adapters mapper and never builds a binding.
+package com.beldavio.pay;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray layoutsNeedingTag = new SparseIntArray(0);
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    return result;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return PayLayoutNames.layoutNames.get(localId);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+    if (layoutsNeedingTag.get(layoutId) > 0) {
+      if (view.getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+    if (views == null || views.length == 0) {
+      return null;
+    }
+    if (layoutsNeedingTag.get(layoutId) > 0) {
+      if (views[0].getTag() == null) {
+        throw new RuntimeException("view must have a tag");
+      }
+    }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = PayTagIds.tagIds.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  public static class PayTagIds {
+    public static final HashMap<String, Integer> tagIds = new HashMap<String, Integer>(0);
+
+    private PayTagIds() { }
+  }
+
+  public static class PayLayoutNames {
+    public static final SparseArray<String> layoutNames = new SparseArray<String>(1);
+    static {
+      layoutNames.put(0, "_all");
+    }
+
+    private PayLayoutNames() { }
+  }
+}
