@@ -2,7 +2,7 @@ package com.beldavio.mycommon.service;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import unnamed.UploadListener;
+import unnamed.UploadCallback;
 
 /**
  * Object storage contract. putObject takes keys and bucket explicitly, while uploadFile uses only
@@ -10,7 +10,7 @@ import unnamed.UploadListener;
  */
 public interface ObsService extends IProvider {
     void putObject(String accessKey, String secretKey, String bucketName, String objectKey, String uploadFilePath, String ossPath);
-    void uploadFile(String ossPath, UploadListener listener);
+    void uploadFile(String ossPath, UploadCallback listener);
     boolean isReady();
 
 }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import java.util.List;
 
 import unnamed.MultiUploadListener;
-import unnamed.UploadListener;
+import unnamed.UploadCallback;
 
 /**
  * Upload contract with single, multiple and dialog-driven uploads. The cancelable flag decides
@@ -17,9 +17,9 @@ public interface OssService extends IProvider {
 
     void uploadFiles(List<String> pathList, MultiUploadListener listener, final boolean cancelable);
 
-    void asyncUpload(final String contentPath, UploadListener listener, boolean multiUpload);
+    void asyncUpload(final String contentPath, UploadCallback listener, boolean multiUpload);
 
-    void showUploadDialog(FragmentActivity fragmentActivity, String ossPath, UploadListener listener, final boolean cancelable);
+    void showUploadDialog(FragmentActivity fragmentActivity, String ossPath, UploadCallback listener, final boolean cancelable);
 
     void clearUploads();
 

@@ -1,0 +1,87 @@
+// Stand-in for JPush's cn.jpush.android.api.JPushInterface (JPush is not served and needs its push
+// service). init gives the device a registration id (made once and kept) and, like the SDK, delivers
+// it shortly after on the main looper to the onRegister of the JPushMessageReceiver the app declares
+// in its manifest.
+package cn.jpush.android.api;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.UUID;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public final class JPushInterface {
+    private static final String PREFS = "jpush_standin";
+    private static final long REGISTER_DELAY_MS = 100;
+
+    private JPushInterface() {
+    }
+
+    public static void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        String registrationId = registrationId(app);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            for (JPushMessageReceiver receiver : receivers(app)) {
+                receiver.onRegister(app, registrationId);
+            }
+        }, REGISTER_DELAY_MS);
+    }
+
+    public static String getUdid(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) return id;
+        return stored(context, "udid");
+    }
+
+    public static void clearAllNotifications(Context context) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) nm.cancelAll();
+    }
+
+    public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
+        // No push server to report to.
+        Log.i("JPushInterface", "notification opened: " + msgId + " (" + whichPushSDK + ")");
+    }
+
+    private static String registrationId(Context context) {
+        return stored(context, "registrationId");
+    }
+
+    private static String stored(Context context, String key) {
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String value = sp.getString(key, null);
+        if (value == null) {
+            value = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            sp.edit().putString(key, value).apply();
+        }
+        return value;
+    }
+
+    private static java.util.List<JPushMessageReceiver> receivers(Context context) {
+        java.util.List<JPushMessageReceiver> list = new java.util.ArrayList<>();
+        try {
+            PackageInfo info = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS);
+            if (info.receivers == null) return list;
+            for (ActivityInfo receiver : info.receivers) {
+                Class<?> cls = Class.forName(receiver.name, true, JPushInterface.class.getClassLoader());
+                if (JPushMessageReceiver.class.isAssignableFrom(cls)) {
+                    list.add((JPushMessageReceiver) cls.getDeclaredConstructor().newInstance());
+                }
+            }
+        } catch (Exception e) {
+            Log.w("JPushInterface", "no JPush receiver", e);
+        }
+        return list;
+    }
+}

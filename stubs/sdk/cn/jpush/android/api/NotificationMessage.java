@@ -1,0 +1,6 @@
+// Stand-in for JPush's cn.jpush.android.api.NotificationMessage: a notification with its extras (JSON).
+package cn.jpush.android.api;
+
+public class NotificationMessage {
+    public String notificationExtras;
+}

@@ -1,0 +1,35 @@
+// Stand-in for LoadSir's com.kingja.loadsir.core.LoadService (not served): switches the page state
+// of one registered target.
+package com.kingja.loadsir.core;
+
+import com.kingja.loadsir.callback.Callback;
+import com.kingja.loadsir.callback.SuccessCallback;
+
+public class LoadService<T> {
+    private final LoadLayout loadLayout;
+
+    LoadService(LoadLayout loadLayout) {
+        this.loadLayout = loadLayout;
+    }
+
+    public void showSuccess() {
+        loadLayout.showCallback(SuccessCallback.class);
+    }
+
+    public void showCallback(Class<? extends Callback> callback) {
+        loadLayout.showCallback(callback);
+    }
+
+    public Class<? extends Callback> getCurrentCallback() {
+        return loadLayout.getCurrentCallback();
+    }
+
+    public LoadService<T> setCallBack(Class<? extends Callback> callback, Transport transport) {
+        loadLayout.setCallBack(callback, transport);
+        return this;
+    }
+
+    public LoadLayout getLoadLayout() {
+        return loadLayout;
+    }
+}
