@@ -56,7 +56,7 @@ class AchievementFragment :
     override fun onResume() {
         super.onResume()
         //3阅读成就
-        NotificationHelper.getPushExtrasList()?.apply {
+        NotificationHelper.getPushExtras()?.apply {
             // An empty or null list is left as it is rather than rewritten.
             if (this.size > 0) {
                 val arrayList = ArrayList<PushExtrasEntity>()
@@ -65,7 +65,7 @@ class AchievementFragment :
                         arrayList.add(it)
                     }
                 }
-                NotificationHelper.setPushExtrasList(arrayList)
+                NotificationHelper.savePushExtras(arrayList)
             }
         }
     }

@@ -103,7 +103,7 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
                 // Keys are set only once data has loaded; before that the bundle goes out empty.
                 mData?.let { bundle.putInt("unReadAchievement", it.achievementCount) }
                 mData?.let { bundle.putInt("unReadWarm", it.heartWarmStoryCount) }
-                RouteNavigator.navigateWithBundle("/harvest/AchievementActivity", bundle)
+                RouteNavigator.navigate("/harvest/AchievementActivity", bundle)
             }
 
         requireView().findViewById<ConstraintLayout>(R.id.llSecretScroll)

@@ -81,7 +81,7 @@ class HomeFragment :
                                             object : TypeToken<CommonResponseAnyDTO<VideoConfigDetailDTO>>() {}.type
                                         )
                                         if (!TextUtils.isEmpty(videoData.data.url)) {
-                                            RouteNavigator.navigateToVideo(
+                                            RouteNavigator.playVideo(
                                                 videoUrl = videoData.data.url,
                                                 keyCode = "",
                                                 videoName = it.videoTitle,
@@ -130,7 +130,7 @@ class HomeFragment :
         val clockStatus: Int = result.clockStatus.toInt()
         // Clock status and help phone are also written to NotificationHelper so code that does not
         // hold this fragment can read them.
-        NotificationHelper.saveClockStatus(clockStatus)
+        NotificationHelper.instance.clockStatus = clockStatus.toString()
         this.homeEntity = result
         requireView().findViewById<CircleTextProgressView>(R.id.cpvProgressView).setProgress(result.healthProgress.toDouble())
         requireView().findViewById<CCustomTextView>(R.id.tvHelpLine).text =
@@ -238,9 +238,9 @@ class HomeFragment :
         requireView().findViewById<CImageView>(R.id.cvBuyIcon).clickWithScope {
             // With no origPrice cached, patient info is fetched and saved before opening the buy
             // page; if that fetch fails, errorResponse does nothing and the buy page stays closed.
-            if (TextUtils.isEmpty(NotificationHelper.getUserInfo().origPrice)) {
+            if (TextUtils.isEmpty(NotificationHelper.patientInfo().origPrice)) {
                 (ARouter.getInstance().build("/userservice/userInfo")
-                    .navigation() as UserService).setUserListener(object : PatientInfoCallBack {
+                    .navigation() as UserService).setUserListener(object : UserListener {
                     override fun errorResponse() {
                     }
 
@@ -282,7 +282,7 @@ class HomeFragment :
         isResume = true
         // The buy icon is shown or hidden on every resume, so a purchase made on another screen
         // shows up when the user returns.
-        if (NotificationHelper.getUserInfo().needBuy()) {
+        if (NotificationHelper.patientInfo().needBuy()) {
             requireView().findViewById<CImageView>(R.id.cvBuyIcon).show()
         } else {
             requireView().findViewById<CImageView>(R.id.cvBuyIcon).hide()

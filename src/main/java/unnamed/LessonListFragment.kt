@@ -51,9 +51,9 @@ class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.
          // mediaType 0 opens the video player and 1 the audio player; any other value opens
          // nothing, but the lesson list is still reloaded below.
          if (mAdapter.Q()[mPosition].mediaType == 0) {
-             RouteNavigator.navigation("/player/VideoPlayBackActivity", bundle)
+             RouteNavigator.navigate("/player/VideoPlayBackActivity", bundle)
          } else if (mAdapter.Q()[mPosition].mediaType == 1) {
-             RouteNavigator.navigation("/player/AudioPlayActivity", bundle)
+             RouteNavigator.navigate("/player/AudioPlayActivity", bundle)
          }
 
          // Reload after every mark response so the list reflects the new study state.

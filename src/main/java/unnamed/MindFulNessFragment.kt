@@ -24,7 +24,7 @@ class MindFulNessFragment : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.min
     // The subscription is kept so onDestroy can dispose it. Otherwise events would keep reaching a
     // destroyed fragment.
     private fun registerEvent() {
-        mNetworkAnomalyEvent = EventBusHelper.getDefault().toObservable(NetworkAnomalyEvent::class.java)
+        mNetworkAnomalyEvent = EventBusHelper.getInstance().toObservable(NetworkAnomalyEvent::class.java)
             .a6 { networkAnomalyEvent -> this.onNetworkAnomaly(networkAnomalyEvent) }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beldavio.common.utils.ToastUtil;
 import com.beldavio.base.base.BaseApplication;
 import com.beldavio.common.service.DoctorInfoService;
 
@@ -16,15 +17,15 @@ public  abstract class MyCommonCallBack<T> extends SingleCallback<T> {
                     ||e.getCode().equals("sys_auth_user_header_token_expired")
                     ||e.getCode().equals("sys_auth_user_header_token_invalid")
                     ||e.getCode().equals("sys_auth_user_phone_not_exist")) {
-                ToastUtils.show(BaseApplication.getContext(), "账号已过期，请重新登录");
+                ToastUtil.show(BaseApplication.getContext(), "账号已过期，请重新登录");
                 ((DoctorInfoService)Router.getInstance().build("/doctorinfoservice/DoctorInfo").navigation()).setLoggedIn(false);
             }
             else if("50001".equals(e.getCode())){
-                ToastUtils.show(BaseApplication.getContext(), e.getMessage());
+                ToastUtil.show(BaseApplication.getContext(), e.getMessage());
                 ((DoctorInfoService)Router.getInstance().build("/doctorinfoservice/DoctorInfo").navigation()).setLoggedIn(false);
             }else {
                 if (isShowErrorMsg) {
-                    ToastUtils.show(BaseApplication.getContext(), e.getMessage());
+                    ToastUtil.show(BaseApplication.getContext(), e.getMessage());
                 }
             }
         }

@@ -305,13 +305,13 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
                                     punchSaveDTO.criticalBehavior = punchHomeEntity?.criticalBehavior
                                     val bundle = Bundle()
                                     bundle.putParcelable("punchSaveDTO", punchSaveDTO)
-                                    RouteNavigator.navigationWithBundle("/punch/PunchclockTargetSetActivity", bundle)
+                                    RouteNavigator.navigate("/punch/PunchclockTargetSetActivity", bundle)
                                 }
                             }
                         }).show()
                 }
             } else {
-                RouteNavigator.navigation("/punch/PunchclockTargetSetStepOneActivity")
+                RouteNavigator.navigate("/punch/PunchclockTargetSetStepOneActivity")
             }
         }
         // Selected before any data arrives; fillData later ties selected to the enabled state.
@@ -329,7 +329,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
             punchSaveDTO.criticalBehavior = punchHomeEntity?.criticalBehavior
             val bundle = Bundle()
             bundle.putParcelable("punchSaveDTO", punchSaveDTO)
-            RouteNavigator.navigationWithBundle("/punch/PunchclockTargetSetActivity", bundle)
+            RouteNavigator.navigate("/punch/PunchclockTargetSetActivity", bundle)
 
         }
 

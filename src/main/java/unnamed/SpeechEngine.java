@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.beldavio.common.utils.ToastUtil;
 import android.content.Context;
 import android.os.Bundle;
 

@@ -74,7 +74,7 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
      */
     override fun onResume() {
         super.onResume()
-        val msgList = NotificationHelper.getPushList()
+        val msgList = NotificationHelper.getPushExtras()
         if (msgList != null && msgList.isNotEmpty()) {
             val realMsgList = ArrayList<PushExtrasEntity>()
             for (entity in msgList) {
@@ -82,7 +82,7 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
                     realMsgList.add(entity)
                 }
             }
-            NotificationHelper.setPushList(realMsgList)
+            NotificationHelper.savePushExtras(realMsgList)
         }
     }
 

@@ -89,9 +89,9 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
                                 // Type 6 opens the pieces screen; 3 and 4 open the achievement
                                 // screen.
                                 if (TextUtils.equals(pushExtrasEntity.getMessageType(), "6")) {
-                                    RouteNavigator.navigator.navigate("/harvest/GetPiecesActivity",pushExtrasEntity.getMessageType());
+                                    RouteNavigator.navigate("/harvest/GetPiecesActivity",pushExtrasEntity.getMessageType());
                                 }else{
-                                    RouteNavigator.navigator.navigate("/harvest/GetAchievementActivity",pushExtrasEntity.getMessageType());
+                                    RouteNavigator.navigate("/harvest/GetAchievementActivity",pushExtrasEntity.getMessageType());
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityRegistry
+import unnamed.ActivityStackManager
 import unnamed.kb
 
 /**
@@ -107,7 +107,7 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
      */
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.unregister(this)
+        ActivityStackManager.getInstance().unregister(this)
         permissionsDisposable?.dispose()
     }
 

@@ -8,13 +8,13 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityRegistry
+import unnamed.ActivityStackManager
 import unnamed.EmptyCallback
 import unnamed.ErrorCallback
 import unnamed.LoadingCallback
 import unnamed.SearchEmptyCallback
 import unnamed.TimeoutCallback
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.kb
 
 /**
@@ -195,7 +195,7 @@ abstract class KMyLoadSirActivity constructor(layoutId: Int) : KBaseActivity(lay
      */
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.unregister(this)
+        ActivityStackManager.getInstance().unregister(this)
         permissionsDisposable?.dispose()
     }
 

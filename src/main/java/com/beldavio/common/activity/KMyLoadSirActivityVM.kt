@@ -16,7 +16,7 @@ import unnamed.LoadingCallback
 import unnamed.RxBus
 import unnamed.SearchEmptyCallback
 import unnamed.TimeoutCallback
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import io.reactivex.disposables.Disposable as Subscription
 
 /**
@@ -144,7 +144,7 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
                 mLoadService!!.showCallback(ErrorCallback::class.java)
             }
         } else {
-            ToastUtil.showToast(this, message)
+            ToastUtil.show(this, message)
         }
     }
 

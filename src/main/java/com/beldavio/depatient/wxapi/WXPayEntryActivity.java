@@ -14,7 +14,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import unnamed.ToastUtil;
+import com.beldavio.common.utils.ToastUtil;
 import unnamed.EventBusHelper;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {

@@ -17,7 +17,7 @@ import unnamed.JsonCallBack
 import unnamed.LoadingDialog
 import unnamed.PostRequest
 import unnamed.ResultCallBack
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 
 /**
  * Each request publishes its outcome through one LiveData; pageStatus is set to 0 on success and 4

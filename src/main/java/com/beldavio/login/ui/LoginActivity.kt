@@ -29,7 +29,7 @@ import unnamed.LengthInputFilter
 import unnamed.NotificationHelper
 import unnamed.PhoneUtil
 import unnamed.RouteNavigator
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.UserListener
 import unnamed.onViewClick
 import java.lang.ref.WeakReference
@@ -229,7 +229,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
                 areaNo = tvAreaNo.text.toString().replace("+", ""),
                 captcha = cetVerificationCode.text.toString(),
                 orgNo = "2",
-                userId = KvManager.getInstance().mmkv.decodeString("registrationId")
+                userId = KvManager.getInstance().getKv().decodeString("registrationId")
             )
         )
     }
@@ -265,7 +265,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
                     NotificationHelper.savePatientInfo(result)
                     NotificationHelper.savePatientId(result.patientId)
                     // Patient info is saved before navigating, so the main screen can read it.
-                    RouteNavigator.navigateMain()
+                    RouteNavigator.navigate()
                 }
 
                 override fun errorResponse() {
@@ -297,7 +297,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
     }
 
     private fun registEvent() {
-        finishEvent = EventBusHelper.instance().toObservable(AvtivityFinishEvent::class.java)
+        finishEvent = EventBusHelper.getInstance().toObservable(AvtivityFinishEvent::class.java)
             .subscribe { this.finish() }
     }
 

@@ -168,7 +168,7 @@ class LessonActivity :
         // Only the first pending push whose messageType is "3" or "4" and whose fromPager is
         // "/mind/PostNotesActivity" is handled per call; any others stay in the list for a later
         // call.
-        val data = NotificationHelper.getPushList()
+        val data = NotificationHelper.getPushExtras()
         var entity: PushExtrasEntity? = null
         for (it in data) {
             if (TextUtils.equals(
@@ -188,7 +188,7 @@ class LessonActivity :
             // The handled entry is removed and the list saved back, so the same push is not shown
             // again on the next resume or event.
             data.remove(entity)
-            NotificationHelper.savePushList(data)
+            NotificationHelper.savePushExtras(data)
         }
     }
 

@@ -74,7 +74,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
         // the keyboard, which would otherwise pop up behind the success dialog.
         mViewModel?.commonResponseStrInfo?.observe(this) {
             isShowDialog =true
-            NotificationHelper.updateDraft(null)
+            NotificationHelper.setLookVideo(null)
             CommonSuccessDialog.Builder(this@PostNotesActivity).setCallBack(object :
                 CommonSuccessDialog.DismissCallBack{
                 override fun onDismiss() {
@@ -115,7 +115,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
                 // The entity is mutated in place and republished, so the draft keeps the latest
                 // text, not just the text at open time.
                 videoEntity?.postNotesContent = text.toString()
-                NotificationHelper.updateDraft(videoEntity)
+                NotificationHelper.setLookVideo(videoEntity)
             }
         })
         if(videoEntity?.postNotesContent!=null && !TextUtils.isEmpty(videoEntity?.postNotesContent)){
@@ -139,7 +139,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
     override fun onBack() {
         // With no text, there is nothing to lose, so the screen exits without asking.
         if(etContent.text.toString().isEmpty()){
-            NotificationHelper.updateDraft(null)
+            NotificationHelper.setLookVideo(null)
             super.onBack()
             return
         }
@@ -154,7 +154,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
                     // false means the user chose exit: the draft is dropped and the screen closes.
                     // true keeps the user on the page, and the draft is kept.
                     if (!result) {
-                        NotificationHelper.updateDraft(null)
+                        NotificationHelper.setLookVideo(null)
                         finish()
                     }
                 }

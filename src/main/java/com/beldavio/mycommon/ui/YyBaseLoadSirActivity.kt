@@ -12,13 +12,13 @@ import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityCleanup
+import unnamed.ActivityStackManager
 import unnamed.EmptyCallback
 import unnamed.ErrorCallback
 import unnamed.LoadingCallback
 import unnamed.NoDataCallback
 import unnamed.TimeoutCallback
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 
 abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivity(layoutId) {
     private var mImmersionBar: ImmersionBar? = null
@@ -196,7 +196,7 @@ abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivi
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityCleanup.release(this)
+        ActivityStackManager.getInstance().unregister(this)
         if (permissionsDisposable != null) {
             permissionsDisposable!!.dispose()
         }

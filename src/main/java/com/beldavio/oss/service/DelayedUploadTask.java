@@ -35,7 +35,7 @@ public class DelayedUploadTask implements Runnable {
         if (OssManager.getInstance().hasClient()) {
             // The dialog is built on the current activity, which must be a FragmentActivity, or
             // the cast fails.
-            Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().getCurrentActivity()).create();
+            Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
             if (this.showLoading) {
                 loadingPopupView.show();
             }

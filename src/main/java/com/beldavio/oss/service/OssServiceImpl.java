@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ActivityStackManager;
 import unnamed.ApiException;
-import unnamed.BatchUploadCallback;
+import unnamed.MultiUploadListener;
 import unnamed.DialogUtils;
 import unnamed.HttpRequest;
 import unnamed.LoadingDialog;
@@ -122,9 +122,9 @@ public class OssServiceImpl implements OssService {
     }
 
     @Override
-    public void uploadFiles(List<String> filePaths, BatchUploadCallback callback, boolean showLoading) {
+    public void uploadFiles(List<String> filePaths, MultiUploadListener callback, boolean showLoading) {
         // The cast fails unless the current activity is a FragmentActivity.
-        Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().getCurrentActivity()).create();
+        Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
         if (showLoading) {
             loadingPopupView.show();
         }

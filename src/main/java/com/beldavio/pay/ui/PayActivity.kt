@@ -30,13 +30,13 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 import java.lang.ref.WeakReference
 import unnamed.BuildConfig
 import unnamed.MainThreadExecutor
-import unnamed.PatientInfoCallback
+import unnamed.UserListener
 import unnamed.Priority
 import unnamed.PriorityRunnable
-import unnamed.RxBus
+import unnamed.EventBusHelper
 import unnamed.ThreadPoolManager
-import unnamed.ToastHelper
-import unnamed.UserInfoManager
+import com.beldavio.common.utils.ToastUtil
+import unnamed.NotificationHelper
 
 /**
  * 支付页
@@ -105,7 +105,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
     private fun registerEvent() {
         // Every WeChat callback event starts a check, whatever its content, and uses the same 500
         // ms delay as the Alipay path.
-        wxPayStatusEvent = RxBus.getInstance().toObservable(WxPayStatusEvent::class.java).subscribe {
+        wxPayStatusEvent = EventBusHelper.getInstance().toObservable(WxPayStatusEvent::class.java).subscribe {
             showLoading()
             // 微信sdk回调时， 查询订单状态
             handler.sendEmptyMessageDelayed(SDK_PAY_CHECK_FLAG, 500)
@@ -154,12 +154,12 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
                     handler.sendEmptyMessageDelayed(SDK_PAY_CHECK_FLAG, 1000)
                 } else {
                     hideLoading()
-                    ToastHelper.show(BaseApplication.getInstance(), "支付失败")
+                    ToastUtil.show(BaseApplication.getInstance(), "支付失败")
                 }
             }
             3 -> {
                 hideLoading()
-                ToastHelper.show(BaseApplication.getInstance(), "支付失败")
+                ToastUtil.show(BaseApplication.getInstance(), "支付失败")
             }
             else -> {
             }
@@ -167,7 +167,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
     }
 
     private fun showPayInfo() {
-        val patientINfo = UserInfoManager.getPatientInfo()
+        val patientINfo = NotificationHelper.patientInfo()
         // An empty amount keeps whatever text the layout already shows.
         if (!TextUtils.isEmpty(patientINfo.amount)) {
             findViewById<CCustomTextView>(R.id.ctv_money).text = patientINfo.amount
@@ -187,12 +187,12 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
      * call shows the toast and registers another user listener.
      */
     private fun showPaymentSuccess() {
-        ToastHelper.show(BaseApplication.getInstance(), "支付成功")
+        ToastUtil.show(BaseApplication.getInstance(), "支付成功")
 
         val userService = ARouter.getInstance().build("/userservice/userInfo").navigation() as UserService
-        userService.setUserListener(object : PatientInfoCallback {
+        userService.setUserListener(object : UserListener {
             override fun patientInfoResult(result: PatientInfoEntity) {
-                UserInfoManager.savePatientInfo(result)
+                NotificationHelper.savePatientInfo(result)
                 // The patient info is refreshed before finishing, so the stored amount is current.
                 // If errorResponse is called, the page stays open.
                 MainThreadExecutor.post({ finish() })
@@ -239,7 +239,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
             if (shareService.isWeChatInstalled()) {
                 model?.getWxPayOrder()
             } else {
-                ToastHelper.show(
+                ToastUtil.show(
                     BaseApplication.getInstance(),
                     resources.getString(R.string.pay_please_install_weChat_client))
             }
@@ -302,7 +302,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
         // The SDK environment is switched to sandbox before super.onCreate, so it is already in
         // place before anything runs during creation.
         if (BuildConfig.Convenient_Switch) {
-            ToastHelper.show(BaseApplication.getInstance(), "使用沙盒支付")
+            ToastUtil.show(BaseApplication.getInstance(), "使用沙盒支付")
             EnvUtils.setEnv(EnvUtils.EnvEnum.SANDBOX)
         }
         super.onCreate(savedInstanceState)

@@ -55,7 +55,7 @@ class PunchServiceImpl : PunchService {
                                     // step can continue from it; the key must match what the step
                                     // screens read.
                                     bundle.putParcelable("punchSaveDTO", result.uncommittedClockTargetVO.clockTarget)
-                                    RouteNavigator.getInstance().navigate(
+                                    RouteNavigator.navigate(
                                             getPath(result.uncommittedClockTargetVO.clockTarget.step),
                                             bundle
                                     )
@@ -77,7 +77,7 @@ class PunchServiceImpl : PunchService {
                                                     if(status){
                                                         val bundle = Bundle()
                                                         bundle.putParcelable("punchSaveDTO", result.uncommittedClockTargetVO.clockTarget)
-                                                        RouteNavigator.getInstance().navigate(
+                                                        RouteNavigator.navigate(
                                                                 getPath(result.uncommittedClockTargetVO.clockTarget.step),
                                                                 bundle
                                                         )
@@ -103,7 +103,7 @@ class PunchServiceImpl : PunchService {
                                         .setConfirmText(BaseApplication.getInstance().resources.getString(R.string.punchclock_open_new_target))
                                         .setCallBack(object : PromptDialogV1.SelectCallBack{
                                             override fun selectCallBack(status: Boolean) {
-                                                RouteNavigator.getInstance().navigate("/punch/PunchclockTargetSetActivity")
+                                                RouteNavigator.navigate("/punch/PunchclockTargetSetActivity")
                                             }
 
                                         }).show()
@@ -119,7 +119,7 @@ class PunchServiceImpl : PunchService {
                                         .setCallBack(object : PromptDialogV1.SelectCallBack{
                                             override fun selectCallBack(status: Boolean) {
                                                 if(!status){
-                                                    RouteNavigator.getInstance().navigate("/punch/PunchclockTargetSetStepOneActivity")
+                                                    RouteNavigator.navigate("/punch/PunchclockTargetSetStepOneActivity")
                                                 }
                                             }
 
@@ -142,7 +142,7 @@ class PunchServiceImpl : PunchService {
                 .execute(object : MyCommonCallBack<Boolean>(){
 
                     override fun onSuccess(result: Boolean) {
-                        NotificationHelper.getInstance().firstPunch = result
+                        NotificationHelper.instance.firstPunch = result
                         // isFromVideo tells StepOne it was opened from this entry point rather
                         // than from the normal flow.
                         ARouter.getInstance().build("/punch/PunchclockTargetSetStepOneActivity")
@@ -174,7 +174,7 @@ class PunchServiceImpl : PunchService {
         HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/homePage/init")
                 .execute(object : MyCommonCallBack<HomePageEntity>(false) {
                     override fun onSuccess(result: HomePageEntity) {
-                        NotificationHelper.getInstance().clockStatus = result.clockStatus
+                        NotificationHelper.instance.clockStatus = result.clockStatus
                     }
 
 

@@ -21,9 +21,9 @@ import unnamed.AppConfig
 import unnamed.KeyboardUtils
 import unnamed.LengthInputFilter
 import unnamed.RouteNavigator
-import unnamed.SPManager
+import unnamed.NotificationHelper
 import unnamed.TextWatcherAdapter
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.launchOnClick
 
 @Route(path = "/user/SetBasicInfoActivity")
@@ -69,7 +69,7 @@ class SetBasicInfoActivity :
         )
         // The server lookup may overwrite the fields filled from loginInfo in setBasicInfo,
         // because it runs after initView has set them.
-        currentViewModel()?.getPatientInfoByID(SPManager.getPatientId())
+        currentViewModel()?.getPatientInfoByID(NotificationHelper.getPatientId())
     }
 
     override fun initView() {
@@ -165,7 +165,7 @@ class SetBasicInfoActivity :
         if (tumorEntity.isSuccess) {
             // Saves the in-memory patientInfo, which holds the name, ID card and filled flag set
             // in addPatientBaseInfo.
-            SPManager.savePatientInfo(patientInfo!!)
+            NotificationHelper.savePatientInfo(patientInfo!!)
             RouteNavigator.navigateAfterSave()
         }
     }

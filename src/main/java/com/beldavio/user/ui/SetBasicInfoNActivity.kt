@@ -13,7 +13,7 @@ import com.beldavio.user.R
 import com.beldavio.user.viewmodel.BasicInfoViewModel
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.user_activity_basic_info_n.*
-import unnamed.LoginInfoManager
+import unnamed.NotificationHelper
 import unnamed.MaxLengthInputFilter
 import unnamed.RouteNavigator
 import unnamed.SimpleTextWatcher
@@ -38,7 +38,7 @@ class SetBasicInfoNActivity :
     }
 
     override fun initView() {
-        loginInfo = LoginInfoManager.getLoginInfo()
+        loginInfo = NotificationHelper.patientInfo()
         // Pop up the soft keyboard shortly after the screen is shown
         handler.sendEmptyMessageDelayed(EJECT_SOFT_KEYBOARD_CODE, 500)
         tvConfirm.onClick { addPatientBaseInfo() }
@@ -69,7 +69,7 @@ class SetBasicInfoNActivity :
             // saved.
             loginInfo!!.patientName=cetName.text.toString()
             loginInfo!!.isFilled=true
-            LoginInfoManager.saveLoginInfo(loginInfo!!)
+            NotificationHelper.savePatientInfo(loginInfo!!)
             UserStateManager.getInstance().setInfoUpdated(true)
             // finish is posted rather than called directly, so it runs after the save and the
             // state flag are set.

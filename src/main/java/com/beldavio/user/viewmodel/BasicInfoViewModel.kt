@@ -13,7 +13,7 @@ import com.beldavio.user.entity.request.TumorMessageDTO
 import com.beldavio.user.entity.response.DiseaseEntity
 import com.google.gson.Gson
 import unnamed.HttpRequest
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.UserListener
 
 class BasicInfoViewModel : ViewModel() {

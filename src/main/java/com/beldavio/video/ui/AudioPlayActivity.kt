@@ -144,7 +144,7 @@ class AudioPlayActivity :
             mBinder = null // 播放结束，释放服务
             // -1 marks the session as finished, so the saved record does not resume mid-way.
             mData?.lookTime = -1
-            NotificationHelper.updateVideoRecord(mData) // 更新记录
+            NotificationHelper.setLookVideo(mData) // 更新记录
             PromptDialogV1.Builder(this)
                 .setCancelable(false)
                 .setContent(resources.getString(R.string.mycommon_please_describe_your_feelings_at_this_moment))
@@ -159,7 +159,7 @@ class AudioPlayActivity :
                             RouteNavigator.navigate("/mind/PostNotesActivity", bundle)
                         } else {
                             // 直接退出
-                            NotificationHelper.updateVideoRecord(null) // 清除数据
+                            NotificationHelper.setLookVideo(null) // 清除数据
                         }
                         finish()
                     }
@@ -232,7 +232,7 @@ class AudioPlayActivity :
     private fun checkAreNotificationsEnabled() {
         // 首次进入时检测
         val boolean =
-            KvManager.getInstance().mmkv.decodeBool("isFirstAreNotificationsEnabled", true)
+            KvManager.getInstance().getKv().decodeBool("isFirstAreNotificationsEnabled", true)
         if (boolean && !NotificationUtils.areNotificationsEnabled()) {
             ConfirmDialog.Builder(this)
                 .setContent("检测到您没有打开通知权限，是否去打开")
@@ -250,7 +250,7 @@ class AudioPlayActivity :
                             startActivity(intent)
                         }
                         // The prompt is shown only once per install, whichever button is chosen.
-                        KvManager.getInstance().mmkv.encode("isFirstAreNotificationsEnabled", false)
+                        KvManager.getInstance().getKv().encode("isFirstAreNotificationsEnabled", false)
                     }
                 }).show()
         }
@@ -319,7 +319,7 @@ class AudioPlayActivity :
                     if (mData != null && mData?.type == 3) {
                         // 更新播放记录
                         mData?.lookTime = currentPosition.toLong()
-                        NotificationHelper.updateVideoRecord(mData)
+                        NotificationHelper.setLookVideo(mData)
                     }
                     // The bar works in milliseconds, so max and progress can be passed directly to
                     // setProgress.
@@ -499,7 +499,7 @@ class AudioPlayActivity :
                     override fun selectCallBack(isLeftClick: Boolean) {
                         if (!isLeftClick) { // 点击中止练习
                             mBinder = null
-                            NotificationHelper.updateVideoRecord(null) // 清除数据
+                            NotificationHelper.setLookVideo(null) // 清除数据
                             finish()
                         } else {
                             videoPlayer.onVideoResume()

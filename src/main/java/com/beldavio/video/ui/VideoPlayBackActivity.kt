@@ -59,7 +59,7 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 import unnamed.AppConfig
 import unnamed.BaseDialog
 import unnamed.BottomQuestionDialog
-import unnamed.CacheManager
+import unnamed.NotificationHelper
 import unnamed.CommonDialog
 import unnamed.JsonUtils
 import unnamed.KeyboardObserver
@@ -68,7 +68,7 @@ import unnamed.MusicCallBack
 import unnamed.PlayerOptionBuilder
 import unnamed.R
 import unnamed.RouterUtils
-import unnamed.RxBus
+import unnamed.EventBusHelper
 import unnamed.SeekConfig
 import unnamed.ServiceUtils
 import unnamed.SimpleTransitionListener
@@ -277,7 +277,7 @@ class VideoPlayBackActivity :
             3 -> {
                 mData?.lookTime=findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
                     .getCurrentPositionWhenPlaying().toLong()
-                CacheManager.saveMindVideo(mData)
+                NotificationHelper.setLookVideo(mData)
             }
             else -> {
             }
@@ -445,7 +445,7 @@ class VideoPlayBackActivity :
         mBinder = null
         // -1 marks the mind video as finished, so onPrepared will not resume from it.
         mData?.lookTime=-1L
-        CacheManager.saveMindVideo(mData)
+        NotificationHelper.setLookVideo(mData)
         CommonDialog.Builder(this)
                 .setCancelable(false)
                 .setMessage(
@@ -458,7 +458,7 @@ class VideoPlayBackActivity :
                             bundle.putParcelable("mData", mData)
                             RouterUtils.navigation("/mind/PostNotesActivity",bundle)
                         } else {
-                            CacheManager.saveMindVideo(null)
+                            NotificationHelper.setLookVideo(null)
                         }
                         finish()
                     }
@@ -529,7 +529,7 @@ class VideoPlayBackActivity :
 
     private fun handleStatusResult(status: Boolean) {
         if (status) {
-            RxBus.getInstance().post(RefreshDataEvent())
+            EventBusHelper.getInstance().post(RefreshDataEvent())
             RouterUtils.backToMain(this)
         } else {
             if (guideStatus == 0) {
@@ -556,10 +556,10 @@ class VideoPlayBackActivity :
 
             // A punch chosen during this video sets lesson state 1 before the state-2 check below.
             if(punchClockSelected){
-                CacheManager.setLessonState(1)
+                NotificationHelper.setLessonState(1)
             }
 
-            if(CacheManager.getLessonState() == 2){
+            if(NotificationHelper.getLessonState() == 2){
                 val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
                 service.updatePunchStatus()
             }
@@ -567,7 +567,7 @@ class VideoPlayBackActivity :
             val service = ARouter.getInstance().build("/player/VideoServiceImpl").navigation() as VideoService
             service.refreshStudyData()
 
-            RxBus.getInstance().post(RefreshDataEvent())
+            EventBusHelper.getInstance().post(RefreshDataEvent())
             findViewById<VideoControlView>(R.id.videoPlayer).onVideoPause()
             showSpotAwardDialog()
         }
@@ -873,7 +873,7 @@ class VideoPlayBackActivity :
     }
 
     private fun playbackComplete() {
-        RxBus.getInstance().post(UpdateMediaEvent(VideoQaManager.getInstance().qaUpLoadData, 1))
+        EventBusHelper.getInstance().post(UpdateMediaEvent(VideoQaManager.getInstance().qaUpLoadData, 1))
         // Clearing the id makes later submitPlayRecord calls, such as the one in onDestroy, do
         // nothing. The completion event posted just before is handled synchronously only if RxBus
         // delivers on this thread.
@@ -933,10 +933,10 @@ class VideoPlayBackActivity :
     private var updateMediaEvent: Disposable? = null
 
     private fun subscribeUpdateMediaEvent() {
-        updateMediaEvent = RxBus.getInstance().toObservable(UpdateMediaEvent::class.java).a6 { event ->
+        updateMediaEvent = EventBusHelper.getInstance().toObservable(UpdateMediaEvent::class.java).a6 { event ->
             val qaDatas: List<QaDataDTO> = event.qaDatas
             submitPlayRecord(qaDatas,event.isCompleted)
-            CacheManager.saveVideoRecord("")
+            NotificationHelper.savePlayRecord("")
         }
     }
 
@@ -970,7 +970,7 @@ class VideoPlayBackActivity :
         }
         val qa: List<QaDataDTO> = VideoQaManager.getInstance().qaUpLoadData
         submitPlayRecord(qa,0)
-        CacheManager.saveVideoRecord("")
+        NotificationHelper.savePlayRecord("")
         // Records are submitted before super.onDestroy and player release, while the player view
         // can still report its duration.
         super.onDestroy()
@@ -1145,7 +1145,7 @@ class VideoPlayBackActivity :
             qa = VideoQaManager.getInstance().qaUpLoadData
             videoPlayRecord.qaDatas= qa
             // Stored as JSON with the current statistics duration in seconds and the QA data.
-            CacheManager.saveVideoRecord(Gson().toJson(videoPlayRecord))
+            NotificationHelper.savePlayRecord(Gson().toJson(videoPlayRecord))
         }
     }
 
@@ -1194,7 +1194,7 @@ class VideoPlayBackActivity :
                                     override fun onClick(isButtonRight: Boolean) {
                                         if (!isButtonRight) {
                                             mBinder = null
-                                            CacheManager.saveMindVideo(null)
+                                            NotificationHelper.setLookVideo(null)
                                             finish()
                                         } else {
                                             if (findViewById<VideoControlView>(R.id.videoPlayer).isPaused()) {

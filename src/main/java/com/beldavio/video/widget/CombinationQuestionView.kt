@@ -22,7 +22,7 @@ import com.google.gson.reflect.TypeToken
 import com.orhanobut.logger.Logger
 import unnamed.ModifyStateHolder
 import unnamed.QaDataCache
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 
 class CombinationQuestionView : ConstraintLayout {
 
@@ -73,7 +73,7 @@ class CombinationQuestionView : ConstraintLayout {
                 if (answers!=null && answers.isNotEmpty()){
                     // Only the first selected option's isEnd is checked.
                     if (answers.first().isEnd == 1) {
-                        ToastUtil.showToast(BaseApplication.getInstance(), resources.getString(R.string.video_excellent_please_remember_this_feeling))
+                        ToastUtil.show(BaseApplication.getInstance(), resources.getString(R.string.video_excellent_please_remember_this_feeling))
                         return true
                     }
                 }
@@ -101,7 +101,7 @@ class CombinationQuestionView : ConstraintLayout {
                 val answers = answerList[questionBean.questionId]
                 if (answers!=null && answers.isNotEmpty()){
                     if (answers.first().isEnd == 1) {
-                        ToastUtil.showToast(BaseApplication.getInstance(), resources.getString(R.string.video_excellent_please_remember_this_feeling))
+                        ToastUtil.show(BaseApplication.getInstance(), resources.getString(R.string.video_excellent_please_remember_this_feeling))
                         // Walks backwards from the end and removes everything after
                         // modifyePosition, keeping the modified question itself. With 5 shown and
                         // modifyePosition 1, index runs 5, 4, 3, so items 4, 3 and 2 go and items

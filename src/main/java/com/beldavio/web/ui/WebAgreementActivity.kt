@@ -117,7 +117,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
     override fun onBack(): Unit {
         if (!agentWeb!!.back()) {
             if (isShowConfirm){
-                ActivityStackManager.getInstance().finishAllActivities()
+                ActivityStackManager.getInstance().finishAll()
             } else{
                 finish()
 

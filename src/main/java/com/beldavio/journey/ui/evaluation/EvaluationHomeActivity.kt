@@ -12,8 +12,8 @@ import com.beldavio.mycommon.service.EvaluationService
 import com.beldavio.mycommon.ui.ExtendedTitleActivity
 import kotlinx.android.synthetic.main.journey_activity_evaluation_home.*
 import unnamed.EvaluationManager
-import unnamed.LoadEvaluationCallback
-import unnamed.ToastUtil
+import unnamed.EvaluationCallback
+import com.beldavio.common.utils.ToastUtil
 import unnamed.onClick
 
 @Route(path = "/journey/EvaluationHomeActivity")
@@ -63,7 +63,7 @@ class EvaluationHomeActivity :ExtendedTitleActivity<EvaluationViewModel>(R.layou
     private fun toNextPage()
     {
         (ARouter.getInstance().build("/evaluation/evaluation").navigation() as EvaluationService).loadEvaluation(mQuestionDTO!!.answers[0].id,
-            EvaluationManager.get().recordId,object : LoadEvaluationCallback{
+            EvaluationManager.get().recordId,object : EvaluationCallback{
             override fun onSuccess(result: QuestionDTO) {
                 ARouter.getInstance().build("/journey/EvaluationAnswerActivity")
                     .withParcelable("mQuestionDTO", result)

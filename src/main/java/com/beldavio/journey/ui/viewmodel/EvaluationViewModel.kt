@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import unnamed.ApiException
 import unnamed.HttpRequest
 import unnamed.MyCommonCallBack
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 
 class EvaluationViewModel : ViewModel() {
 

@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference
 import androidx.lifecycle.ViewModelProvider
 import unnamed.ActivityStackManager
 import unnamed.AgreementManager
-import unnamed.AppExitHelper
 import unnamed.EventBusHelper
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
@@ -73,7 +72,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
                         NotificationHelper.onAgreed()
                     } else {
                         // Declining the privacy terms exits the whole app.
-                        ActivityStackManager.stack().exitApp()
+                        ActivityStackManager.getInstance().exitApp()
                     }
                 }
 
@@ -160,7 +159,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
                         activity?.finish()
                         // Runs even when the activity is already gone. Once the weak reference is
                         // empty, the earlier return skips this whole branch.
-                        AppExitHelper.getInstance().exit()
+                        ActivityStackManager.getInstance().exit()
                     }
 
                     else -> {}

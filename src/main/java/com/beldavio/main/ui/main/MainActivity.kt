@@ -56,7 +56,7 @@ import unnamed.NotificationSettingUtil
 import unnamed.PromptDialogV1
 import unnamed.RouteNavigator
 import unnamed.RouterHelper
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.ViewModelProvider
 
 /**
@@ -142,17 +142,17 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                                 bundle.putParcelable("mData", it)
                                 if (it.mediaType == 0) {
                                     RouteNavigator
-                                        .navigateWithBundle("/player/VideoPlayBackActivity", bundle)
+                                        .navigate("/player/VideoPlayBackActivity", bundle)
                                 } else if (it.mediaType == 1) {
                                     RouteNavigator
-                                        .navigateWithBundle("/player/AudioPlayActivity", bundle)
+                                        .navigate("/player/AudioPlayActivity", bundle)
                                 }
                             } else {
                                 //进入记录感受页面
                                 val bundle = Bundle()
                                 bundle.putParcelable("mData", it)
                                 RouteNavigator
-                                    .navigateWithBundle("/mind/PostNotesActivity", bundle)
+                                    .navigate("/mind/PostNotesActivity", bundle)
 
                             }
                         } else {
@@ -198,7 +198,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                                 val bundle = Bundle()
                                 bundle.putParcelable("punchSaveDTO", it.clockTarget)
                                 RouteNavigator
-                                    .navigateWithBundle(path, bundle)
+                                    .navigate(path, bundle)
 
                             } else {
                                 //退出，清除未完成的设置
@@ -307,7 +307,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
         if (System.currentTimeMillis()-mFirstTime < 2000) {
             ActivityStackManager.getInstance().exitApp()
         }else{
-            ToastUtil.showToast(this, "再按一次退出智愈之旅")
+            ToastUtil.show(this, "再按一次退出智愈之旅")
             mFirstTime =System.currentTimeMillis()
         }
     }

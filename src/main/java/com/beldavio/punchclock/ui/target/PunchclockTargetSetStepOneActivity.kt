@@ -40,7 +40,7 @@ import unnamed.ViewModelProvider
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
 import unnamed.StatusBarConfig
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.ViewUtils
 import unnamed.R
 import unnamed.ScreenUtils
@@ -570,7 +570,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
     fun saveStepLocal(punchSaveDTO: PunchSaveDTO) {
         val entity = UncompleteSetEntity()
         entity.clockTarget = punchSaveDTO
-        NotificationHelper.saveUncompleteSet(entity)
+        NotificationHelper.setUncompleteSet(entity)
     }
 
     fun scrollBehaviourToTop(){

@@ -39,7 +39,7 @@ import unnamed.NotificationHelper
 import unnamed.RouteNavigator
 import unnamed.ScreenUtil
 import unnamed.SizeUtil
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.TypefaceProvider
 import unnamed.ViewVisibilityUtils
 import unnamed.clicks
@@ -381,7 +381,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
     fun saveStepLocal() {
         val uncompleteSetEntity = UncompleteSetEntity()
         uncompleteSetEntity.clockTarget = punchSaveDTO
-        NotificationHelper.saveUncompleteSet(uncompleteSetEntity)
+        NotificationHelper.setUncompleteSet(uncompleteSetEntity)
     }
 
     /**

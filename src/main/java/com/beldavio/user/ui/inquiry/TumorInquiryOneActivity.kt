@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.user_activity_tumor_inquiry_one.*
 import unnamed.BuildConfig
 import unnamed.R
 import unnamed.RouteNavigator
-import unnamed.SPManager
+import unnamed.NotificationHelper
 import unnamed.onClick
 
 @Route(path = "/user/TumorInquiryOneActivity")
@@ -81,8 +81,8 @@ class TumorInquiryOneActivity :
         // Login info is saved locally and home opened only on a successful update, so the isFilled
         // and isTumour changes stay in memory otherwise.
         if (dto.isSuccess) {
-            SPManager.saveLoginInfo(loginInfo!!)
-            RouteNavigator.navigateHome()
+            NotificationHelper.savePatientInfo(loginInfo!!)
+            RouteNavigator.navigateToMain()
         }
     }
 
@@ -95,7 +95,7 @@ class TumorInquiryOneActivity :
         }
         // Server data may arrive after restoreTumourState and replaces the selection taken from
         // loginInfo.
-        viewModel()?.getPatientInfoByID(SPManager.getPatientId())
+        viewModel()?.getPatientInfoByID(NotificationHelper.getPatientId())
     }
 
     override fun initView() {

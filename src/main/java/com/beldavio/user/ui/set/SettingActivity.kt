@@ -18,8 +18,8 @@ import unnamed.AndroidUtil
 import unnamed.AppUtils
 import unnamed.R
 import unnamed.RouteNavigator
-import unnamed.SharedPreUtils
-import unnamed.ToastUtils
+import unnamed.KvManager
+import com.beldavio.common.utils.ToastUtil
 import unnamed.UpdateChecker
 import unnamed.setOnSafeClick
 
@@ -35,7 +35,7 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
 
     override fun initData() {
         // With no value saved yet, the switch starts checked, matching push being on by default.
-        findViewById<Switch>(R.id.noticeSwitch).isChecked = SharedPreUtils.getInstance().getMmkv().decodeBool("isJpushNoticeEnable", true)
+        findViewById<Switch>(R.id.noticeSwitch).isChecked = KvManager.getInstance().getKv().decodeBool("isJpushNoticeEnable", true)
 
         val tvVersionValue = findViewById<CCustomTextView>(R.id.tvVersionValue)
         // The version name is filled into the user_setting_version_name format string.
@@ -55,7 +55,7 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
         // The choice is saved under "isJpushNoticeEnable" before the push service is told, so
         // initData can restore the switch on the next visit even when the service call fails.
         findViewById<Switch>(R.id.noticeSwitch).setOnCheckedChangeListener { buttonView, isChecked ->
-            SharedPreUtils.getInstance().getMmkv().encode("isJpushNoticeEnable", isChecked)
+            KvManager.getInstance().getKv().encode("isJpushNoticeEnable", isChecked)
             (ARouter.getInstance().build("/jpush/push").navigation() as JpushService).setPushEnabled(isChecked)
         }
 
@@ -64,11 +64,11 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
         }
 
         setOnSafeClick(findViewById<CLinearLayout>(R.id.llUserPrivacyPolicy)) {
-            RouteNavigator.openWeb("https://app.example/web/agreement/privacy_agreement_patient.html")
+            RouteNavigator.openWebPage("https://app.example/web/agreement/privacy_agreement_patient.html")
         }
 
         setOnSafeClick(findViewById<CLinearLayout>(R.id.llServiceAgreement)) {
-            RouteNavigator.openWeb("https://app.example/web/agreement/use_agreement_patient.html")
+            RouteNavigator.openWebPage("https://app.example/web/agreement/use_agreement_patient.html")
         }
 
         setOnSafeClick(findViewById<CLinearLayout>(R.id.llClearCache)) {
@@ -76,7 +76,7 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
             // used to skip the confirm dialog; if the size string changes format, this check stops
             // matching.
             if (TextUtils.equals("0.00M", findViewById<CCustomTextView>(R.id.tvCacheValue).text.toString())) {
-                ToastUtils.showToast(BaseApplication.getInstance(), "没有缓存无需清除")
+                ToastUtil.show(BaseApplication.getInstance(), "没有缓存无需清除")
             } else {
                 //删除缓存弹窗
                 PromptDialogV1.Builder(this@SettingActivity)

@@ -25,7 +25,7 @@ import unnamed.PhoneUtil
 import unnamed.PromptDialogV1
 import unnamed.R
 import unnamed.ScreenUtil
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.n60
 import unnamed.op2
 import unnamed.p
@@ -67,7 +67,7 @@ class AccountLogoutActivity :
 
         tvCodeTips.text = String.format(
             resources.getString(R.string.user_enter_verification_code_format),
-            PhoneUtil.formatPhone(NotificationHelper.getUserPhone())
+            PhoneUtil.formatPhone(NotificationHelper.getPhone())
         )
         getMViewModel()?.checkLogoutCodeData?.observe(this, Observer {
             confirmLogoutCallBack(it)
@@ -86,12 +86,12 @@ class AccountLogoutActivity :
     private fun phoneEditCode(result: CommonResponseStrDTO?) {
         if (result != null) {
             if (result.isSuccess) {
-                ToastUtil.showToast(BaseApplication.getContext(), resources.getString(R.string.user_code_send_success))
+                ToastUtil.show(BaseApplication.getContext(), resources.getString(R.string.user_code_send_success))
                 // The countdown only starts after the server confirms the send; on failure or a
                 // null result the resend button is enabled again at once.
                 handler.sendEmptyMessage(VERIFICATION_CODE)
             } else {
-                ToastUtil.showToast(BaseApplication.getContext(), result.msg)
+                ToastUtil.show(BaseApplication.getContext(), result.msg)
                 setConfirmEnabled(true)
             }
         } else {
@@ -121,7 +121,7 @@ class AccountLogoutActivity :
                     }
                 }.show()
         } else {
-            ToastUtil.showToast(BaseApplication.getContext(), result.msg)
+            ToastUtil.show(BaseApplication.getContext(), result.msg)
         }
 
     }
@@ -133,12 +133,12 @@ class AccountLogoutActivity :
             // throws here.
             val instance = n60.i().c("/doctorinfoservice/DoctorInfo").navigation() as DoctorInfoService
             instance.updateLoginState(false)
-            ToastUtil.showToast(
+            ToastUtil.show(
                 BaseApplication.getContext(),
                 resources.getString(R.string.user_account_cancelled)
             )
         }else{
-            ToastUtil.showToast(BaseApplication.getContext(), result.msg)
+            ToastUtil.show(BaseApplication.getContext(), result.msg)
         }
 
     }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.user_activity_modify_phone.*
 import unnamed.InputLengthFilter
 import unnamed.ModuleExtendUtil
 import unnamed.NotificationHelper
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.onClick
 
 @Route(path = "/user/ModifyPhoneActivity")

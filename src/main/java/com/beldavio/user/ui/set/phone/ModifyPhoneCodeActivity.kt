@@ -27,7 +27,7 @@ import unnamed.NotificationHelper
 import unnamed.PhoneUtil
 import unnamed.ScreenUtil
 import unnamed.StatusBarConfig
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.onClick
 
 @Route(path = "/user/ModifyPhoneCodeActivity")
