@@ -2,6 +2,7 @@ package unnamed;
 
 import com.beldavio.base.base.BaseApplication;
 import com.beldavio.common.service.DoctorInfoService;
+import com.beldavio.network.exception.ApiException;
 
 public  abstract class MyCommonCallBack<T> extends SingleCallback<T> {
     @Override
@@ -9,7 +10,7 @@ public  abstract class MyCommonCallBack<T> extends SingleCallback<T> {
 
     }
     @Override
-    public void onError(ApiError e) {
+    public void onError(ApiException e) {
         if(e!=null) {
             if("1100014".equals(e.getCode())||"1100015".equals(e.getCode())
                     ||e.getCode().equals("sys_auth_user_type_not_effective")

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.beldavio.network.exception.ApiException;
+
 import java.lang.reflect.Type;
 
 public abstract class SingleCallback<T> implements TypeAware<T> {
@@ -7,7 +9,7 @@ public abstract class SingleCallback<T> implements TypeAware<T> {
 
     public abstract void onCompleted();
 
-    public abstract void onError(ApiError e);
+    public abstract void onError(ApiException e);
 
     public abstract void onSuccess(T data);
 

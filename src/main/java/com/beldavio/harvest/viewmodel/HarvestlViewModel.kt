@@ -10,13 +10,13 @@ import com.beldavio.harvest.entity.response.AchievementRootEntity
 import com.beldavio.harvest.entity.response.HomeEntity
 import com.beldavio.harvest.entity.response.MysteriousScrollDetailEntity
 import com.beldavio.harvest.entity.response.WarmStoryEntity
-import unnamed.ApiException
-import unnamed.HttpClient
-import unnamed.JSON
-import unnamed.JsonCallBack
+import com.beldavio.mycommon.http.MyCommonProgressCallBack
+import com.beldavio.network.exception.ApiException
+import unnamed.HttpRequest
+import unnamed.JsonUtils
 import unnamed.LoadingDialog
+import unnamed.MyCommonCallBack
 import unnamed.PostRequest
-import unnamed.ResultCallBack
 import unnamed.ToastUtil
 
 /**
@@ -47,8 +47,8 @@ class HarvestlViewModel : CommonViewModel() {
      * 所有暖心故事
      */
     fun getAllHeartWarmStory() {
-        val post = HttpClient.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllHeartWarmStory")
-        post.execute(object : JsonCallBack<List<WarmStoryEntity>>(LoadingDialog(), true, false) {
+        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllHeartWarmStory")
+        post.execute(object : MyCommonProgressCallBack<List<WarmStoryEntity>>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 // super.onError runs first so the callback's own error handling happens before
@@ -68,8 +68,8 @@ class HarvestlViewModel : CommonViewModel() {
      * 所有已获得的成就（分组）
      */
     fun getAllReceiveAchievements() {
-        val post = HttpClient.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllReceiveAchievementsGroup")
-        post.execute(object : JsonCallBack<List<AchievementRootEntity>>(LoadingDialog(), true, false) {
+        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllReceiveAchievementsGroup")
+        post.execute(object : MyCommonProgressCallBack<List<AchievementRootEntity>>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -87,8 +87,8 @@ class HarvestlViewModel : CommonViewModel() {
      * 首页数据收获信息
      */
     fun getHomeReapCount() {
-        val post = HttpClient.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getReapCount")
-        post.execute(object : JsonCallBack<HomeEntity>(LoadingDialog(), true, false) {
+        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getReapCount")
+        post.execute(object : MyCommonProgressCallBack<HomeEntity>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -106,8 +106,8 @@ class HarvestlViewModel : CommonViewModel() {
      * 密卷详情
      */
     fun getMysteriousScrollDetail() {
-        val post = HttpClient.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/detail")
-        post.execute(object : JsonCallBack<MysteriousScrollDetailEntity>(LoadingDialog(), true, false) {
+        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/detail")
+        post.execute(object : MyCommonProgressCallBack<MysteriousScrollDetailEntity>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -127,8 +127,8 @@ class HarvestlViewModel : CommonViewModel() {
      * 神秘邮件
      */
     fun getMysteryMail() {
-        val post = HttpClient.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/mysteryMail")
-        post.execute(object : JsonCallBack<String>(LoadingDialog(), true, false) {
+        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/mysteryMail")
+        post.execute(object : MyCommonProgressCallBack<String>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -141,7 +141,7 @@ class HarvestlViewModel : CommonViewModel() {
                 // This endpoint is read as a raw string and parsed here, so a response whose
                 // isSuccess is false still reaches onSuccess; that case shows msg as a toast and
                 // leaves commonResponseStrDTOInfo unchanged.
-                val fromJson = JSON.fromJson(result, CommonResponseStrDTO::class.java)
+                val fromJson = JsonUtils.fromJson(result, CommonResponseStrDTO::class.java)
                 if (fromJson.isSuccess) {
                     commonResponseStrDTOInfo.value = fromJson
                 } else {
@@ -157,10 +157,10 @@ class HarvestlViewModel : CommonViewModel() {
     fun readAchievements(intArray: IntArray) {
         // The ids are wrapped in ReadUpdateDTO and sent as a JSON body; the cast is needed because
         // upJson is used through the PostRequest type for execute.
-        val post = HttpClient.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readAchievements").upJson(JSON.toJson(ReadUpdateDTO(intArray))) as PostRequest
+        val post = HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readAchievements").upJson(JsonUtils.toJson(ReadUpdateDTO(intArray))) as PostRequest
         // No onError override here, so pageStatus is not touched by a failed read mark;
         // readMsgInfo only changes on success.
-        post.execute(object : ResultCallBack<Boolean>(true) {
+        post.execute(object : MyCommonCallBack<Boolean>(true) {
             override fun onSuccess(result: Boolean) {
                 readMsgInfo.value = result
             }
@@ -171,8 +171,8 @@ class HarvestlViewModel : CommonViewModel() {
      * 标记暖心故事已读
      */
     fun readHeartWarmStorys(intArray: IntArray) {
-        val post = HttpClient.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readHeartWarmStorys").upJson(JSON.toJson(ReadUpdateDTO(intArray))) as PostRequest
-        post.execute(object : ResultCallBack<Boolean>(true) {
+        val post = HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readHeartWarmStorys").upJson(JsonUtils.toJson(ReadUpdateDTO(intArray))) as PostRequest
+        post.execute(object : MyCommonCallBack<Boolean>(true) {
             // Shares readMsgInfo with readAchievements, so an observer cannot tell which of the
             // two calls produced the value.
             override fun onSuccess(result: Boolean) {
@@ -185,14 +185,14 @@ class HarvestlViewModel : CommonViewModel() {
      * 解锁拼图
      */
     fun unlockPiece(unlockPieceDTO: UnlockPieceDTO) {
-        val post = HttpClient.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/unlock").upJson(JSON.toJson(unlockPieceDTO)) as PostRequest
+        val post = HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/unlock").upJson(JsonUtils.toJson(unlockPieceDTO)) as PostRequest
         // Unlock results share commonResponseStrDTOInfo with getMysteryMail; an observer receives
         // both kinds of result on the same LiveData.
-        post.execute(object : ResultCallBack<String>(true) {
+        post.execute(object : MyCommonCallBack<String>(true) {
             override fun onSuccess(result: String) {
                 // Same handling as getMysteryMail: only a successful parse with isSuccess true
                 // updates commonResponseStrDTOInfo, otherwise msg is shown as a toast.
-                val fromJson = JSON.fromJson(result, CommonResponseStrDTO::class.java)
+                val fromJson = JsonUtils.fromJson(result, CommonResponseStrDTO::class.java)
                 if (fromJson.isSuccess) {
                     commonResponseStrDTOInfo.value = fromJson
                 } else {

@@ -9,8 +9,8 @@ import com.beldavio.login.entity.request.UserLoginDTO
 import com.beldavio.login.entity.response.AboutUsEntity
 import com.beldavio.login.entity.response.InviteCodeInfoEntity
 import com.beldavio.mycommon.entity.LoginEntity
+import com.beldavio.network.exception.ApiException
 import com.google.gson.Gson
-import unnamed.ApiError
 import unnamed.AppVersionHelper
 import unnamed.HttpRequest
 import unnamed.MyCommonCallBack
@@ -39,8 +39,8 @@ class LoginViewModel : ViewModel() {
         // The version number is sent with a "V" prefix and versionType "4"; a version of 1.2.0 is
         // sent as "V1.2.0".
         HttpRequest.get("/app-api/app-managementsystem/appversion/getAppVersionByNo")
-            .param("appVersionNo", "V"+ AppVersionHelper.getInstance().getVersion(BaseApplication.getInstance()))
-            .param("versionType", "4")
+            .params("appVersionNo", "V"+ AppVersionHelper.getInstance().getVersion(BaseApplication.getInstance()))
+            .params("versionType", "4")
             .execute(object : MyCommonCallBack<AboutUsEntity>() {
                 override fun onSuccess(entity: AboutUsEntity?) {
                     aboutUsData.value = entity
@@ -53,11 +53,11 @@ class LoginViewModel : ViewModel() {
      */
     fun getPhoneCaptcha(phoneCodeDTO: PhoneCodeDTO) {
         HttpRequest.post("/app-api/app-auth/phoneCaptcha")
-            .body(Gson().toJson(phoneCodeDTO))
+            .upJson(Gson().toJson(phoneCodeDTO))
             .execute(object : MyCommonCallBack<String>(true) {
                 // On failure the value is set to null so observers still get a callback and can
                 // reset the code button.
-                override fun onError(ne: ApiError?) {
+                override fun onError(ne: ApiException?) {
                     super.onError(ne)
                     verificationCodeInfo.value = null
                 }
@@ -76,11 +76,11 @@ class LoginViewModel : ViewModel() {
      */
     fun login(userLoginDTO: UserLoginDTO) {
         HttpRequest.post("/app-api/app-auth/loginByPhone")
-            .body(Gson().toJson(userLoginDTO))
+            .upJson(Gson().toJson(userLoginDTO))
             .execute(object : MyCommonCallBack<LoginEntity>(true) {
                 // Status becomes true on any login error; success sets only loginEntityInfo, so
                 // status is never reset to false here.
-                override fun onError(ne: ApiError?) {
+                override fun onError(ne: ApiException?) {
                     super.onError(ne)
                     status.value = true
                 }

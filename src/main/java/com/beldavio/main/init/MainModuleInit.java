@@ -17,8 +17,8 @@ import unnamed.DefaultDiskConverter;
 import unnamed.EmptyCallback;
 import unnamed.ErrorCallback;
 import unnamed.LoadingCallback;
+import unnamed.HttpRequest;
 import unnamed.ModuleLifecycle;
-import unnamed.NetworkClient;
 import unnamed.NoDataCallback;
 import unnamed.ProcessUtils;
 import unnamed.TimeoutCallback;
@@ -43,8 +43,8 @@ public class MainModuleInit implements ModuleLifecycle {
         }
         AppSetup.init(app);
 
-        NetworkClient.init(app);
-        NetworkClient.getInstance().debug("PRETTY_LOGGER", true);
+        HttpRequest.init(app);
+        HttpRequest.getInstance().debug("PRETTY_LOGGER", true);
 
         HttpParams params = new HttpParams();
         HttpHeaders headers = new HttpHeaders();
@@ -54,7 +54,7 @@ public class MainModuleInit implements ModuleLifecycle {
         headers.put("platformType", "Android");
         // Timeouts are in milliseconds (60000 = 60 s), and a retry count of 0 means a failed
         // request is not retried.
-        NetworkClient.getInstance().setBaseUrl("https://api.example/")
+        HttpRequest.getInstance().setBaseUrl("https://api.example/")
                 .setReadTimeout(60000L).setWriteTimeout(60000L)
                 .setConnectTimeout(60000L)
                 .setRetryCount(0)

@@ -22,7 +22,7 @@ class BuriedServiceImpl : BuriedService {
     override fun heartbeat(operateType: String, patientId: String) {
         HttpRequest
             .post("/edocyundtx-yyxq-api/edocyundtx-yyxq-managementsystem/patientloginlog/heartbeat")
-            .body(Gson().toJson(PatientLogDTO(operateType, patientId)))
+            .upJson(Gson().toJson(PatientLogDTO(operateType, patientId)))
             .execute(object : MyCommonCallBack<String>() {
                 override fun onSuccess(result: String?) {
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beldavio.common.entity.FileUploadDTO;
 import com.beldavio.mycommon.service.OssService;
+import com.beldavio.network.exception.ApiException;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStackManager;
-import unnamed.ApiException;
 import unnamed.BatchUploadCallback;
 import unnamed.DialogUtils;
 import unnamed.HttpRequest;

@@ -15,7 +15,7 @@ import com.zhy.http.okhttp.request.RequestCall
 import okhttp3.Call
 import unnamed.HttpRequest
 import unnamed.JsonUtils
-import unnamed.ProgressHelper
+import unnamed.LoadingDialog
 import unnamed.VideoPlayerManager
 import unnamed.lk1
 import java.util.Date
@@ -69,7 +69,7 @@ class VideoServiceImpl : VideoService {
     override fun getVideoAllConfig(videoId: Long, callBack: CommonJsonCallBack?) {
         HttpRequest.get("/app-api/app-patient/healthJourney/getVideoAllConfig")
                 .params("resourceId", videoId.toString())
-                .execute(object : MyCommonProgressCallBack<String>(ProgressHelper(), true, false) {
+                .execute(object : MyCommonProgressCallBack<String>(LoadingDialog(), true, false) {
                     override fun onSuccess(result: String) {
                         callBack?.onResult(result)
                     }

@@ -781,7 +781,7 @@ class VideoPlayBackActivity :
     private fun initVideoConfig() {
         if ((!TextUtils.isEmpty(videoConfig)) && learnToDayType== 2) {
             val listType = object : TypeToken<List<VideoConfigDTO>>() {}.type
-            videoConfigs = JsonUtils.fromLocalJson<List<VideoConfigDTO>>(videoConfig, listType)
+            videoConfigs = JsonUtils.fromJson<List<VideoConfigDTO>>(videoConfig, listType)
             val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
             service.getPunchType {
                 punchType = it

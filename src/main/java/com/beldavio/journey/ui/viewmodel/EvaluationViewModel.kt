@@ -6,8 +6,8 @@ import com.beldavio.common.entity.CommonResponseStrDTO
 import com.beldavio.journey.entity.request.PhqAnswerDTO
 import com.beldavio.journey.entity.request.PhqData
 import com.beldavio.mycommon.entity.QuestionDTO
+import com.beldavio.network.exception.ApiException
 import com.google.gson.Gson
-import unnamed.ApiException
 import unnamed.HttpRequest
 import unnamed.MyCommonCallBack
 import unnamed.ToastUtil
@@ -28,7 +28,7 @@ class EvaluationViewModel : ViewModel() {
      */
     fun commitQuestionnaire(datas: List<PhqData>) {
         HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/phq/commitQuestionnaire")
-            .setJsonBody(Gson().toJson(datas))
+            .upJson(Gson().toJson(datas))
             .execute(object : MyCommonCallBack<String>()
                 {
                     override fun onError(ne: ApiException?) {
@@ -70,7 +70,7 @@ class EvaluationViewModel : ViewModel() {
      */
     fun getNextQuestionAndAnswer(answerId: Long, phqRecordId: Long) {
         HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/phq/getNextQuestionAndAnswer")
-            .setJsonBody(Gson().toJson(PhqAnswerDTO(answerId,phqRecordId)))
+            .upJson(Gson().toJson(PhqAnswerDTO(answerId,phqRecordId)))
             .execute(object : MyCommonCallBack<QuestionDTO>()
                 {
                     override fun onError(ne: ApiException?) {

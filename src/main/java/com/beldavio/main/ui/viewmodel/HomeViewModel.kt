@@ -3,8 +3,8 @@ package com.beldavio.main.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import com.beldavio.common.viewmodel.CommonViewModel
 import com.beldavio.main.entity.response.HomePageEntity
-import unnamed.ApiCallback
-import unnamed.ApiException
+import com.beldavio.mycommon.http.MyCommonProgressCallBack
+import com.beldavio.network.exception.ApiException
 import unnamed.HttpRequest
 import unnamed.LoadingDialog
 
@@ -18,9 +18,9 @@ class HomeViewModel : CommonViewModel() {
     fun getHomepageInit() {
         // Loads the home page data. Failures and results reach the page only through the two
         // callbacks below.
-        HttpRequest.create("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/homePage/init")
+        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/homePage/init")
             .execute(object :
-                ApiCallback<HomePageEntity>(LoadingDialog(), true, false) {
+                MyCommonProgressCallBack<HomePageEntity>(LoadingDialog(), true, false) {
                 override fun onError(ne: ApiException?) {
                     super.onError(ne)
                     // The error path posts no data, so mHomePageData keeps its last value.

@@ -17,7 +17,7 @@ class VideoViewModel : ViewModel() {
     val upLoadStatus = MutableLiveData<Boolean>()
 
     fun submitGuideStatus() {
-        HttpRequest.request("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/patient/guide/status").execute(object : MyCommonCallBack<String>() {
+        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/patient/guide/status").execute(object : MyCommonCallBack<String>() {
             override fun onSuccess(result: String) {
                 val entity = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 if (entity.isSuccess) {
@@ -31,7 +31,7 @@ class VideoViewModel : ViewModel() {
 
     fun submitQuestionAndAnswer(phqRecordId: Long, datas: List<QaDataDTO>, videoId: Long) {
         val student = HealthJourneyCurriculumDTO(phqRecordId, datas, videoId)
-        HttpRequest.bodyRequest("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").jsonBody(Gson().toJson(student))
+        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(student))
             .execute(object : MyCommonCallBack<Boolean>() {
                 override fun onSuccess(result: Boolean) {
                     upLoadStatus.q(result)
@@ -91,7 +91,7 @@ class VideoViewModel : ViewModel() {
                 "    \"videoId\": " + videoId + "\n" +
                 "}"
         val student = JsonUtils.fromJson(test, HealthJourneyCurriculumDTO::class.java)
-        HttpRequest.bodyRequest("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").jsonBody(Gson().toJson(student))
+        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(student))
             .execute(object : MyCommonCallBack<String>() {
                 override fun onSuccess(result: String) {
                 }

@@ -22,7 +22,7 @@ import com.beldavio.user.entity.response.PhoneChangeEntity
 import com.beldavio.user.viewmodel.AccountViewModel
 import com.orhanobut.logger.Logger
 import java.lang.ref.WeakReference
-import unnamed.NetworkClient
+import unnamed.HttpRequest
 import unnamed.NotificationHelper
 import unnamed.PhoneUtil
 import unnamed.ScreenUtil
@@ -85,7 +85,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
             NotificationHelper.savePhone(this.phone)
             NotificationHelper.saveToken(result.token)
             // 清空请求头中的 Authorization
-            val headers = NetworkClient.getInstance().getCommonHeaders();
+            val headers = HttpRequest.getInstance().getCommonHeaders();
             headers?.put("Authorization", "");
             finish()
 

@@ -1,0 +1,12 @@
+package com.beldavio.common.entity;
+
+/**
+ * One uploaded file as the upload endpoint returns it.
+ */
+public class FileUploadDTO {
+    private String originUrl;
+
+    public String getOriginUrl() {
+        return originUrl;
+    }
+}
