@@ -3,6 +3,7 @@ package unnamed;
 import com.beldavio.common.utils.ToastUtil;
 import com.beldavio.base.base.BaseApplication;
 import com.beldavio.common.service.DoctorInfoService;
+import com.beldavio.network.exception.ApiException;
 
 public  abstract class MyCommonCallBack<T> extends SingleCallback<T> {
     @Override
@@ -10,7 +11,7 @@ public  abstract class MyCommonCallBack<T> extends SingleCallback<T> {
 
     }
     @Override
-    public void onError(ApiError e) {
+    public void onError(ApiException e) {
         if(e!=null) {
             if("1100014".equals(e.getCode())||"1100015".equals(e.getCode())
                     ||e.getCode().equals("sys_auth_user_type_not_effective")
