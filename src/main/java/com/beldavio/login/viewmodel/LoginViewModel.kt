@@ -11,7 +11,7 @@ import com.beldavio.login.entity.response.InviteCodeInfoEntity
 import com.beldavio.mycommon.entity.LoginEntity
 import com.beldavio.network.exception.ApiException
 import com.google.gson.Gson
-import unnamed.AppVersionHelper
+import unnamed.AppInfoUtils
 import unnamed.HttpRequest
 import unnamed.MyCommonCallBack
 
@@ -39,7 +39,7 @@ class LoginViewModel : ViewModel() {
         // The version number is sent with a "V" prefix and versionType "4"; a version of 1.2.0 is
         // sent as "V1.2.0".
         HttpRequest.get("/app-api/app-managementsystem/appversion/getAppVersionByNo")
-            .params("appVersionNo", "V"+ AppVersionHelper.getInstance().getVersion(BaseApplication.getInstance()))
+            .params("appVersionNo", "V"+ AppInfoUtils.getInstance().getVersionName(BaseApplication.getInstance()))
             .params("versionType", "4")
             .execute(object : MyCommonCallBack<AboutUsEntity>() {
                 override fun onSuccess(entity: AboutUsEntity?) {

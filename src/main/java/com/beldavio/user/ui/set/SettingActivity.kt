@@ -15,7 +15,7 @@ import unnamed.PromptDialogV1
 import com.beldavio.common.service.DoctorInfoService
 import com.beldavio.user.viewmodel.BasicInfoViewModel
 import unnamed.AndroidUtil
-import unnamed.AppUtils
+import unnamed.AppInfoUtils
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.KvManager
@@ -41,7 +41,7 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
         // The version name is filled into the user_setting_version_name format string.
         tvVersionValue.text = String.format(
             resources.getString(R.string.user_setting_version_name),
-            AppUtils.getInstance().getVersionName(BaseApplication.getInstance())
+            AppInfoUtils.getInstance().getVersionName(BaseApplication.getInstance())
         )
 
         setCacheValue()
