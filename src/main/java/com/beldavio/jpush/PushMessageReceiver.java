@@ -20,15 +20,15 @@ import com.orhanobut.logger.Logger;
 import java.util.Date;
 
 import unnamed.ActivityStackManager;
-import unnamed.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.DateTimeUtils;
 import unnamed.EventBusHelper;
 import unnamed.JsonUtils;
 import unnamed.KvManager;
 import unnamed.NotificationHelper;
 import unnamed.RouteNavigator;
-import unnamed.RouterHelper;
-import unnamed.ThreadUtils;
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.blankj.utilcode.util.ThreadUtils;
 
 public class PushMessageReceiver  extends JPushMessageReceiver {
     private static final String TAG = "PushMessageReceiver";
@@ -44,15 +44,15 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
         // Each postcard is completed so that getDestination() holds the activity class, which the
         // class comparisons below rely on.
         Postcard videoPlayBackPostcard = ARouter.getInstance().build("/player/VideoPlayBackActivity");
-        RouterHelper.completion(videoPlayBackPostcard);
+        LogisticsCenter.completion(videoPlayBackPostcard);
         Postcard mainPostcard = ARouter.getInstance().build("/main/MainActivity");
-        RouterHelper.completion(mainPostcard);
+        LogisticsCenter.completion(mainPostcard);
         Postcard postNotesPostcard = ARouter.getInstance().build("/mind/PostNotesActivity");
-        RouterHelper.completion(postNotesPostcard);
+        LogisticsCenter.completion(postNotesPostcard);
         Postcard getAchievementActivityPostcard = ARouter.getInstance().build("/harvest/GetAchievementActivity");
-        RouterHelper.completion(getAchievementActivityPostcard);
+        LogisticsCenter.completion(getAchievementActivityPostcard);
         Postcard getPiecesActivityPostcard = ARouter.getInstance().build("/harvest/GetPiecesActivity");
-        RouterHelper.completion(getPiecesActivityPostcard);
+        LogisticsCenter.completion(getPiecesActivityPostcard);
 
         // A null message type matches nothing here, so such a push is dropped without any action.
         if (TextUtils.equals(pushExtrasEntity.getMessageType(), "3") || TextUtils.equals(pushExtrasEntity.getMessageType(), "4")  ||  TextUtils.equals(pushExtrasEntity.getMessageType(), "6")) {
