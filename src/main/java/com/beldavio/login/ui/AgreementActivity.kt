@@ -27,11 +27,11 @@ class AgreementActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.log
         // The trailing empty append ends the bold span so it covers only the agreement title.
         findViewById<CCustomTextView>(R.id.tvProductServiceAgreement).text =
             SpanUtil().append(resources.getString(R.string.login_privacy_user_agreement))
-                .bold().append("").build()
+                .bold().append("").create()
 
         findViewById<CCustomTextView>(R.id.tvPrivacyRightsAgreement).text =
             SpanUtil().append(resources.getString(R.string.login_privacy_privacy_policy))
-                .bold().append("").build()
+                .bold().append("").create()
 
     }
 

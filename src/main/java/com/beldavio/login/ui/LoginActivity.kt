@@ -155,15 +155,15 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
     private fun initPrivacyPolicyText() {
         val span =
             SpanUtil().append(resources.getString(R.string.login_i_have_read_and_agree))
-                .setColor(ContextCompat.getColor(this, R.color.mycommon_color_979797))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.mycommon_color_979797))
                 .append(resources.getString(R.string.login_privacy_user_agreement))
-                .setColor(ContextCompat.getColor(this, R.color.base_color_333333))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.base_color_333333))
                 .setClickSpan(PrivacyAgreementSpan())
                 .append(resources.getString(R.string.login_privacy_privacy_policy))
-                .setColor(ContextCompat.getColor(this, R.color.base_color_333333))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.base_color_333333))
                 .setClickSpan(PrivacyPolicySpan())
                 .append("")
-                .build()
+                .create()
         tvAgreePrivacyPolicy.text = span
         // Without LinkMovementMethod the ClickableSpans never get touch events.
         tvAgreePrivacyPolicy.movementMethod = android.text.method.LinkMovementMethod.getInstance()
