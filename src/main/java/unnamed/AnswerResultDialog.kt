@@ -116,7 +116,7 @@ class AnswerResultDialog {
         }
 
         private fun initScrollViewHeight() {
-            if (DeviceUtils.isPad(context)) {
+            if (DeviceUtils.isTablet(context)) {
                 // On a tablet the analysis area may grow to two thirds of the screen height, for
                 // example 1600 * 2 / 3 = 1066 px. The division is integer division, so any
                 // remainder is dropped.

@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+
 /**
  *Description: 基础的dialog，方便开发者扩展
  */
@@ -19,7 +22,7 @@ public abstract class BaseBottomDialog extends Dialog {
 
     private static final String TAG = "base_bottom_dialog";
 
-    public BaseBottomDialog(@NonNull3 Context context) {
+    public BaseBottomDialog(@NonNull Context context) {
         super(context, R.style.mycommon_DialogStyle);
         this.context=context;
     }
@@ -70,7 +73,7 @@ public abstract class BaseBottomDialog extends Dialog {
         window.setWindowAnimations(getWindowAnimations());
     }
 
-    @LayoutResource
+    @LayoutRes
     public abstract int getLayoutId();
 
     public abstract void initView(View view);

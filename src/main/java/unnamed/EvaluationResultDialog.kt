@@ -41,7 +41,7 @@ class EvaluationResultDialog {
             //不能取消弹框
             setCancelable(false)
             //设置确定按钮
-            ctvConfirm.setOnClick {
+            ctvConfirm.onClick {
                 // Dismissing first clears countdownStatus, so a pending countdown message cannot
                 // fire the callback a second time.
                 dismiss()

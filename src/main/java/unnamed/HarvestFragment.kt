@@ -92,13 +92,13 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
 
     override fun initView() {
         ImmersionBar.e2(this, requireView().findViewById(R.id.clTitle))
-        requireView().findViewById<RoundLinearLayout>(R.id.llSecretMail).p {
+        requireView().findViewById<RoundLinearLayout>(R.id.llSecretMail).onClick {
             //秘密邮箱页面
             RouteNavigator.navigate("/harvest/SecretMailActivity")
         }
 
         requireView().findViewById<ConstraintLayout>(R.id.llAchievement)
-            .p {
+            .onClick {
                 val bundle = Bundle()
                 // Keys are set only once data has loaded; before that the bundle goes out empty.
                 mData?.let { bundle.putInt("unReadAchievement", it.achievementCount) }
@@ -107,7 +107,7 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
             }
 
         requireView().findViewById<ConstraintLayout>(R.id.llSecretScroll)
-            .p {
+            .onClick {
                 //秘密卷轴
                 RouteNavigator.navigate("/harvest/SecretScrollActivity")
             }

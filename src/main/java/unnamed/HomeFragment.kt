@@ -229,13 +229,13 @@ class HomeFragment :
                     (activity as MainActivity).changeTab(1)
                 }
             })
-        requireView().findViewById<CLinearLayout>(R.id.llHelpLine).clickWithScope {
+        requireView().findViewById<CLinearLayout>(R.id.llHelpLine).onClick {
             takeCallPermissions()
         }
-        requireView().findViewById<CLinearLayout>(R.id.cllSet).clickWithScope {
+        requireView().findViewById<CLinearLayout>(R.id.cllSet).onClick {
             ARouter.getInstance().build("/user/SettingActivity").navigation()
         }
-        requireView().findViewById<CImageView>(R.id.cvBuyIcon).clickWithScope {
+        requireView().findViewById<CImageView>(R.id.cvBuyIcon).onClick {
             // With no origPrice cached, patient info is fetched and saved before opening the buy
             // page; if that fetch fails, errorResponse does nothing and the buy page stays closed.
             if (TextUtils.isEmpty(NotificationHelper.getUserInfo().origPrice)) {

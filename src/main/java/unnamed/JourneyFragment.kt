@@ -253,15 +253,15 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
     }
 
     override fun initView() {
-        cllIntroductionVideo.onViewClick {
+        cllIntroductionVideo.onClick {
             watchIntroductionVideo()
         }
         // Tapping either progress view replays the same delayed auto-positioning that runs after
         // loading.
-        clMyProgressTop.onViewClick {
+        clMyProgressTop.onClick {
             mHandle.sendEmptyMessageDelayed(mHandle.AUTO_SCROL, 200)
         }
-        mpvMyProgress.onViewClick {
+        mpvMyProgress.onClick {
             mHandle.sendEmptyMessageDelayed(mHandle.AUTO_SCROL, 200)
         }
         initRecycleView()

@@ -46,7 +46,7 @@ class MindFulNessFragment : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.min
             .f(R.id.flcontent, mMindfulnessCoursesFragment!!)
             .q()
 
-        p(cllExerciseRecord) {
+        cllExerciseRecord.onClick {
                 RouteNavigator.navigateToExerciseRecord()
         }
     }

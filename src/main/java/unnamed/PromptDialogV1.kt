@@ -54,7 +54,7 @@ class PromptDialogV1 {
          */
         init {
             setContentView(R.layout.mycommon_dialog_promptv1)
-            setWindowAnimations(BaseDialog.AnimAction.ANIM_DIALOG)
+            setAnimStyle(BaseDialog.AnimAction.ANIM_DIALOG)
             ivClose.onClick { dismiss() }
             ivCloseTop.onClick { dismiss() }
             // Cancel reports false and always dismisses. The close icons dismiss without calling
@@ -95,7 +95,7 @@ class PromptDialogV1 {
             // The cast assumes the confirm view sits in a LinearLayout and throws if the layout
             // changes that parent.
             val params = tvConfirm.layoutParams as LinearLayout.LayoutParams
-            val padding = BaseApplication.h().resources.getDimension(R.dimen.base_dp_56)
+            val padding = BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)
 
             if (status) {
                 tvCancle.show()

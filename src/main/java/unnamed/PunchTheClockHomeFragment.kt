@@ -282,10 +282,10 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
 
     override fun initView() {
         ImmersionBar.e2(this, requireView().findViewById<ConstraintLayout>(R.id.clTitle))
-        requireView().findViewById<RoundLinearLayout>(R.id.llHistory).p {
+        requireView().findViewById<RoundLinearLayout>(R.id.llHistory).onClick {
             ARouter.getInstance().build("/punch/PunchclockHistoryActivity").navigation()
         }
-        requireView().findViewById<RoundLinearLayout>(R.id.llChangeTarget).p {
+        requireView().findViewById<RoundLinearLayout>(R.id.llChangeTarget).onClick {
             // With existing data, changing the target asks for confirmation and passes the current
             // id and criticalBehavior; with none, the flow starts from step one instead.
             if (punchHomeEntity != null) {
@@ -317,13 +317,13 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
         // Selected before any data arrives; fillData later ties selected to the enabled state.
         requireView().findViewById<CCustomTextView>(R.id.tvConfirm).isSelected = true
         requireView().findViewById<CCustomTextView>(R.id.tvOpenNewTarget).isSelected = true
-        requireView().findViewById<CCustomTextView>(R.id.tvConfirm).p {
+        requireView().findViewById<CCustomTextView>(R.id.tvConfirm).onClick {
             // Clicking before data has loaded does nothing because id is null.
             punchHomeEntity?.id?.let {
                 mViewModel?.todayPunchClock(it)
             }
         }
-        requireView().findViewById<CCustomTextView>(R.id.tvOpenNewTarget).p {
+        requireView().findViewById<CCustomTextView>(R.id.tvOpenNewTarget).onClick {
             val punchSaveDTO = PunchSaveDTO()
             punchSaveDTO.id = punchHomeEntity?.id
             punchSaveDTO.criticalBehavior = punchHomeEntity?.criticalBehavior

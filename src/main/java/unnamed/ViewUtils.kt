@@ -95,3 +95,17 @@ fun EditText.setViewText(i: Int) {
 fun EditText.setViewText(s: String) {
     this.text = Editable.Factory.getInstance().newEditable(s)
 }
+
+/**
+ * The visibility extensions above as static calls, for callers that pass the view as an argument.
+ */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) = view.show()
+
+    @JvmStatic
+    fun hide(view: View) = view.hide()
+
+    @JvmStatic
+    fun gone(view: View) = view.gone()
+}

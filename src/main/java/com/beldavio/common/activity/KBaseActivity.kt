@@ -26,17 +26,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.R
+import com.beldavio.common.views.impl.DefaultTitleView
+import com.beldavio.common.views.impl.ITitleView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.orhanobut.logger.Logger
 import com.umeng.analytics.MobclickAgent
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.util.Random
 import unnamed.ActivityCreationHook
-import unnamed.DefaultTitleView
 import unnamed.KvManager
-import unnamed.RouteInjector
-import unnamed.TitleView
-import unnamed.ViewBackgrounds
+import unnamed.ViewBackgroundUtils
 
 abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatActivity() {
 
@@ -53,7 +53,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
     /**
      * 标题实现对象
      */
-    protected var mTitleView: TitleView? = null
+    protected var mTitleView: ITitleView? = null
 
     /**
      * 带回调启动页面时保存的回调与请求码
@@ -163,7 +163,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
      */
     open fun getTitleResId(): Int = -1
 
-    open fun getTitleView(): TitleView? = null
+    open fun getTitleView(): ITitleView? = null
 
     /**
      * 是否显示标题栏
@@ -204,7 +204,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
         mTitleFl = findViewById(R.id.layout_header)
         mTitleFl?.visibility = View.VISIBLE
         mTitleFl?.removeAllViews()
-        mTitleView!!.attach(mTitleFl)
+        mTitleView!!.attachToParent(mTitleFl)
         val backView: View? = mTitleView!!.getBackView()
         val titleText: TextView? = mTitleView!!.getTitleTextView()
 
@@ -236,7 +236,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
             if (hasTitle()) {
                 val id = getPageBackground()
                 if (id != -1) {
-                    ViewBackgrounds.setBackgroundResource(rootView, id)
+                    ViewBackgroundUtils.setBackgroundResource(rootView, id)
                 }
             }
 
@@ -343,7 +343,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
         }
 
         super.onCreate(savedInstanceState)
-        RouteInjector.getInstance().inject(this)
+        ARouter.getInstance().inject(this)
         initActivity()
         ActivityCreationHook.onCreated()
     }

@@ -1,11 +1,11 @@
 package com.beldavio.common.activity
 
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
 import unnamed.ActivityRegistry
-import unnamed.kb
 
 /**
  * Base activity that applies the shared immersive status bar once the layout is built, and clears
@@ -46,7 +46,7 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
     private fun statusBarConfig(): ImmersionBar? {
         //设置共同沉浸式样式
         mImmersionBar = ImmersionBar.with(this)
-            .C2(statusBarDarkFont())
+            .statusBarDarkFont(statusBarDarkFont())
         addStatusBarConfig(mImmersionBar)
         return mImmersionBar
     }
@@ -59,11 +59,11 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
         // When this is false, P0 and a2 are never called, so neither the base style nor the title
         // view offset is applied.
         if (isStatusBarEnabled()) {
-            statusBarConfig()?.P0()
+            statusBarConfig()?.init()
             // The title view is only adjusted when one exists, so layouts without a title still
             // get the bar style.
             if (mTitleView != null) {
-                ImmersionBar.a2(this, mTitleView?.view)
+                ImmersionBar.setTitleBar(this, mTitleView?.view)
             }
         }
     }
@@ -120,11 +120,11 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
     }
 
     protected fun getColorById(id: Int): Int {
-        return kb.e(this, id)
+        return ContextCompat.getColor(this, id)
     }
 
     protected fun getDrawableById(id: Int): Drawable? {
-        return kb.h(this, id)
+        return ContextCompat.getDrawable(this, id)
     }
 
 }

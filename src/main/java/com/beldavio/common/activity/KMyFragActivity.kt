@@ -1,11 +1,11 @@
 package com.beldavio.common.activity
 
 import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
 import unnamed.ActivityRegistry
-import unnamed.kb
 
 /**
  * Fragment-host variant of the same base. Here status bar use can only be switched off by
@@ -39,9 +39,9 @@ abstract class KMyFragActivity: KBaseFragActivity {
 
     protected open fun initImmersion(){
         if(isStatusBarEnabled()){
-            statusBarConfig()?.P0()
+            statusBarConfig()?.init()
             if(mTitleView!=null){
-                ImmersionBar.a2(this,mTitleView?.view)
+                ImmersionBar.setTitleBar(this,mTitleView?.view)
             }
         }
     }
@@ -52,7 +52,7 @@ abstract class KMyFragActivity: KBaseFragActivity {
      */
     private fun statusBarConfig(): ImmersionBar? {
         //设置共同沉浸式样式
-        mImmersionBar=ImmersionBar.with(this).C2(statusBarDarkFont())
+        mImmersionBar=ImmersionBar.with(this).statusBarDarkFont(statusBarDarkFont())
         addStatusBarConfig(mImmersionBar)
         return mImmersionBar
     }
@@ -109,11 +109,11 @@ abstract class KMyFragActivity: KBaseFragActivity {
     }
 
     protected fun getColorById(id: Int): Int {
-        return kb.e(this, id)
+        return ContextCompat.getColor(this, id)
     }
 
     protected fun getDrawableById(id: Int): Drawable? {
-        return kb.h(this, id)
+        return ContextCompat.getDrawable(this, id)
     }
 
 }

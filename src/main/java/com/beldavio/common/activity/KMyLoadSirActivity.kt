@@ -2,6 +2,7 @@ package com.beldavio.common.activity
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.kingja.loadsir.callback.Callback
 import com.kingja.loadsir.core.LoadService
@@ -9,13 +10,12 @@ import com.kingja.loadsir.core.LoadSir
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
 import unnamed.ActivityRegistry
-import unnamed.EmptyCallback
-import unnamed.ErrorCallback
-import unnamed.LoadingCallback
-import unnamed.SearchEmptyCallback
-import unnamed.TimeoutCallback
-import unnamed.ToastUtil
-import unnamed.kb
+import com.beldavio.common.callback.EmptyCallback
+import com.beldavio.common.callback.ErrorCallback
+import com.beldavio.common.callback.LoadingCallback
+import com.beldavio.common.callback.SearchEmptyCallback
+import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.common.utils.ToastUtil
 
 /**
  * Base activity that wraps its content in LoadSir and switches between loading, empty, timeout,
@@ -62,7 +62,7 @@ abstract class KMyLoadSirActivity constructor(layoutId: Int) : KBaseActivity(lay
     private fun statusBarConfig(): ImmersionBar? {
         //设置共同沉浸式样式
         mImmersionBar = ImmersionBar.with(this)
-            .C2(statusBarDarkFont())
+            .statusBarDarkFont(statusBarDarkFont())
         addStatusBarConfig(mImmersionBar)
         return mImmersionBar
     }
@@ -72,9 +72,9 @@ abstract class KMyLoadSirActivity constructor(layoutId: Int) : KBaseActivity(lay
      */
     protected open fun initImmersion() {
         if (isStatusBarEnabled()) {
-            statusBarConfig()?.P0()
+            statusBarConfig()?.init()
             if (mTitleView != null) {
-                ImmersionBar.a2(this, mTitleView?.view)
+                ImmersionBar.setTitleBar(this, mTitleView?.view)
             }
         }
     }
@@ -100,7 +100,7 @@ abstract class KMyLoadSirActivity constructor(layoutId: Int) : KBaseActivity(lay
         // With a title, only the nested container is wrapped, so the title stays visible over the
         // placeholder pages. Without a title, the whole root view is wrapped. This runs before
         // initImmersion so the title view is in place first.
-        setLoadSir(if (this.hasTitle()) mNestedContainer else getRootView2())
+        setLoadSir(if (this.hasTitle()) mNestedContainer else rootView)
         initImmersion()
     }
 
@@ -208,11 +208,11 @@ abstract class KMyLoadSirActivity constructor(layoutId: Int) : KBaseActivity(lay
     }
 
     protected fun getColorById(id: Int): Int {
-        return kb.e(this, id)
+        return ContextCompat.getColor(this, id)
     }
 
     protected fun getDrawableById(id: Int): Drawable? {
-        return kb.h(this, id)
+        return ContextCompat.getDrawable(this, id)
     }
 
 }

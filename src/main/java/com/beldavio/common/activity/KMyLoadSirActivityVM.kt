@@ -10,13 +10,13 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
-import unnamed.EmptyCallback
-import unnamed.ErrorCallback
-import unnamed.LoadingCallback
+import com.beldavio.common.callback.EmptyCallback
+import com.beldavio.common.callback.ErrorCallback
+import com.beldavio.common.callback.LoadingCallback
 import unnamed.RxBus
-import unnamed.SearchEmptyCallback
-import unnamed.TimeoutCallback
-import unnamed.ToastUtil
+import com.beldavio.common.callback.SearchEmptyCallback
+import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.common.utils.ToastUtil
 import io.reactivex.disposables.Disposable as Subscription
 
 /**
@@ -228,7 +228,7 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
         initImmersion()
         // LoadSir wraps only the nested container when a title exists, so the title bar stays
         // outside the loading, error and empty pages.
-        setLoadSir(if (hasTitle()) mNestedContainer else rootView2)
+        setLoadSir(if (hasTitle()) mNestedContainer else rootView)
         // 页面切换的操作
         if (mBaseViewModel != null && mBaseViewModel is CommonViewModel) {
             (mBaseViewModel as CommonViewModel).pageStatus?.observe(this) { integer ->

@@ -10,7 +10,7 @@ import com.beldavio.mycommon.widget.CCustomTextView
 import kotlinx.android.synthetic.main.harvest_activity_secret_mail.*
 import unnamed.m11
 import unnamed.op2
-import unnamed.p
+import unnamed.onClick
 import unnamed.ue5
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -50,7 +50,7 @@ class SecretMailActivity : ExtendedTitleBgYellowActivity<HarvestlViewModel>(R.la
         //请求密函列表
         mBaseViewModel?.getMysteryMail()
         mRlTitleView.setBackgroundColor(Color.TRANSPARENT)
-        ivBack.p {
+        ivBack.onClick {
             onBack()
         }
         mTvTitle.text = resources.getString(R.string.harvest_secret_mail)

@@ -13,7 +13,7 @@ import unnamed.NotificationHelper
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.SessionManager
-import unnamed.clickWithScope
+import unnamed.onClick
 
 /**
  * Agreement screen; confirming clears the session and notifications and opens main, while cancel
@@ -38,13 +38,13 @@ class AgreementActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.log
     override fun initView() {
         initTextTips()
         val tvCancle = findViewById<CCustomTextView>(R.id.tvCancle)
-        tvCancle.clickWithScope {
+        tvCancle.onClick {
             // Declining the agreement leaves no screen behind, so the app exits.
             ActivityStackManager.getInstance().finishAll()
         }
 
         val tvConfirm = findViewById<CCustomTextView>(R.id.tvConfirm)
-        tvConfirm.clickWithScope {
+        tvConfirm.onClick {
             // Session data is cleared before going to main, so main never starts with a stale
             // session.
             SessionManager.getInstance().clear(BaseApplication.getInstance())
@@ -55,12 +55,12 @@ class AgreementActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.log
         }
 
         val cllProductServiceAgreement = findViewById<CLinearLayout>(R.id.cllProductServiceAgreement)
-        cllProductServiceAgreement.clickWithScope {
+        cllProductServiceAgreement.onClick {
             RouteNavigator.openWebPage("https://app.example/app-web/agreement/use_agreement_patient.html")
         }
 
         val cllPrivacyRightsAgreement = findViewById<CLinearLayout>(R.id.cllPrivacyRightsAgreement)
-        cllPrivacyRightsAgreement.clickWithScope {
+        cllPrivacyRightsAgreement.onClick {
             RouteNavigator.openWebPage("https://app.example/app-web/agreement/privacy_agreement_patient.html")
         }
 

@@ -31,7 +31,7 @@ import unnamed.PhoneUtil
 import unnamed.RouteNavigator
 import unnamed.ToastUtil
 import unnamed.UserListener
-import unnamed.onViewClick
+import unnamed.onClick
 import java.lang.ref.WeakReference
 
 /**
@@ -134,9 +134,9 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
         // The phone field is capped at 11 characters and the code field at 6.
         cetMobile.filters = arrayOf(LengthInputFilter(11))
         cetVerificationCode.filters = arrayOf(LengthInputFilter(6))
-        tvGetVerificationCode.onViewClick { getVerificationCode() }
-        sivPrivacyPolicySelect.onViewClick { sivPrivacyPolicySelect.isChecked = !sivPrivacyPolicySelect.isChecked }
-        tvLogin.onViewClick { smsLoginIn() }
+        tvGetVerificationCode.onClick { getVerificationCode() }
+        sivPrivacyPolicySelect.onClick { sivPrivacyPolicySelect.isChecked = !sivPrivacyPolicySelect.isChecked }
+        tvLogin.onClick { smsLoginIn() }
         initPrivacyPolicyText()
         // The keyboard is shown after 500 ms rather than at once, because showing it immediately
         // in initView may not work before the window is ready.

@@ -27,7 +27,7 @@ import unnamed.ScreenUtils
 import unnamed.StatusBarUtils
 import unnamed.ViewModelProvider
 import unnamed.ViewUtils
-import unnamed.clickDebounce
+import unnamed.onClick
 
 /**
  * Post-notes screen: the publish button is enabled only once the text is longer than one
@@ -99,7 +99,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
         mTitleView?.rightView?.text = resources.getString(R.string.mindfulness_publish)
         mTitleView?.rightView?.apply {
             ViewUtils.setFontBold(this)
-            clickDebounce{
+            onClick {
                 mViewModel?.postNotes(NotesDTO(videoEntity?.parentId,etContent.text.toString(),videoEntity?.id))
             }
         }

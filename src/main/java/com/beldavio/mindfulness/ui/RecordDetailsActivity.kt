@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import unnamed.ImageLoader
 import unnamed.RouteNavigator
-import unnamed.click
+import unnamed.onClick
 
 /**
  * Opened by route path with a CurriculumInfoDTO under "curriculumInfo"; every screen action
@@ -41,7 +41,7 @@ class RecordDetailsActivity :
     /////////////////////////////UI循环/////////////////////////////
     override fun initView() {
 
-        findViewById<CRoundLinearLayout>(R.id.llTitle).click {
+        findViewById<CRoundLinearLayout>(R.id.llTitle).onClick {
             toCourseReview()
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import com.beldavio.common.views.impl.ITitleView
 import com.beldavio.mycommon.R
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.DefaultTitleView
+import com.beldavio.common.views.impl.DefaultTitleView
 
 /**
  * 带头部的Activity
@@ -20,13 +20,13 @@ abstract class ExtendedTitleActivity<V : ViewModel>(
      */
     override fun getTitleView(): ITitleView? {
         // A title view exists only when a title resource is given; -1 means no header.
-        return if (titleResId != -1) DefaultTitleView(this) else null
+        return if (getTitleResId() != -1) DefaultTitleView(this) else null
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
         // The status bar colour is set after the parent config so it wins over any colour set
         // there.
-        immersionBar?.g1(R.color.base_color_f5f5f5)
+        immersionBar?.statusBarColor(R.color.base_color_f5f5f5)
     }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import com.beldavio.common.views.impl.ITitleView
 import com.beldavio.mycommon.R
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.DefaultTitleView
-import unnamed.ViewProperties
+import com.beldavio.common.views.impl.DefaultTitleView
+import unnamed.ViewBackgroundUtils
 
 /**
  * Title screen whose header and status bar share the same yellow colour.
@@ -23,7 +23,7 @@ abstract class ExtendedTitleBgYellowActivity<V : ViewModel>(
      * 注意：需要进行左对齐的在其子类中重写该方法
      */
     override fun getTitleView(): ITitleView? {
-        return if (titleResId != -1) DefaultTitleView(this) else null
+        return if (getTitleResId() != -1) DefaultTitleView(this) else null
     }
 
     /**
@@ -34,7 +34,7 @@ abstract class ExtendedTitleBgYellowActivity<V : ViewModel>(
         // Screens without a title skip this, because mTitleView is null there.
         if(hasTitle()) {
             mTitleView?.view?.apply {
-                ViewProperties.setBackgroundColor(
+                ViewBackgroundUtils.setBackgroundColor(
                     this,
                     ContextCompat.getColor(this@ExtendedTitleBgYellowActivity,R.color.mycommon_color_FAE66F)
                 )
@@ -47,7 +47,7 @@ abstract class ExtendedTitleBgYellowActivity<V : ViewModel>(
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
         // Matches the header background so the bar and title read as one strip.
-        immersionBar?.g1(R.color.mycommon_color_FAE66F)
+        immersionBar?.statusBarColor(R.color.mycommon_color_FAE66F)
     }
 
 

@@ -13,12 +13,12 @@ import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
 import unnamed.ActivityCleanup
-import unnamed.EmptyCallback
-import unnamed.ErrorCallback
-import unnamed.LoadingCallback
-import unnamed.NoDataCallback
-import unnamed.TimeoutCallback
-import unnamed.ToastUtil
+import com.beldavio.common.callback.EmptyCallback
+import com.beldavio.common.callback.ErrorCallback
+import com.beldavio.common.callback.LoadingCallback
+import com.beldavio.common.callback.NoDataCallback
+import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.common.utils.ToastUtil
 
 abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivity(layoutId) {
     private var mImmersionBar: ImmersionBar? = null
@@ -38,7 +38,7 @@ abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivi
         super.initLayout()
         // With a title, only the nested container is wrapped, so the title stays visible over
         // loading, empty and error pages.
-        setLoadSir(if (hasTitle()) mNestedContainer else rootView2)
+        setLoadSir(if (hasTitle()) mNestedContainer else rootView)
         initImmersion()
         initObserver()
     }
@@ -73,7 +73,7 @@ abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivi
     }
 
     private fun statusBarConfig(): ImmersionBar? {
-        mImmersionBar = ImmersionBar.with(this).C2(statusBarDarkFont())
+        mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(statusBarDarkFont())
         // Subclass additions are applied to the same builder before it is committed in
         // initImmersion.
         addStatusBarConfig(mImmersionBar)
@@ -82,9 +82,9 @@ abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivi
 
     protected open fun initImmersion() {
         if (isStatusBarEnabled()) {
-            statusBarConfig()?.P0()
+            statusBarConfig()?.init()
             if (mTitleView != null) {
-                ImmersionBar.a2(this, mTitleView?.view)
+                ImmersionBar.setTitleBar(this, mTitleView?.view)
             }
         }
     }

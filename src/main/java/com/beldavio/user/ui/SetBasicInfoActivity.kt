@@ -24,7 +24,7 @@ import unnamed.RouteNavigator
 import unnamed.SPManager
 import unnamed.TextWatcherAdapter
 import unnamed.ToastUtil
-import unnamed.launchOnClick
+import unnamed.onClick
 
 @Route(path = "/user/SetBasicInfoActivity")
 class SetBasicInfoActivity :
@@ -75,7 +75,7 @@ class SetBasicInfoActivity :
     override fun initView() {
         setBasicInfo()
 
-        tvConfirm.launchOnClick(onClick = { onConfirmClick() })
+        tvConfirm.onClick { onConfirmClick() }
         // Input is capped at 15 characters for the name and 18 for the ID card.
         cetName.filters = arrayOf(LengthInputFilter(15))
         cetIdentityCard.filters = arrayOf(LengthInputFilter(18))

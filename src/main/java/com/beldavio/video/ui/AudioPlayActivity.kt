@@ -54,7 +54,7 @@ import unnamed.VideoProgressListener
 import unnamed.ViewModelProvider
 import unnamed.hide
 import unnamed.show
-import unnamed.throttleClick
+import unnamed.onClick
 import java.lang.ref.WeakReference
 
 @Route(path = "/player/AudioPlayActivity")
@@ -101,13 +101,13 @@ class AudioPlayActivity :
         }
 
         tvContent.text = mData?.content
-        civPlayStop.throttleClick {
+        civPlayStop.onClick {
             playOrPause()
         }
-        civBack.throttleClick { // 倒退5秒
+        civBack.onClick { // 倒退5秒
             previous()
         }
-        civGoAhead.throttleClick { // 快进5秒
+        civGoAhead.onClick { // 快进5秒
             next()
         }
         sbProgress.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {

@@ -18,7 +18,7 @@ import com.beldavio.punchclock.viewmodel.PunchViewModel
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.hide
-import unnamed.onViewClick
+import unnamed.onClick
 import unnamed.op2
 import unnamed.show
 
@@ -71,7 +71,7 @@ class PunchclockTargetSetActivity :
             findViewById<View>(R.id.clContent).hide()
         }
         op2.a2(this, findViewById<View>(R.id.clTitle))
-        findViewById<CustomRoundTextView>(R.id.tvReplace).onViewClick {
+        findViewById<CustomRoundTextView>(R.id.tvReplace).onClick {
             //更换
             ARouter.getInstance().build("/punch/PunchclockTargetSetStepOneActivity")
                 .withBoolean("isFromVideo", punchSaveDTO?.isFromVideo ?: false)
@@ -81,7 +81,7 @@ class PunchclockTargetSetActivity :
             finish()
         }
 
-        findViewById<CustomRoundTextView>(R.id.tvNotReplace).onViewClick {
+        findViewById<CustomRoundTextView>(R.id.tvNotReplace).onClick {
             //没有更换目标
             val bundle = Bundle().apply {
                 putParcelable("punchSaveDTO", punchSaveDTO)

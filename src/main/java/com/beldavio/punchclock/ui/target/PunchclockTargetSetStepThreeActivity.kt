@@ -37,12 +37,12 @@ import com.flyco.roundview.RoundLinearLayout
 import com.orhanobut.logger.Logger
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
-import unnamed.ScreenUtil
+import unnamed.ScreenUtils
 import unnamed.SizeUtil
 import unnamed.ToastUtil
 import unnamed.TypefaceProvider
 import unnamed.ViewVisibilityUtils
-import unnamed.clicks
+import unnamed.onClick
 import unnamed.op2
 import java.lang.ref.WeakReference
 
@@ -76,7 +76,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
         op2.a2(this, findViewById<ConstraintLayout>(R.id.clTitle))
 
         initKeyboardListener()
-        findViewById<RoundLinearLayout>(R.id.llExpendMord).clicks {
+        findViewById<RoundLinearLayout>(R.id.llExpendMord).onClick {
             if (!isExpand) {
                 isExpand = true
                 val params = findViewById<RecyclerView>(R.id.recyclerView).layoutParams
@@ -108,7 +108,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
             .setFontSize(resources.getDimension(R.dimen.base_sp_24).toInt())
             .create()
 
-        findViewById<CCustomTextView>(R.id.tvConfirm).clicks {
+        findViewById<CCustomTextView>(R.id.tvConfirm).onClick {
             submitTarget()
         }
 
@@ -186,7 +186,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
         findViewById<ConstraintLayout>(R.id.clParent).post {
             val location = IntArray(2)
             findViewById<ConstraintLayout>(R.id.clParent).getLocationOnScreen(location)
-            if (location[1] + findViewById<ConstraintLayout>(R.id.clParent).height < ScreenUtil.screenHeight(this)) {
+            if (location[1] + findViewById<ConstraintLayout>(R.id.clParent).height < ScreenUtils.getScreenHeight(this)) {
                 //虚拟按键开启
                 isNavigationBarIsShow = true
                 Logger.i("虚拟按键开启")

@@ -21,7 +21,7 @@ import unnamed.RouteNavigator
 import unnamed.SharedPreUtils
 import unnamed.ToastUtils
 import unnamed.UpdateChecker
-import unnamed.setOnSafeClick
+import unnamed.onClick
 
 /**
  * 设置页面
@@ -48,7 +48,7 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
     }
 
     override fun initView() {
-        setOnSafeClick(findViewById<CLinearLayout>(R.id.llAccountSet)) {
+        findViewById<CLinearLayout>(R.id.llAccountSet).onClick {
             RouteNavigator.navigate("/user/AccountSecurityActivity")
         }
 
@@ -59,19 +59,19 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
             (ARouter.getInstance().build("/jpush/push").navigation() as JpushService).setPushEnabled(isChecked)
         }
 
-        setOnSafeClick(findViewById<CLinearLayout>(R.id.llCheckUpdate)) {
+        findViewById<CLinearLayout>(R.id.llCheckUpdate).onClick {
             UpdateChecker.getInstance().checkUpdate()
         }
 
-        setOnSafeClick(findViewById<CLinearLayout>(R.id.llUserPrivacyPolicy)) {
+        findViewById<CLinearLayout>(R.id.llUserPrivacyPolicy).onClick {
             RouteNavigator.openWeb("https://app.example/web/agreement/privacy_agreement_patient.html")
         }
 
-        setOnSafeClick(findViewById<CLinearLayout>(R.id.llServiceAgreement)) {
+        findViewById<CLinearLayout>(R.id.llServiceAgreement).onClick {
             RouteNavigator.openWeb("https://app.example/web/agreement/use_agreement_patient.html")
         }
 
-        setOnSafeClick(findViewById<CLinearLayout>(R.id.llClearCache)) {
+        findViewById<CLinearLayout>(R.id.llClearCache).onClick {
             // The cache row shows exactly "0.00M" when there is nothing to clear, so that text is
             // used to skip the confirm dialog; if the size string changes format, this check stops
             // matching.
@@ -96,11 +96,11 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
             }
         }
 
-        setOnSafeClick(findViewById<CLinearLayout>(R.id.llAboutUs)) {
+        findViewById<CLinearLayout>(R.id.llAboutUs).onClick {
             ARouter.getInstance().build("/user/AboutUsActivity").navigation()
         }
 
-        setOnSafeClick(findViewById<CustomRoundTextView>(R.id.tvLoginOut)) {
+        findViewById<CustomRoundTextView>(R.id.tvLoginOut).onClick {
             PromptDialogV1.Builder(getActivity())
                 .setTitle(
                     resources.getString(R.string.user_logout_tip_title)

@@ -24,11 +24,11 @@ import unnamed.NotificationHelper
 import unnamed.PhoneUtil
 import unnamed.PromptDialogV1
 import unnamed.R
-import unnamed.ScreenUtil
+import unnamed.ScreenUtils
 import unnamed.ToastUtil
 import unnamed.n60
 import unnamed.op2
-import unnamed.p
+import unnamed.onClick
 
 @Route(path = "/user/AccountLogoutActivity")
 class AccountLogoutActivity :
@@ -57,7 +57,7 @@ class AccountLogoutActivity :
             override fun onIncomplete() {}
         })
 
-        tvResendCode.p {
+        tvResendCode.onClick {
             resendCode()
         }
     }
@@ -165,7 +165,7 @@ class AccountLogoutActivity :
             val contentViewBottom = location[1] + getContentView().height
 
             // 获取屏幕高度
-            val screenHeight = ScreenUtil.getScreenHeight(this)
+            val screenHeight = ScreenUtils.getScreenHeight(this)
 
             // 如果contentView底部位置小于屏幕高度，说明虚拟按键栏存在
             if (contentViewBottom < screenHeight) {

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 import unnamed.NetworkClient
 import unnamed.NotificationHelper
 import unnamed.PhoneUtil
-import unnamed.ScreenUtil
+import unnamed.ScreenUtils
 import unnamed.StatusBarConfig
 import unnamed.ToastUtil
 import unnamed.onClick
@@ -196,7 +196,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
 
         // 获取控件底部位置（绝对坐标）
         val viewBottom: Int = location[1] + (getRootView().getHeight())
-        val fullScreen: Int = ScreenUtil.getScreenHeight(this)
+        val fullScreen: Int = ScreenUtils.getScreenHeight(this)
 
         // 如果底部坐标小于全屏高度，说明下方有区域（可能是虚拟键盘或导航栏）
         if (viewBottom < fullScreen) {
