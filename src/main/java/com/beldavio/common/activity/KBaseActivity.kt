@@ -34,7 +34,7 @@ import com.umeng.analytics.MobclickAgent
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.util.Random
-import unnamed.ActivityCreationHook
+import unnamed.ActivityStackManager
 import unnamed.KvManager
 import unnamed.ViewBackgroundUtils
 
@@ -345,7 +345,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
         initActivity()
-        ActivityCreationHook.onCreated()
+        ActivityStackManager.getInstance().onActivityCreated(this, savedInstanceState)
     }
 
     override fun onDestroy() {

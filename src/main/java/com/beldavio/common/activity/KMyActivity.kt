@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityRegistry
+import unnamed.ActivityStackManager
 
 /**
  * Base activity that applies the shared immersive status bar once the layout is built, and clears
@@ -107,7 +107,7 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
      */
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.unregister(this)
+        ActivityStackManager.getInstance().unregister(this)
         permissionsDisposable?.dispose()
     }
 

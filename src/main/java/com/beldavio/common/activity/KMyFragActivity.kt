@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityRegistry
+import unnamed.ActivityStackManager
 
 /**
  * Fragment-host variant of the same base. Here status bar use can only be switched off by
@@ -96,7 +96,7 @@ abstract class KMyFragActivity: KBaseFragActivity {
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.unregister(this)
+        ActivityStackManager.getInstance().unregister(this)
         permissionsDisposable?.dispose()
     }
 

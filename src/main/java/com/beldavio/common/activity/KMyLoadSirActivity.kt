@@ -9,13 +9,13 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityRegistry
 import com.beldavio.common.callback.EmptyCallback
 import com.beldavio.common.callback.ErrorCallback
 import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.SearchEmptyCallback
 import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.common.utils.ToastUtil
+import unnamed.ActivityStackManager
 
 /**
  * Base activity that wraps its content in LoadSir and switches between loading, empty, timeout,
@@ -195,7 +195,7 @@ abstract class KMyLoadSirActivity constructor(layoutId: Int) : KBaseActivity(lay
      */
     override fun onDestroy() {
         super.onDestroy()
-        ActivityRegistry.unregister(this)
+        ActivityStackManager.getInstance().unregister(this)
         permissionsDisposable?.dispose()
     }
 

@@ -144,7 +144,7 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
                 mLoadService!!.showCallback(ErrorCallback::class.java)
             }
         } else {
-            ToastUtil.showToast(this, message)
+            ToastUtil.show(this, message)
         }
     }
 

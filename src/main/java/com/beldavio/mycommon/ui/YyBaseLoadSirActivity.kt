@@ -12,12 +12,12 @@ import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
 import io.reactivex.disposables.Disposable
-import unnamed.ActivityCleanup
 import com.beldavio.common.callback.EmptyCallback
 import com.beldavio.common.callback.ErrorCallback
 import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.NoDataCallback
 import com.beldavio.common.callback.TimeoutCallback
+import unnamed.ActivityStackManager
 import com.beldavio.common.utils.ToastUtil
 
 abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivity(layoutId) {
@@ -196,7 +196,7 @@ abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivi
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityCleanup.release(this)
+        ActivityStackManager.getInstance().unregister(this)
         if (permissionsDisposable != null) {
             permissionsDisposable!!.dispose()
         }

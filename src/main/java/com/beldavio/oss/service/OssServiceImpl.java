@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beldavio.common.entity.FileUploadDTO;
 import com.beldavio.mycommon.service.OssService;
+import com.beldavio.network.exception.ApiException;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -17,8 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStackManager;
-import unnamed.ApiException;
-import unnamed.BatchUploadCallback;
+import unnamed.MultiUploadListener;
 import unnamed.DialogUtils;
 import unnamed.HttpRequest;
 import unnamed.LoadingDialog;
@@ -122,9 +122,9 @@ public class OssServiceImpl implements OssService {
     }
 
     @Override
-    public void uploadFiles(List<String> filePaths, BatchUploadCallback callback, boolean showLoading) {
+    public void uploadFiles(List<String> filePaths, MultiUploadListener callback, boolean showLoading) {
         // The cast fails unless the current activity is a FragmentActivity.
-        Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().getCurrentActivity()).create();
+        Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
         if (showLoading) {
             loadingPopupView.show();
         }
