@@ -23,8 +23,8 @@ import unnamed.LengthInputFilter
 import unnamed.RouteNavigator
 import unnamed.NotificationHelper
 import unnamed.TextWatcherAdapter
+import unnamed.onClick
 import com.beldavio.common.utils.ToastUtil
-import unnamed.launchOnClick
 
 @Route(path = "/user/SetBasicInfoActivity")
 class SetBasicInfoActivity :
@@ -75,7 +75,7 @@ class SetBasicInfoActivity :
     override fun initView() {
         setBasicInfo()
 
-        tvConfirm.launchOnClick(onClick = { onConfirmClick() })
+        tvConfirm.onClick { onConfirmClick() }
         // Input is capped at 15 characters for the name and 18 for the ID card.
         cetName.filters = arrayOf(LengthInputFilter(15))
         cetIdentityCard.filters = arrayOf(LengthInputFilter(18))
