@@ -14,14 +14,14 @@ import unnamed.AppInfoUtils;
 import unnamed.AppSetup;
 import unnamed.CommonInterceptor;
 import unnamed.DefaultDiskConverter;
-import unnamed.EmptyCallback;
-import unnamed.ErrorCallback;
-import unnamed.LoadingCallback;
+import com.beldavio.common.callback.EmptyCallback;
+import com.beldavio.common.callback.ErrorCallback;
+import com.beldavio.common.callback.LoadingCallback;
 import unnamed.HttpRequest;
 import unnamed.ModuleLifecycle;
-import unnamed.NoDataCallback;
+import com.beldavio.common.callback.NoDataCallback;
 import unnamed.ProcessUtils;
-import unnamed.TimeoutCallback;
+import com.beldavio.common.callback.TimeoutCallback;
 
 /**
  * Module hooks for the main component; every hook returns false, whatever that return value means

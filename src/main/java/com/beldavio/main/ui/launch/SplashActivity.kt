@@ -65,7 +65,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
     private fun showAgreeDialog() {
         PrivacyPopupDialog.Builder(activity)
-            .setSelectCallBack(object : PrivacyPopupDialog.SelectCallBack {
+            .setCallBack(object : PrivacyPopupDialog.SelectCallBack {
                 override fun selectCallBack(data: Boolean) {
                     if (data) {
                         AgreementManager.getInstance().agree(BaseApplication.getInstance())
@@ -123,7 +123,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
     override fun addStatusBarConfig(op: ImmersionBar?) {
         super.addStatusBarConfig(op)
-        op?.c0(true)
+        op?.fullScreen(true)
         op?.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
     }
 

@@ -1,16 +1,21 @@
-package unnamed
+package com.beldavio.mycommon.widget.dialog
 
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.beldavio.base.base.BaseApplication
+import com.beldavio.common.views.dialog.base.BaseDialog
 import com.beldavio.common.utils.SpanUtil
 import com.beldavio.mycommon.widget.CCustomTextView
 import com.beldavio.mycommon.widget.CustomTextView
+import com.beldavio.mycommon.R
+import unnamed.RouteNavigator
+import unnamed.onClick
 
 /**
  *  隐私弹框
@@ -71,16 +76,16 @@ class PrivacyPopupDialog {
         private fun bindText() {
             val builder = SpanUtil()
                 .append(context.getString(R.string.mycommon_disagree_text_one))
-                .setForegroundColor(ColorCompat.getColor(BaseApplication.getInstance(), R.color.base_color_333333))
+                .setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.base_color_333333))
                 // 《用户协议》
                 .append(context.getString(R.string.mycommon_disagree_text_two))
-                .setForegroundColor(ColorCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0))
+                .setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0))
                 .setClickSpan(UserAgreementSpan())
                 .append(context.getString(R.string.mycommon_disagree_text_and))
-                .setForegroundColor(ColorCompat.getColor(BaseApplication.getInstance(), R.color.base_color_333333))
+                .setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.base_color_333333))
                 // 《隐私政策》
                 .append(context.getString(R.string.mycommon_disagree_text_three))
-                .setForegroundColor(ColorCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0))
+                .setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0))
                 .setClickSpan(PrivacyPolicySpan())
                 .append(context.getString(R.string.mycommon_disagree_text_four))
                 .create()
@@ -88,7 +93,7 @@ class PrivacyPopupDialog {
             // Without LinkMovementMethod the ClickableSpans never receive taps.
             ctvContent.setMovementMethod(LinkMovementMethod.getInstance())
             // Transparent highlight hides the pressed-link background.
-            ctvContent.setHighlightColor(ColorCompat.getColor(BaseApplication.getInstance(), R.color.base_colorTransparent))
+            ctvContent.setHighlightColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.base_colorTransparent))
         }
 
         /**
@@ -105,7 +110,7 @@ class PrivacyPopupDialog {
              */
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ColorCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0)
+                ds.color = ContextCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0)
                 ds.setUnderlineText(false)
             }
         }
@@ -120,7 +125,7 @@ class PrivacyPopupDialog {
 
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
-                ds.color = ColorCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0)
+                ds.color = ContextCompat.getColor(BaseApplication.getInstance(), R.color.mycommon_color_4B70E0)
                 ds.setUnderlineText(false)
             }
         }
