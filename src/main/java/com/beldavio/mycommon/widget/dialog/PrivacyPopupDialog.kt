@@ -1,4 +1,4 @@
-package unnamed
+package com.beldavio.mycommon.widget.dialog
 
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -9,9 +9,13 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.beldavio.base.base.BaseApplication
+import com.beldavio.common.views.dialog.base.BaseDialog
 import com.beldavio.common.utils.SpanUtil
 import com.beldavio.mycommon.widget.CCustomTextView
 import com.beldavio.mycommon.widget.CustomTextView
+import com.beldavio.mycommon.R
+import unnamed.RouteNavigator
+import unnamed.onClick
 
 /**
  *  隐私弹框
