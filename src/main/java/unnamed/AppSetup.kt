@@ -11,6 +11,7 @@ import com.orhanobut.logger.Logger
 object AppSetup {
     @JvmStatic
     fun init(app: BaseApplication) {
+        Logger.clearLogAdapters()
         Logger.addLogAdapter(AndroidLogAdapter())
         ARouter.init(app)
     }

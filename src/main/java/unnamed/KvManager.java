@@ -8,14 +8,17 @@ import com.beldavio.base.base.BaseApplication;
 public class KvManager {
     private static final KvManager INSTANCE = new KvManager();
     private KvStore kv;
+    private BaseApplication kvApp;
 
     public static KvManager getInstance() {
         return INSTANCE;
     }
 
     public synchronized KvStore getKv() {
-        if (kv == null) {
-            kv = new KvStore(BaseApplication.getInstance(), "app_kv");
+        BaseApplication app = BaseApplication.getInstance();
+        if (kv == null || kvApp != app) {
+            kv = new KvStore(app, "app_kv");
+            kvApp = app;
         }
         return kv;
     }

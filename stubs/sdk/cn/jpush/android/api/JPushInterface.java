@@ -1,7 +1,7 @@
 // Stand-in for JPush's cn.jpush.android.api.JPushInterface (JPush is not served and needs its push
-// service). init gives the device a registration id (made once and kept) and, like the SDK, delivers
-// it shortly after on the main looper to the onRegister of the JPushMessageReceiver the app declares
-// in its manifest.
+// service). The first init gives the device a registration id (kept afterwards) and, like the SDK,
+// delivers it shortly after on the main looper to the onRegister of the JPushMessageReceiver the app
+// declares in its manifest.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -29,7 +29,11 @@ public final class JPushInterface {
 
     public static void init(Context context) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        String registrationId = registrationId(app);
+        SharedPreferences sp = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        if (sp.contains("registrationId")) {
+            return; // registered before
+        }
+        String registrationId = stored(app, "registrationId");
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             for (JPushMessageReceiver receiver : receivers(app)) {
                 receiver.onRegister(app, registrationId);
@@ -51,10 +55,6 @@ public final class JPushInterface {
     public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
         // No push server to report to.
         Log.i("JPushInterface", "notification opened: " + msgId + " (" + whichPushSDK + ")");
-    }
-
-    private static String registrationId(Context context) {
-        return stored(context, "registrationId");
     }
 
     private static String stored(Context context, String key) {

@@ -32,6 +32,7 @@ public final class ARouter {
 
     public static void init(Application application) {
         appContext = application;
+        INSTANCE.providers.clear();
         LogisticsCenter.routes();
     }
 
