@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.beldavio.common.utils.ToastUtil;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beldavio.base.base.BaseApplication;
 import com.beldavio.common.service.DoctorInfoService;
 import com.beldavio.network.exception.ApiException;
@@ -19,11 +20,11 @@ public  abstract class MyCommonCallBack<T> extends SingleCallback<T> {
                     ||e.getCode().equals("sys_auth_user_header_token_invalid")
                     ||e.getCode().equals("sys_auth_user_phone_not_exist")) {
                 ToastUtil.show(BaseApplication.getContext(), "账号已过期，请重新登录");
-                ((DoctorInfoService)Router.getInstance().build("/doctorinfoservice/DoctorInfo").navigation()).setLoggedIn(false);
+                ((DoctorInfoService)ARouter.getInstance().build("/doctorinfoservice/DoctorInfo").navigation()).setLoggedIn(false);
             }
             else if("50001".equals(e.getCode())){
                 ToastUtil.show(BaseApplication.getContext(), e.getMessage());
-                ((DoctorInfoService)Router.getInstance().build("/doctorinfoservice/DoctorInfo").navigation()).setLoggedIn(false);
+                ((DoctorInfoService)ARouter.getInstance().build("/doctorinfoservice/DoctorInfo").navigation()).setLoggedIn(false);
             }else {
                 if (isShowErrorMsg) {
                     ToastUtil.show(BaseApplication.getContext(), e.getMessage());

@@ -9,7 +9,7 @@ import com.orhanobut.logger.Logger;
 import unnamed.ActivityStackManager;
 import unnamed.AppSchedulers;
 import unnamed.EmitterObservable;
-import unnamed.LoadingDialog;
+import unnamed.MyCommonLoadingDialog;
 import unnamed.OssManager;
 import unnamed.UploadCallback;
 
@@ -35,7 +35,7 @@ public class DelayedUploadTask implements Runnable {
         if (OssManager.getInstance().hasClient()) {
             // The dialog is built on the current activity, which must be a FragmentActivity, or
             // the cast fails.
-            Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
+            Dialog loadingPopupView = new MyCommonLoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
             if (this.showLoading) {
                 loadingPopupView.show();
             }

@@ -21,8 +21,8 @@ import unnamed.ActivityStackManager;
 import unnamed.MultiUploadListener;
 import unnamed.DialogUtils;
 import unnamed.HttpRequest;
-import unnamed.LoadingDialog;
 import unnamed.MyCommonCallBack;
+import unnamed.MyCommonLoadingDialog;
 import unnamed.OssManager;
 import unnamed.PostRequest;
 import unnamed.ProgressListener;
@@ -79,7 +79,7 @@ public class OssServiceImpl implements OssService {
         if (file.exists() && file.length() > 0) {
             Logger.e("filePath=" + filePath);
             // The dialog is always created, but it is shown only when showLoading is set.
-            Dialog loadingPopupView = new LoadingDialog.Builder(context).create();
+            Dialog loadingPopupView = new MyCommonLoadingDialog.Builder(context).create();
             if (showLoading) {
                 loadingPopupView.show();
             }
@@ -124,7 +124,7 @@ public class OssServiceImpl implements OssService {
     @Override
     public void uploadFiles(List<String> filePaths, MultiUploadListener callback, boolean showLoading) {
         // The cast fails unless the current activity is a FragmentActivity.
-        Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
+        Dialog loadingPopupView = new MyCommonLoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
         if (showLoading) {
             loadingPopupView.show();
         }
