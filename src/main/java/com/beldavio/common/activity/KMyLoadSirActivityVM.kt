@@ -13,7 +13,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.beldavio.common.callback.EmptyCallback
 import com.beldavio.common.callback.ErrorCallback
 import com.beldavio.common.callback.LoadingCallback
-import unnamed.RxBus
 import com.beldavio.common.callback.SearchEmptyCallback
 import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.common.utils.ToastUtil
@@ -269,9 +268,9 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregistering from RxBus and disposing the permission request stops callbacks from
-        // reaching this destroyed activity.
-        RxBus.unregister(this)
+        // Disposing the permission request stops callbacks from reaching this destroyed activity.
+        // The event bus (EventBusHelper) keeps no subscriber registry: bus subscriptions are
+        // disposed by their owners through unSubscribeRxBus.
         permissionsDisposable?.dispose()
     }
 }

@@ -2,12 +2,12 @@ package com.beldavio.mycommon.ui
 
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModel
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.views.impl.ITitleView
 import com.beldavio.mycommon.R
 import com.beldavio.mycommon.service.MscService
 import com.gyf.immersionbar.ImmersionBar
-import unnamed.LeftTitleView
+import com.beldavio.common.views.impl.LeftTitleView
 
 /**
  * Base for screens with a left-aligned title that also drive the speech synthesis service through
@@ -69,7 +69,7 @@ abstract class ExtendedLeftTitleActivity<V: ViewModel>(
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
-        immersionBar?.g1(R.color.mycommon_color_F1F1F1)
+        immersionBar?.statusBarColor(R.color.mycommon_color_F1F1F1)
     }
     /////////////////////////////生命周期/////////////////////////////
     override fun onDestroy() {

@@ -2,7 +2,7 @@ package com.beldavio.mycommon.ui
 
 import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModel
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.mycommon.service.MscService
 
 /**
