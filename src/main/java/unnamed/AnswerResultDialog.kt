@@ -1,5 +1,6 @@
 package unnamed
 
+import com.beldavio.common.views.dialog.base.BaseDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout

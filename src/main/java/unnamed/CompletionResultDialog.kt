@@ -1,5 +1,6 @@
 package unnamed
 
+import com.beldavio.common.views.dialog.base.BaseDialog
 import android.text.TextUtils
 import android.widget.LinearLayout
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.beldavio.mycommon.fragment.YyLoadSirFragment
 import android.Manifest
 import android.content.Intent
 import android.net.Uri

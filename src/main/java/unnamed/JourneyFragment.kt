@@ -1,5 +1,6 @@
 package unnamed
 
+import com.beldavio.mycommon.fragment.YyLoadSirFragment
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

@@ -1,5 +1,6 @@
 package unnamed
 
+import com.beldavio.mycommon.fragment.YyLoadSirFragment
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import unnamed.ARouter

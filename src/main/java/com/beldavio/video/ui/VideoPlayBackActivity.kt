@@ -57,7 +57,7 @@ import java.lang.ref.WeakReference
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 import unnamed.AppConfig
-import unnamed.BaseDialog
+import com.beldavio.common.views.dialog.base.BaseDialog
 import unnamed.BottomQuestionDialog
 import unnamed.NotificationHelper
 import unnamed.CommonDialog

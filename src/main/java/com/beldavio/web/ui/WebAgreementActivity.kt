@@ -17,7 +17,7 @@ import com.just.agentweb.IWebLayout
 import com.orhanobut.logger.Logger
 import unnamed.ActivityStackManager
 import unnamed.AndroidJsInterface
-import unnamed.DefaultTitleView
+import com.beldavio.common.views.impl.DefaultTitleView
 import unnamed.KvManager
 import unnamed.ViewBackgroundUtils
 import unnamed.ViewVisibilityUtils

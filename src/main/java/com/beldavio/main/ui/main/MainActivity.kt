@@ -44,7 +44,7 @@ import unnamed.ActivityObserverHelper
 import unnamed.ActivityStackManager
 import unnamed.AppStateManager
 import unnamed.ARouter
-import unnamed.CommonPagerAdapter
+import com.beldavio.common.adapter.CommonPagerAdapter
 import unnamed.DateTimeUtils
 import unnamed.Disposable
 import unnamed.EventBusHelper
