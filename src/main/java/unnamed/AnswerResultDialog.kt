@@ -1,5 +1,6 @@
 package unnamed
 
+import com.beldavio.common.views.dialog.base.BaseDialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -116,7 +117,7 @@ class AnswerResultDialog {
         }
 
         private fun initScrollViewHeight() {
-            if (DeviceUtils.isPad(context)) {
+            if (DeviceUtils.isTablet(context)) {
                 // On a tablet the analysis area may grow to two thirds of the screen height, for
                 // example 1600 * 2 / 3 = 1066 px. The division is integer division, so any
                 // remainder is dropped.

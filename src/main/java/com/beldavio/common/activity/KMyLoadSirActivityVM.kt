@@ -10,13 +10,12 @@ import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
 import com.orhanobut.logger.Logger
 import com.tbruyelle.rxpermissions2.RxPermissions
-import unnamed.EmptyCallback
-import unnamed.ErrorCallback
-import unnamed.LoadingCallback
-import unnamed.RxBus
-import unnamed.SearchEmptyCallback
-import unnamed.TimeoutCallback
-import unnamed.ToastUtil
+import com.beldavio.common.callback.EmptyCallback
+import com.beldavio.common.callback.ErrorCallback
+import com.beldavio.common.callback.LoadingCallback
+import com.beldavio.common.callback.SearchEmptyCallback
+import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.common.utils.ToastUtil
 import io.reactivex.disposables.Disposable as Subscription
 
 /**
@@ -144,7 +143,7 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
                 mLoadService!!.showCallback(ErrorCallback::class.java)
             }
         } else {
-            ToastUtil.showToast(this, message)
+            ToastUtil.show(this, message)
         }
     }
 
@@ -228,7 +227,7 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
         initImmersion()
         // LoadSir wraps only the nested container when a title exists, so the title bar stays
         // outside the loading, error and empty pages.
-        setLoadSir(if (hasTitle()) mNestedContainer else rootView2)
+        setLoadSir(if (hasTitle()) mNestedContainer else rootView)
         // 页面切换的操作
         if (mBaseViewModel != null && mBaseViewModel is CommonViewModel) {
             (mBaseViewModel as CommonViewModel).pageStatus?.observe(this) { integer ->
@@ -269,9 +268,9 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unregistering from RxBus and disposing the permission request stops callbacks from
-        // reaching this destroyed activity.
-        RxBus.unregister(this)
+        // Disposing the permission request stops callbacks from reaching this destroyed activity.
+        // The event bus (EventBusHelper) keeps no subscriber registry: bus subscriptions are
+        // disposed by their owners through unSubscribeRxBus.
         permissionsDisposable?.dispose()
     }
 }

@@ -29,9 +29,9 @@ import unnamed.LengthInputFilter
 import unnamed.NotificationHelper
 import unnamed.PhoneUtil
 import unnamed.RouteNavigator
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.UserListener
-import unnamed.onViewClick
+import unnamed.onClick
 import java.lang.ref.WeakReference
 
 /**
@@ -134,9 +134,9 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
         // The phone field is capped at 11 characters and the code field at 6.
         cetMobile.filters = arrayOf(LengthInputFilter(11))
         cetVerificationCode.filters = arrayOf(LengthInputFilter(6))
-        tvGetVerificationCode.onViewClick { getVerificationCode() }
-        sivPrivacyPolicySelect.onViewClick { sivPrivacyPolicySelect.isChecked = !sivPrivacyPolicySelect.isChecked }
-        tvLogin.onViewClick { smsLoginIn() }
+        tvGetVerificationCode.onClick { getVerificationCode() }
+        sivPrivacyPolicySelect.onClick { sivPrivacyPolicySelect.isChecked = !sivPrivacyPolicySelect.isChecked }
+        tvLogin.onClick { smsLoginIn() }
         initPrivacyPolicyText()
         // The keyboard is shown after 500 ms rather than at once, because showing it immediately
         // in initView may not work before the window is ready.
@@ -155,15 +155,15 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
     private fun initPrivacyPolicyText() {
         val span =
             SpanUtil().append(resources.getString(R.string.login_i_have_read_and_agree))
-                .setColor(ContextCompat.getColor(this, R.color.mycommon_color_979797))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.mycommon_color_979797))
                 .append(resources.getString(R.string.login_privacy_user_agreement))
-                .setColor(ContextCompat.getColor(this, R.color.base_color_333333))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.base_color_333333))
                 .setClickSpan(PrivacyAgreementSpan())
                 .append(resources.getString(R.string.login_privacy_privacy_policy))
-                .setColor(ContextCompat.getColor(this, R.color.base_color_333333))
+                .setForegroundColor(ContextCompat.getColor(this, R.color.base_color_333333))
                 .setClickSpan(PrivacyPolicySpan())
                 .append("")
-                .build()
+                .create()
         tvAgreePrivacyPolicy.text = span
         // Without LinkMovementMethod the ClickableSpans never get touch events.
         tvAgreePrivacyPolicy.movementMethod = android.text.method.LinkMovementMethod.getInstance()
@@ -229,7 +229,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
                 areaNo = tvAreaNo.text.toString().replace("+", ""),
                 captcha = cetVerificationCode.text.toString(),
                 orgNo = "2",
-                userId = KvManager.getInstance().mmkv.decodeString("registrationId")
+                userId = KvManager.getInstance().getKv().decodeString("registrationId")
             )
         )
     }
@@ -265,7 +265,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
                     NotificationHelper.savePatientInfo(result)
                     NotificationHelper.savePatientId(result.patientId)
                     // Patient info is saved before navigating, so the main screen can read it.
-                    RouteNavigator.navigateMain()
+                    RouteNavigator.navigate()
                 }
 
                 override fun errorResponse() {
@@ -297,7 +297,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
     }
 
     private fun registEvent() {
-        finishEvent = EventBusHelper.instance().toObservable(AvtivityFinishEvent::class.java)
+        finishEvent = EventBusHelper.getInstance().toObservable(AvtivityFinishEvent::class.java)
             .subscribe { this.finish() }
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beldavio.common.entity.FileUploadDTO;
 import com.beldavio.mycommon.service.OssService;
+import com.beldavio.network.exception.ApiException;
 import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
@@ -17,12 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityStackManager;
-import unnamed.ApiException;
-import unnamed.BatchUploadCallback;
+import unnamed.MultiUploadListener;
 import unnamed.DialogUtils;
 import unnamed.HttpRequest;
-import unnamed.LoadingDialog;
 import unnamed.MyCommonCallBack;
+import unnamed.MyCommonLoadingDialog;
 import unnamed.OssManager;
 import unnamed.PostRequest;
 import unnamed.ProgressListener;
@@ -79,7 +79,7 @@ public class OssServiceImpl implements OssService {
         if (file.exists() && file.length() > 0) {
             Logger.e("filePath=" + filePath);
             // The dialog is always created, but it is shown only when showLoading is set.
-            Dialog loadingPopupView = new LoadingDialog.Builder(context).create();
+            Dialog loadingPopupView = new MyCommonLoadingDialog.Builder(context).create();
             if (showLoading) {
                 loadingPopupView.show();
             }
@@ -122,9 +122,9 @@ public class OssServiceImpl implements OssService {
     }
 
     @Override
-    public void uploadFiles(List<String> filePaths, BatchUploadCallback callback, boolean showLoading) {
+    public void uploadFiles(List<String> filePaths, MultiUploadListener callback, boolean showLoading) {
         // The cast fails unless the current activity is a FragmentActivity.
-        Dialog loadingPopupView = new LoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().getCurrentActivity()).create();
+        Dialog loadingPopupView = new MyCommonLoadingDialog.Builder((FragmentActivity) ActivityStackManager.getInstance().currentActivity()).create();
         if (showLoading) {
             loadingPopupView.show();
         }

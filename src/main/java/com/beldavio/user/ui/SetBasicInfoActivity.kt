@@ -21,10 +21,10 @@ import unnamed.AppConfig
 import unnamed.KeyboardUtils
 import unnamed.LengthInputFilter
 import unnamed.RouteNavigator
-import unnamed.SPManager
+import unnamed.NotificationHelper
 import unnamed.TextWatcherAdapter
-import unnamed.ToastUtil
-import unnamed.launchOnClick
+import unnamed.onClick
+import com.beldavio.common.utils.ToastUtil
 
 @Route(path = "/user/SetBasicInfoActivity")
 class SetBasicInfoActivity :
@@ -69,13 +69,13 @@ class SetBasicInfoActivity :
         )
         // The server lookup may overwrite the fields filled from loginInfo in setBasicInfo,
         // because it runs after initView has set them.
-        currentViewModel()?.getPatientInfoByID(SPManager.getPatientId())
+        currentViewModel()?.getPatientInfoByID(NotificationHelper.getPatientId())
     }
 
     override fun initView() {
         setBasicInfo()
 
-        tvConfirm.launchOnClick(onClick = { onConfirmClick() })
+        tvConfirm.onClick { onConfirmClick() }
         // Input is capped at 15 characters for the name and 18 for the ID card.
         cetName.filters = arrayOf(LengthInputFilter(15))
         cetIdentityCard.filters = arrayOf(LengthInputFilter(18))
@@ -165,7 +165,7 @@ class SetBasicInfoActivity :
         if (tumorEntity.isSuccess) {
             // Saves the in-memory patientInfo, which holds the name, ID card and filled flag set
             // in addPatientBaseInfo.
-            SPManager.savePatientInfo(patientInfo!!)
+            NotificationHelper.savePatientInfo(patientInfo!!)
             RouteNavigator.navigateAfterSave()
         }
     }

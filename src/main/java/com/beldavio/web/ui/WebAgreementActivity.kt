@@ -17,7 +17,7 @@ import com.just.agentweb.IWebLayout
 import com.orhanobut.logger.Logger
 import unnamed.ActivityStackManager
 import unnamed.AndroidJsInterface
-import unnamed.DefaultTitleView
+import com.beldavio.common.views.impl.DefaultTitleView
 import unnamed.KvManager
 import unnamed.ViewBackgroundUtils
 import unnamed.ViewVisibilityUtils
@@ -117,7 +117,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
     override fun onBack(): Unit {
         if (!agentWeb!!.back()) {
             if (isShowConfirm){
-                ActivityStackManager.getInstance().finishAllActivities()
+                ActivityStackManager.getInstance().finishAll()
             } else{
                 finish()
 

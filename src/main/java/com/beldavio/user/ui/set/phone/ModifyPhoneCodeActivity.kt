@@ -22,12 +22,12 @@ import com.beldavio.user.entity.response.PhoneChangeEntity
 import com.beldavio.user.viewmodel.AccountViewModel
 import com.orhanobut.logger.Logger
 import java.lang.ref.WeakReference
-import unnamed.NetworkClient
+import unnamed.HttpRequest
 import unnamed.NotificationHelper
 import unnamed.PhoneUtil
-import unnamed.ScreenUtil
+import unnamed.ScreenUtils
 import unnamed.StatusBarConfig
-import unnamed.ToastUtil
+import com.beldavio.common.utils.ToastUtil
 import unnamed.onClick
 
 @Route(path = "/user/ModifyPhoneCodeActivity")
@@ -85,7 +85,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
             NotificationHelper.savePhone(this.phone)
             NotificationHelper.saveToken(result.token)
             // 清空请求头中的 Authorization
-            val headers = NetworkClient.getInstance().getCommonHeaders();
+            val headers = HttpRequest.getInstance().getCommonHeaders();
             headers?.put("Authorization", "");
             finish()
 
@@ -196,7 +196,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
 
         // 获取控件底部位置（绝对坐标）
         val viewBottom: Int = location[1] + (getRootView().getHeight())
-        val fullScreen: Int = ScreenUtil.getScreenHeight(this)
+        val fullScreen: Int = ScreenUtils.getScreenHeight(this)
 
         // 如果底部坐标小于全屏高度，说明下方有区域（可能是虚拟键盘或导航栏）
         if (viewBottom < fullScreen) {
