@@ -56,21 +56,21 @@ public class RoundTextViewHelper {
     }
 
     private void loadAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ResourceIds.RoundTextViewAttrs.RoundTextView);
-        backgroundColor = typedArray.getColor(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_backgroundColor, 0x00000000);
-        backgroundPressColor = typedArray.getColor(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_backgroundPressColor, 0x7fffffff);
-        cornerRadius = typedArray.getDimensionPixelSize(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_cornerRadius, 0);
-        strokeWidth = typedArray.getDimensionPixelSize(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_strokeWidth, 0);
-        strokeColor = typedArray.getColor(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_strokeColor, 0x000000);
-        strokePressColor = typedArray.getColor(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_strokePressColor, 0x7fffffff);
-        textPressColor = typedArray.getColor(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_textPressColor, 0x7fffffff);
-        radiusHalfHeight = typedArray.getBoolean(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_isRadiusHalfHeight, false);
-        widthHeightEqual = typedArray.getBoolean(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_isWidthHeightEqual, false);
-        cornerRadiusTL = typedArray.getDimensionPixelSize(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_cornerRadius_TL, 0);
-        cornerRadiusTR = typedArray.getDimensionPixelSize(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_cornerRadius_TR, 0);
-        cornerRadiusBL = typedArray.getDimensionPixelSize(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_cornerRadius_BL, 0);
-        cornerRadiusBR = typedArray.getDimensionPixelSize(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_cornerRadius_BR, 0);
-        rippleEnable = typedArray.getBoolean(ResourceIds.RoundTextViewAttrs.RoundTextView_rv_isRippleEnable, true);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.RoundTextView);
+        backgroundColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundColor, 0x00000000);
+        backgroundPressColor = typedArray.getColor(R.styleable.RoundTextView_rv_backgroundPressColor, 0x7fffffff);
+        cornerRadius = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius, 0);
+        strokeWidth = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_strokeWidth, 0);
+        strokeColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokeColor, 0x000000);
+        strokePressColor = typedArray.getColor(R.styleable.RoundTextView_rv_strokePressColor, 0x7fffffff);
+        textPressColor = typedArray.getColor(R.styleable.RoundTextView_rv_textPressColor, 0x7fffffff);
+        radiusHalfHeight = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRadiusHalfHeight, false);
+        widthHeightEqual = typedArray.getBoolean(R.styleable.RoundTextView_rv_isWidthHeightEqual, false);
+        cornerRadiusTL = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TL, 0);
+        cornerRadiusTR = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_TR, 0);
+        cornerRadiusBL = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BL, 0);
+        cornerRadiusBR = typedArray.getDimensionPixelSize(R.styleable.RoundTextView_rv_cornerRadius_BR, 0);
+        rippleEnable = typedArray.getBoolean(R.styleable.RoundTextView_rv_isRippleEnable, true);
         typedArray.recycle();
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Image view whose drawing is clipped to a shape built from its height.

@@ -2,6 +2,12 @@ package com.beldavio.mycommon.utils;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -9,12 +15,6 @@ import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-
-import unnamed.Glide;
-import unnamed.GlideModule;
-import unnamed.NonNull;
-import unnamed.OkHttpUrlLoader;
-import unnamed.Registry;
 
 /**
  * 自定义的GlideModule，如果要使用静态方式的功能类，在 module 类上必须加 @GlideModule 注解
@@ -33,7 +33,7 @@ public class MyGlideAppModule extends AppGlideModule {
                 .build();
         OkHttpUrlLoader.Factory factory = new OkHttpUrlLoader.Factory(client);
         // Registers the OkHttp loader as the GlideUrl to InputStream loader.
-        glide.m().y(GlideUrl.class, InputStream.class, factory);
+        glide.getRegistry().replace(GlideUrl.class, InputStream.class, factory);
     }
 
 }
