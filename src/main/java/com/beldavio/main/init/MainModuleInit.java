@@ -14,14 +14,14 @@ import unnamed.AppInfoUtils;
 import unnamed.AppSetup;
 import unnamed.CommonInterceptor;
 import unnamed.DefaultDiskConverter;
-import unnamed.EmptyCallback;
-import unnamed.ErrorCallback;
-import unnamed.LoadingCallback;
+import com.beldavio.common.callback.EmptyCallback;
+import com.beldavio.common.callback.ErrorCallback;
+import com.beldavio.common.callback.LoadingCallback;
+import unnamed.HttpRequest;
 import unnamed.ModuleLifecycle;
-import unnamed.NetworkClient;
-import unnamed.NoDataCallback;
+import com.beldavio.common.callback.NoDataCallback;
 import unnamed.ProcessUtils;
-import unnamed.TimeoutCallback;
+import com.beldavio.common.callback.TimeoutCallback;
 
 /**
  * Module hooks for the main component; every hook returns false, whatever that return value means
@@ -43,8 +43,8 @@ public class MainModuleInit implements ModuleLifecycle {
         }
         AppSetup.init(app);
 
-        NetworkClient.init(app);
-        NetworkClient.getInstance().debug("PRETTY_LOGGER", true);
+        HttpRequest.init(app);
+        HttpRequest.getInstance().debug("PRETTY_LOGGER", true);
 
         HttpParams params = new HttpParams();
         HttpHeaders headers = new HttpHeaders();
@@ -54,7 +54,7 @@ public class MainModuleInit implements ModuleLifecycle {
         headers.put("platformType", "Android");
         // Timeouts are in milliseconds (60000 = 60 s), and a retry count of 0 means a failed
         // request is not retried.
-        NetworkClient.getInstance().setBaseUrl("https://api.example/")
+        HttpRequest.getInstance().setBaseUrl("https://api.example/")
                 .setReadTimeout(60000L).setWriteTimeout(60000L)
                 .setConnectTimeout(60000L)
                 .setRetryCount(0)

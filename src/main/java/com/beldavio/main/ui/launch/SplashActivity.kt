@@ -18,7 +18,6 @@ import java.lang.ref.WeakReference
 import androidx.lifecycle.ViewModelProvider
 import unnamed.ActivityStackManager
 import unnamed.AgreementManager
-import unnamed.AppExitHelper
 import unnamed.EventBusHelper
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
@@ -66,14 +65,14 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
     private fun showAgreeDialog() {
         PrivacyPopupDialog.Builder(activity)
-            .setSelectCallBack(object : PrivacyPopupDialog.SelectCallBack {
+            .setCallBack(object : PrivacyPopupDialog.SelectCallBack {
                 override fun selectCallBack(data: Boolean) {
                     if (data) {
                         AgreementManager.getInstance().agree(BaseApplication.getInstance())
                         NotificationHelper.onAgreed()
                     } else {
                         // Declining the privacy terms exits the whole app.
-                        ActivityStackManager.stack().exitApp()
+                        ActivityStackManager.getInstance().exitApp()
                     }
                 }
 
@@ -124,7 +123,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
     override fun addStatusBarConfig(op: ImmersionBar?) {
         super.addStatusBarConfig(op)
-        op?.c0(true)
+        op?.fullScreen(true)
         op?.hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
     }
 
@@ -160,7 +159,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
                         activity?.finish()
                         // Runs even when the activity is already gone. Once the weak reference is
                         // empty, the earlier return skips this whole branch.
-                        AppExitHelper.getInstance().exit()
+                        ActivityStackManager.getInstance().exit()
                     }
 
                     else -> {}
