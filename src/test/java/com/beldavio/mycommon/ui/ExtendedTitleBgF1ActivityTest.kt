@@ -4,7 +4,6 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.callback.EmptyCallback
 import com.beldavio.common.callback.ErrorCallback
 import com.beldavio.common.callback.LoadingCallback
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class, instrumentedPackages = ["com.umeng"])
+@Config(instrumentedPackages = ["com.umeng"])
 class ExtendedTitleBgF1ActivityTest {
 
     @Before
