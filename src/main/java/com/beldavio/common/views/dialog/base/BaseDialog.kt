@@ -26,14 +26,11 @@ class BaseDialog(context: Context, @StyleRes themeResId: Int) : AppCompatDialog(
 
     /** Gravity values for [Builder.setPosition]. */
     object Position {
-        const val CENTER = Gravity.CENTER
         const val BOTTOM = Gravity.BOTTOM
     }
 
-    /** Width values for [Builder.setWidth] besides a size in pixels. */
+    /** Width value for [Builder.setWidth] besides a size in pixels, MATCH_PARENT or WRAP_CONTENT. */
     object Width {
-        const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
-        const val WRAP = ViewGroup.LayoutParams.WRAP_CONTENT
         /** The screen width less a standard margin on each side. */
         const val STANDARD = -3
     }
@@ -120,7 +117,7 @@ class BaseDialog(context: Context, @StyleRes themeResId: Int) : AppCompatDialog(
             return this as B
         }
 
-        /** Width in pixels, or one of [Width]. */
+        /** Width in pixels, MATCH_PARENT, WRAP_CONTENT or [Width.STANDARD]. */
         fun setWidth(width: Int): B {
             mWidth = width
             return this as B
