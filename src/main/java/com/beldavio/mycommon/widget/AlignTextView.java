@@ -13,7 +13,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
 import unnamed.R;
 
 /**

@@ -20,8 +20,8 @@ class EmptyView : ConstraintLayout {
         // Inflating with this as root attaches the layout's children to this view, and the
         // returned view is this, so findViewById searches those children.
         val view = inflater.inflate(R.layout.mycommon_empty_view, this)
-        ivEmptyView = view.findViewById(R.id.ivEmptyView)
-        ctvEmptyText = view.findViewById(R.id.ctvEmptyText)
+        ivEmptyView = view.findViewById(R.id.ivEmptyView)!!
+        ctvEmptyText = view.findViewById(R.id.ctvEmptyText)!!
     }
 
     /**
@@ -30,14 +30,14 @@ class EmptyView : ConstraintLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val inflater = LayoutInflater.from(getContext())
         val view = inflater.inflate(R.layout.mycommon_empty_view, this)
-        ivEmptyView = view.findViewById(R.id.ivEmptyView)
-        ctvEmptyText = view.findViewById(R.id.ctvEmptyText)
+        ivEmptyView = view.findViewById(R.id.ivEmptyView)!!
+        ctvEmptyText = view.findViewById(R.id.ctvEmptyText)!!
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val inflater = LayoutInflater.from(getContext())
         val view = inflater.inflate(R.layout.mycommon_empty_view, this)
-        ivEmptyView = view.findViewById(R.id.ivEmptyView)
-        ctvEmptyText = view.findViewById(R.id.ctvEmptyText)
+        ivEmptyView = view.findViewById(R.id.ivEmptyView)!!
+        ctvEmptyText = view.findViewById(R.id.ctvEmptyText)!!
     }
 }
