@@ -7,19 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.beldavio.common.entity.CommonResponseStrDTO;
 import com.beldavio.common.service.RecordingDoctorInfoService;
 import com.beldavio.mycommon.entity.LoginEntity;
 import com.beldavio.mycommon.entity.response.PatientInfoEntity;
+import com.beldavio.mycommon.http.MyCommonProgressCallBack;
 import com.beldavio.network.exception.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -139,5 +145,32 @@ public class HttpRequestTest {
         assertEquals("账号已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNotNull(RecordingDoctorInfoService.loggedIn);
         assertFalse(RecordingDoctorInfoService.loggedIn);
+    }
+
+    @Test
+    public void aProgressCallbackShowsTheLoadingDialogUntilTheAnswer() throws Exception {
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+        boolean[] finished = {false};
+        HttpRequest.get("/app-api/app-patient/patient/getPatientInfo").execute(
+                new MyCommonProgressCallBack<PatientInfoEntity>(new LoadingDialog(), true, false) {
+                    @Override
+                    public void onError(ApiException e) {
+                        super.onError(e);
+                        finished[0] = true;
+                    }
+
+                    @Override
+                    public void onSuccess(PatientInfoEntity data) {
+                        finished[0] = true;
+                    }
+                });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        for (int i = 0; i < 500 && !finished[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(finished[0]);
+        assertFalse(dialog.isShowing());
     }
 }
