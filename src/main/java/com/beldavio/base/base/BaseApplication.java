@@ -3,6 +3,7 @@ package com.beldavio.base.base;
 import android.app.Application;
 import android.content.Context;
 
+import com.beldavio.main.init.MainModuleInit;
 import com.beldavio.share.init.ShareModuleInit;
 import com.example.msc.init.MscModuleInit;
 
@@ -20,6 +21,7 @@ public class BaseApplication extends Application {
     private static BaseApplication instance;
 
     private final ModuleLifecycle[] modules = {
+            new MainModuleInit(),
             new ShareModuleInit(),
             new MscModuleInit(),
     };
