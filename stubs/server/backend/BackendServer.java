@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -102,6 +103,8 @@ public final class BackendServer {
     final Map<String, JsonObject> patients = new ConcurrentHashMap<>();
     /** phone -> the last SMS code sent to it */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** activation or invite code -> its type (0 invite, 1 activation), until a patient uses it */
+    final Map<String, Integer> activationCodes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** Starts a server with every endpoint group on a free loopback port. */
@@ -109,6 +112,8 @@ public final class BackendServer {
         BackendServer backend = new BackendServer();
         AuthEndpoints.register(backend);
         PatientEndpoints.register(backend);
+        ActivationEndpoints.register(backend);
+        AppVersionEndpoints.register(backend);
         backend.listen();
         return backend;
     }
@@ -126,6 +131,16 @@ public final class BackendServer {
     /** The SMS code last sent to a phone (what the user would read on it), or null. */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /**
+     * Issues a new activation code (activeCodeType 1) or invite code (0), as the management system
+     * hands one to a patient; patient/active accepts it once.
+     */
+    public String issueActivationCode(int activeCodeType) {
+        String code = UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase();
+        activationCodes.put(code, activeCodeType);
+        return code;
     }
 
     public void stop() {

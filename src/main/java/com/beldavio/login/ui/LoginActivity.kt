@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.entity.CommonResponseStrDTO
 import com.beldavio.common.event.AvtivityFinishEvent
@@ -23,7 +23,7 @@ import com.beldavio.mycommon.ui.ExtendedTitleBgF1Activity
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.login_activity_login.*
 import unnamed.EventBusHelper
-import unnamed.KeyboardUtil
+import unnamed.KeyboardUtils
 import unnamed.KvManager
 import unnamed.LengthInputFilter
 import unnamed.NotificationHelper
@@ -123,11 +123,11 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
      */
     override fun initData() {
         registEvent()
-        mViewModel?.verificationCodeInfo?.observe(this) { showVerificationCode(it) }
-        mViewModel?.loginEntityInfo?.observe(this) { showLoginSuccess(it) }
+        mBaseViewModel?.verificationCodeInfo?.observe(this) { showVerificationCode(it) }
+        mBaseViewModel?.loginEntityInfo?.observe(this) { showLoginSuccess(it) }
         // Any status emission hides the loading view, so failures that never reach loginEntityInfo
         // still clear the spinner.
-        mViewModel?.status?.observe(this) { hideLoading() }
+        mBaseViewModel?.status?.observe(this) { showContent() }
     }
 
     override fun initView() {
@@ -168,7 +168,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
         // Without LinkMovementMethod the ClickableSpans never get touch events.
         tvAgreePrivacyPolicy.movementMethod = android.text.method.LinkMovementMethod.getInstance()
         // The transparent highlight stops the link from flashing a colored background when tapped.
-        tvAgreePrivacyPolicy.highlightColor = ContextCompat.getColor(mActivity, R.color.base_colorTransparent)
+        tvAgreePrivacyPolicy.highlightColor = ContextCompat.getColor(activity, R.color.base_colorTransparent)
     }
 
     /**
@@ -185,8 +185,8 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
         }
         // The button is disabled before the request to block repeated taps. showVerificationCode
         // enables it again on failure or on a null response.
-        mActivity.tvGetVerificationCode.isEnabled = false
-        mViewModel?.getPhoneCaptcha(
+        activity.tvGetVerificationCode.isEnabled = false
+        mBaseViewModel?.getPhoneCaptcha(
             PhoneCodeDTO(
                 phoneNumber = cetMobile.text.toString(),
                 areaNo = tvAreaNo.text.toString().replace("+", ""),
@@ -223,7 +223,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
             return
         }
         showLoading()
-        mViewModel?.login(
+        mBaseViewModel?.login(
             UserLoginDTO(
                 username = cetMobile.text.toString(),
                 areaNo = tvAreaNo.text.toString().replace("+", ""),
@@ -250,7 +250,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
 
 
     private fun showLoginSuccess(loginEntity: LoginEntity?) {
-        hideKeyboard()
+        hideSoftKeyboard()
         // A null entity or an empty token is treated as a failure and only hides the loading view.
         if (loginEntity != null && !TextUtils.isEmpty(loginEntity.token)) {
             NotificationHelper.saveToken(loginEntity.token)
@@ -261,7 +261,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
                 .navigation() as UserService
             userService.setUserListener(object : UserListener {
                 override fun patientInfoResult(result: PatientInfoEntity) {
-                    hideLoading()
+                    showContent()
                     NotificationHelper.savePatientInfo(result)
                     NotificationHelper.savePatientId(result.patientId)
                     // Patient info is saved before navigating, so the main screen can read it.
@@ -269,12 +269,12 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
                 }
 
                 override fun errorResponse() {
-                    hideLoading()
+                    showContent()
                 }
             })
 
         } else {
-            hideLoading()
+            showContent()
         }
     }
 
@@ -282,7 +282,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
      * 显示软键盘
      */
     private fun showKeyBoard() {
-        KeyboardUtil.showKeyboard(cetMobile, this)
+        KeyboardUtils.showKeyboard(cetMobile, this)
     }
 
     /**
@@ -303,7 +303,7 @@ class LoginActivity : ExtendedTitleBgF1Activity<LoginViewModel>(R.layout.login_a
 
     override fun onDestroy() {
         super.onDestroy()
-        dispose(finishEvent)
+        unSubscribeRxBus(finishEvent)
         // Stops the countdown, so no ticks run after destroy.
         handler.removeMessages(VERIFICATION_CODE)
     }

@@ -20,7 +20,7 @@ import unnamed.AndroidJsInterface
 import com.beldavio.common.views.impl.DefaultTitleView
 import unnamed.KvManager
 import unnamed.ViewBackgroundUtils
-import unnamed.ViewVisibilityUtils
+import unnamed.ViewUtils
 import unnamed.WebLayout
 import unnamed.onClick
 
@@ -66,7 +66,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
     override fun initHeaderView() {
         super.initHeaderView()
         if (hasTitle()) {
-            getMTitleView()?.getView()?.let {
+            mTitleView?.getView()?.let {
                 ViewBackgroundUtils.setBackgroundColor(
                     it,
                     ContextCompat.getColor(
@@ -87,7 +87,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
 
     override fun initView() {
         super.initView()
-        Logger.i("url:${url}")
+        Logger.i("url:${getUrl()}")
         agentWeb?.jsInterfaceHolder
             ?.addJavaObject(
                 "android",
@@ -95,7 +95,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
             )
 
         if (!isShowConfirm) {
-            ViewVisibilityUtils.hide(findViewById(R.id.tvConfirm))
+            ViewUtils.hide(findViewById(R.id.tvConfirm))
         }
         findViewById<CCustomTextView>(R.id.tvConfirm)
             .onClick {
@@ -111,7 +111,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
         if (!TextUtils.isEmpty(title) && title.length > 14) {
             titleInfo = title.substring(0, 10) + "..."
         }
-        getMTitleView()?.getTitleTextView()?.setText(titleInfo)
+        mTitleView?.getTitleTextView()?.setText(titleInfo)
     }
 
     override fun onBack(): Unit {
@@ -134,7 +134,7 @@ class WebAgreementActivity : BaseAgentWebActivity(R.layout.web_activity_web_two)
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
         immersionBar
-            ?.g1(MycommonR.color.mycommon_color_F1F1F1)
+            ?.statusBarColor(MycommonR.color.mycommon_color_F1F1F1)
     }
 
 }

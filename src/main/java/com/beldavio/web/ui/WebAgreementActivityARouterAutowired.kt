@@ -2,13 +2,13 @@ package com.beldavio.web.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import unnamed.n60
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `WebAgreementActivity$$ARouter$$Autowired`() : ISyringe {
   private var serializationService: SerializationService?=null
 
   override fun inject(target: Any?) {
-    serializationService = n60.i().o(
+    serializationService = ARouter.getInstance().navigation(
         SerializationService::class.java)
     val substitute = target as WebAgreementActivity
     substitute.commonUrl = substitute.getIntent().getStringExtra("commonUrl")
