@@ -30,6 +30,13 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
 
+    /** Adds an open activity to the stack (once; activities are also added when created). */
+    public synchronized void register(Activity activity) {
+        if (!activities.contains(activity)) {
+            activities.add(activity);
+        }
+    }
+
     public synchronized void unregister(Activity activity) {
         activities.remove(activity);
     }
@@ -61,10 +68,8 @@ public class ActivityStackManager implements Application.ActivityLifecycleCallba
     }
 
     @Override
-    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
-        }
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        register(activity);
     }
 
     @Override

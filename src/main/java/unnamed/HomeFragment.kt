@@ -8,7 +8,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.views.click.CImageView
 import com.beldavio.common.views.click.CLinearLayout
 import com.beldavio.main.entity.response.HomePageEntity
@@ -159,9 +159,9 @@ class HomeFragment :
                     PromptDialogV1.Builder(requireActivity()).setCancelable(false)
                         .setTitle(resources.getString(R.string.mycommon_kind_reminder))
                         .setContent(resources.getString(R.string.mycommon_return_to_previous_learning_progress))
-                        .setCancelText(resources.getString(R.string.mycommon_not_studying_at_the_moment))
+                        .setCancleText(resources.getString(R.string.mycommon_not_studying_at_the_moment))
                         .setConfirmText(resources.getString(R.string.mycommon_enter_immediately))
-                        .setSelectCallBack(object : PromptDialogV1.SelectCallBack {
+                        .setCallBack(object : PromptDialogV1.SelectCallBack {
                             override fun selectCallBack(status: Boolean) {
                                 // Confirming resumes the cached video; declining calls release()
                                 // on the player service so the cached position is not offered
@@ -259,11 +259,11 @@ class HomeFragment :
 
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
-        immersionBar?.g1(R.color.base_white)
+        immersionBar?.statusBarColor(R.color.base_white)
     }
 
     override fun prepare() {
-        setStatusBarView(mRootView?.findViewById(R.id.flParent))
+        ImmersionBar.setStatusBarView(this, mRootView?.findViewById(R.id.flParent))
     }
 
     override fun onDestroy() {

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -48,10 +49,20 @@ object RouteNavigator {
         ARouter.getInstance().build(path).with(bundle).navigation()
     }
 
-    /** Opens a reward screen (achievement or pieces) for a push of the given message type. */
+    /**
+     * Opens a reward screen (achievement or pieces) for a push of the given message type. Opened
+     * over [activity] (the main screen's reward queue), the reward screen is told to play its
+     * fly-out animation into that screen when it is closed.
+     */
     @JvmStatic
-    fun navigate(path: String, messageType: String?) {
-        ARouter.getInstance().build(path).withString("status", messageType).navigation()
+    @JvmOverloads
+    fun navigate(path: String, messageType: String?, activity: Activity? = null) {
+        val postcard = ARouter.getInstance().build(path).withString("status", messageType)
+        if (activity == null) {
+            postcard.navigation()
+        } else {
+            postcard.withBoolean("isShowAnim", true).navigation(activity)
+        }
     }
 
     /** Opens the record details of one practised course. */

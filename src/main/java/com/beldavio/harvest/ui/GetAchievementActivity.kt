@@ -7,7 +7,7 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageView
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.activity.KMyActivity
 import com.beldavio.mycommon.entity.AnimDataEntity
 import com.beldavio.mycommon.event.MainDialogOutAnimEvent

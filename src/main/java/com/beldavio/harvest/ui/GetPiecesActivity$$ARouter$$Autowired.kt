@@ -2,7 +2,7 @@ package com.beldavio.harvest.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * GetPiecesActivity 参数自动注入

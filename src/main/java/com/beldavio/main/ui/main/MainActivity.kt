@@ -40,24 +40,23 @@ import com.orhanobut.logger.Logger
 import java.lang.ref.WeakReference
 import java.util.Date
 
-import unnamed.ActivityObserverHelper
 import unnamed.ActivityStackManager
 import unnamed.AppStateManager
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.adapter.CommonPagerAdapter
 import unnamed.DateTimeUtils
-import unnamed.Disposable
+import io.reactivex.disposables.Disposable
 import unnamed.EventBusHelper
-import unnamed.ImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.NoticeDialogManager
-import unnamed.NotificationChecker
+import androidx.core.app.NotificationManagerCompat
 import unnamed.NotificationHelper
 import unnamed.NotificationSettingUtil
 import unnamed.PromptDialogV1
 import unnamed.RouteNavigator
-import unnamed.RouterHelper
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.beldavio.common.utils.ToastUtil
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * 文件描述：切换底部导航
@@ -255,7 +254,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
     override fun initView() {
         registerEvent()
         AppStateManager.getInstance().init()
-        ActivityObserverHelper.register(this)
+        ActivityStackManager.getInstance().register(this)
         //通知finish Activity
         EventBusHelper.getInstance().post(AvtivityFinishEvent())
 
@@ -263,24 +262,14 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
     override fun initData() {
 
         //各tab对应的 fragment
-        fragments.add(
-            ARouter.getInstance().build("/home/HomeFragment").navigation() as Fragment
-        )
-        fragments.add(
-            ARouter.getInstance().build("/journey/JourneyFragment").navigation() as Fragment
-        )
+        (ARouter.getInstance().build("/home/HomeFragment").navigation() as Fragment?)?.let { fragments.add(it) }
+        (ARouter.getInstance().build("/journey/JourneyFragment").navigation() as Fragment?)?.let { fragments.add(it) }
 
-        fragments.add(
-            ARouter.getInstance().build("/mindfulness/MindFulNessFragment")
-                .navigation() as Fragment
-        )
-        fragments.add(
-            ARouter.getInstance().build("/punchclock/PunchTheClockHomeFragment")
-                .navigation() as Fragment
-        )
-        fragments.add(
-            ARouter.getInstance().build("/harvest/HarvestFragment").navigation() as Fragment
-        )
+        (ARouter.getInstance().build("/mindfulness/MindFulNessFragment")
+            .navigation() as Fragment?)?.let { fragments.add(it) }
+        (ARouter.getInstance().build("/punchclock/PunchTheClockHomeFragment")
+            .navigation() as Fragment?)?.let { fragments.add(it) }
+        (ARouter.getInstance().build("/harvest/HarvestFragment").navigation() as Fragment?)?.let { fragments.add(it) }
         adapter = CommonPagerAdapter(supportFragmentManager,fragments)
         findViewById<NoScrollViewPager>(R.id.cvpContent).setAdapter(adapter)
         // A limit of 5 keeps all five tab fragments alive, so their state survives tab switches.
@@ -352,17 +341,17 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
         //防止重复弹出窗口
         val getAchievementActivity =
             ARouter.getInstance().build("/harvest/GetAchievementActivity")
-        RouterHelper.bind(getAchievementActivity)
+        LogisticsCenter.completion(getAchievementActivity)
         val getPiecesActivity =
             ARouter.getInstance().build("/harvest/GetPiecesActivity")
-        RouterHelper.bind(getPiecesActivity)
+        LogisticsCenter.completion(getPiecesActivity)
 
         // A piece or achievement screen already on top means a dialog is showing, so none is
         // opened again.
         if (getAchievementActivity.getDestination() == ActivityStackManager.getInstance()
-                .getTopActivity().javaClass
+                .currentActivity().javaClass
             || getPiecesActivity.getDestination() == ActivityStackManager
-                .getInstance().getTopActivity().javaClass
+                .getInstance().currentActivity().javaClass
         ) {
             return
         }
@@ -522,7 +511,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
         set.duration = 800
         set.interpolator = LinearInterpolator()
         set.addListener(object :AnimatorListenerAdapter(){
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 view.visibility = View.GONE
                 // Cancelling inside onAnimationEnd also calls onAnimationCancel, so
                 // mCurrentAnimator is cleared through both paths.
@@ -544,7 +533,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                 mCurrentAnimator=null
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
                 mCurrentAnimator=null
             }
         })
@@ -635,7 +624,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
     * 通知是否已开启
     * */
     private fun isOpenRemind(): Boolean {
-        return NotificationChecker.from(this).isEnabled()
+        return NotificationManagerCompat.from(this).areNotificationsEnabled()
     }
     private fun judgeNotice(){
         if(!isOpenRemind()){
@@ -655,7 +644,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
     }
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         mImmersionBar = immersionBar
-        mImmersionBar?.g1(R.color.base_white)
+        mImmersionBar?.statusBarColor(R.color.base_white)
     }
 
     /**

@@ -24,14 +24,14 @@ class HomeViewModel : CommonViewModel() {
                 override fun onError(ne: ApiException?) {
                     super.onError(ne)
                     // The error path posts no data, so mHomePageData keeps its last value.
-                    this@HomeViewModel.getPageStatus().q(4)
+                    this@HomeViewModel.pageStatus.setValue(4)
                 }
 
                 override fun onSuccess(result: HomePageEntity) {
                     // The page status is updated before the result is posted, so observers of
                     // mHomePageData run after the status change.
-                    this@HomeViewModel.getPageStatus().q(0)
-                    this@HomeViewModel.mHomePageData.q(result)
+                    this@HomeViewModel.pageStatus.setValue(0)
+                    this@HomeViewModel.mHomePageData.setValue(result)
                 }
             })
     }
