@@ -7,48 +7,50 @@ import com.beldavio.base.base.BaseApplication
 import com.beldavio.mycommon.event.AppStatusEvent
 
 /**
- * Tells whether the app is in the foreground: counts the started activities and, when the app
- * comes to the front or goes to the background, posts AppStatusEvent and calls the callback set
- * with setCallback (null clears it).
+ * Tells whether the app is in the foreground: follows the started activities and, when the app
+ * goes to the background (none started) or comes back to the front, posts AppStatusEvent and
+ * calls the callback set with setCallback (null clears it).
  */
 class AppStateManager private constructor() : Application.ActivityLifecycleCallbacks {
-    private var registered = false
-    private var startedCount = 0
+    private var application: Application? = null
+    /** The activities started since init and not stopped yet. */
+    private val started = HashSet<Activity>()
+    private var isFront = true
     private var callback: ((Boolean) -> Unit)? = null
 
-    /** Starts watching the app's activities (once). */
+    /** Starts watching the app's activities (once per application); the app is in the front then. */
     fun init() {
-        if (registered) {
+        val app = BaseApplication.getInstance()
+        if (application === app) {
             return
         }
-        registered = true
-        // The screen calling init is already started, so the app counts as in the front.
-        startedCount = 1
-        BaseApplication.getInstance().registerActivityLifecycleCallbacks(this)
+        application = app
+        started.clear()
+        isFront = true
+        app.registerActivityLifecycleCallbacks(this)
     }
 
     fun setCallback(callback: ((Boolean) -> Unit)?) {
         this.callback = callback
     }
 
-    private fun changed(isFront: Boolean) {
-        EventBusHelper.getInstance().post(AppStatusEvent(isFront))
-        callback?.invoke(isFront)
+    private fun changed(front: Boolean) {
+        isFront = front
+        EventBusHelper.getInstance().post(AppStatusEvent(front))
+        callback?.invoke(front)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        startedCount++
-        if (startedCount == 1) {
+        started.add(activity)
+        if (!isFront) {
             changed(true)
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (startedCount > 0) {
-            startedCount--
-            if (startedCount == 0) {
-                changed(false)
-            }
+        // Screens started before init are not counted, so their stop changes nothing.
+        if (started.remove(activity) && started.isEmpty() && isFront) {
+            changed(false)
         }
     }
 
