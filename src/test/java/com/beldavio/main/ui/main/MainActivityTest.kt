@@ -13,6 +13,7 @@ import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.NoDataCallback
 import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.harvest.ui.GetAchievementActivity
+import com.beldavio.harvest.ui.GetPiecesActivity
 import com.beldavio.main.R
 import com.beldavio.main.widget.HomeBottomTab
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
@@ -120,6 +121,26 @@ class MainActivityTest {
             shadowOf(getMainLooper()).idle()
             assertEquals(page, (pager.adapter as CommonPagerAdapter).getItem(pager.currentItem).javaClass)
         }
+    }
+
+    @Test
+    fun aPieceGoesBeforeAnAchievementAndAnAchievementOfAnotherDayIsDropped() {
+        logIn("13800000008")
+        val today = DateTimeUtils.date2String(Date(), "yyyy-MM-dd")
+        NotificationHelper.savePushExtras(listOf(
+            PushExtrasEntity().apply { messageType = "4"; time = "2020-01-01" },
+            PushExtrasEntity().apply { messageType = "3"; time = today },
+            PushExtrasEntity().apply { messageType = "6"; time = today }
+        ))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertEquals(GetPiecesActivity::class.java.name, app.nextStartedActivity.component!!.className)
+
+        main.pause().resume()
+        val achievement = app.nextStartedActivity
+        assertEquals(GetAchievementActivity::class.java.name, achievement.component!!.className)
+        assertEquals("3", achievement.getStringExtra("status"))
+        assertTrue(NotificationHelper.getPushExtras().isEmpty())
     }
 
     /** Logs in as the login screen would: SMS code, token and the patient's info saved. */
