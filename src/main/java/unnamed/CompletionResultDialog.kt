@@ -48,9 +48,9 @@ class CompletionResultDialog {
             // stale key.
             if (!dto.answerDatas.isNullOrEmpty() && !TextUtils.isEmpty(dto.answerDatas!![0].content)) {
                 ctvRightKey.text = String.format(resources.getString(R.string.video_format_right_key), dto.answerDatas!![0].content)
-                ViewVisibilityUtils.show(ctvRightKey)
+                ViewUtils.show(ctvRightKey)
             }else {
-                ViewVisibilityUtils.hide(ctvRightKey)
+                ViewUtils.hide(ctvRightKey)
             }
         }
 
@@ -58,7 +58,7 @@ class CompletionResultDialog {
          * 设置答题结果区域的最大高度，根据机型适配
          */
         private fun initScrollViewHeight() {
-            if (DeviceUtils.isTablet(getContext())) {
+            if (DeviceUtils.isTablet(context)) {
                 // On tablets the result area may grow to two thirds of the screen height, e.g.
                 // 1800 px gives a 1200 px cap; phones use a fixed 300 dp dimension.
                 val maxHeight: Int = ScreenUtils.getScreenHeight(BaseApplication.getInstance()) * 2 / 3

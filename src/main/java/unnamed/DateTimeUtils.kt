@@ -13,4 +13,26 @@ object DateTimeUtils {
     @JvmStatic
     fun date2String(date: Date, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(date)
+
+    /** Seconds as "mm:ss", or "hh:mm:ss" from one hour on: 65 gives "01:05". */
+    @JvmStatic
+    fun formatTime(seconds: Int): String {
+        val hours = seconds / 3600
+        val minutes = seconds % 3600 / 60
+        val secs = seconds % 60
+        return if (hours > 0) {
+            String.format(Locale.ROOT, "%02d:%02d:%02d", hours, minutes, secs)
+        } else {
+            String.format(Locale.ROOT, "%02d:%02d", minutes, secs)
+        }
+    }
+
+    /** The seconds of a "mm:ss" or "hh:mm:ss" text (formatTime's inverse); 0 for an empty text. */
+    @JvmStatic
+    fun parseSeconds(text: String): Int {
+        if (text.isEmpty()) {
+            return 0
+        }
+        return text.split(":").fold(0) { total, part -> total * 60 + part.toInt() }
+    }
 }

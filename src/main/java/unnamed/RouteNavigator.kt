@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -71,6 +72,13 @@ object RouteNavigator {
     @JvmStatic
     fun navigateToMain() {
         navigate(RouterActivityPath.Main.PAGER_MAIN)
+    }
+
+    /** Goes back to the main screen, closing the given one. */
+    @JvmStatic
+    fun backToMain(activity: Activity) {
+        navigateToMain()
+        activity.finish()
     }
 
     /** After the basic info is saved: goes on to the screen the saved info now calls for. */

@@ -1,6 +1,7 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer (not served):
 // the player view with its controls as the app uses them: a start button that starts, pauses and
-// resumes, a title, a back button, and full screen as a state of this same view.
+// resumes, a title, a back button, a cover shown while not playing, and full screen as a state of
+// this same view.
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     private ImageView startButton;
     private TextView titleTextView;
     private ImageView backButton;
+    private View thumbImageView;
 
     private boolean isTouchWiget = true;
     private boolean needShowWifiTip = true;
@@ -83,6 +85,31 @@ public class StandardGSYVideoPlayer extends GSYVideoView {
     public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         setIfCurrentIsFullscreen(true);
         return this;
+    }
+
+    /** The cover shown over the video while it is not playing (or paused). */
+    public void setThumbImageView(View view) {
+        if (thumbImageView != null) {
+            removeView(thumbImageView);
+        }
+        thumbImageView = view;
+        if (view != null) {
+            addView(view, 0, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            showThumb(getCurrentState());
+        }
+    }
+
+    @Override
+    protected void setStateAndUi(int state) {
+        super.setStateAndUi(state);
+        showThumb(state);
+    }
+
+    private void showThumb(int state) {
+        if (thumbImageView != null) {
+            boolean playing = state == CURRENT_STATE_PLAYING || state == CURRENT_STATE_PAUSE;
+            thumbImageView.setVisibility(playing ? View.GONE : View.VISIBLE);
+        }
     }
 
     public View getStartButton() {

@@ -12,19 +12,15 @@ public interface VideoService extends IProvider {
 
     Long getPlayPosition();
 
-    void startPlayRecord(Long position, CommonJsonCallBack commonJsonCallBack);
+    void startPlayRecord(VideoPlayRecordDTO videoPlayRecordDTO, CommonJsonCallBack commonJsonCallBack);
 
     void uploadPlayRecord(VideoPlayRecordDTO videoPlayRecordDTO);
 
-    void uploadPlayRecordWithListener(VideoPlayRecordDTO videoPlayRecordDTO,CommonJsonCallBack commonJsonCallBack);
-
     void saveProgress(Long position, CommonJsonCallBack commonJsonCallBack);
-
-    void pause();
 
     void release();
 
     boolean isPlaying();
 
-    void setVideoUrl(String path);
+    void refreshStudyData();
 }

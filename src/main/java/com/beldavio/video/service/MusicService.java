@@ -29,10 +29,9 @@ import com.orhanobut.logger.Logger;
 import unnamed.MusicBinder;
 import unnamed.MusicCallBack;
 import unnamed.MusicHelper;
-import unnamed.NotificationCompat;
-import unnamed.Nullable;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
 import unnamed.R;
-import unnamed.rs;
 
 /**
  * @描述 音频播放器服务，支持通知栏播放控制
@@ -132,24 +131,24 @@ public class MusicService extends Service {
         String paly_tips = isPlaying ? "暂停" : "播放";
 
         notificationBuilder = new NotificationCompat.Builder(this, createNotificationChannel())
-                .z0(null)
-                .I(Color.parseColor("#FAE66F"))//锁屏界面显示小图标背景
-                .r0(R.drawable.mycommon_ic_launcher_svg)//通知栏显示小图标
-                .q0(true)
-                .E0(Notification.VISIBILITY_PUBLIC)
-                .O("智愈之旅")//通知栏显示标题
-                .N(title)//通知栏显示标题正文
-                .i0(Notification.PRIORITY_HIGH)//通知栏权重
-                .F0(System.currentTimeMillis())
+                .setTicker(null)
+                .setColor(Color.parseColor("#FAE66F"))//锁屏界面显示小图标背景
+                .setSmallIcon(R.drawable.mycommon_ic_launcher_svg)//通知栏显示小图标
+                .setSilent(true)
+                .setVisibility(Notification.VISIBILITY_PUBLIC)
+                .setContentTitle("智愈之旅")//通知栏显示标题
+                .setContentText(title)//通知栏显示标题正文
+                .setPriority(Notification.PRIORITY_HIGH)//通知栏权重
+                .setWhen(System.currentTimeMillis())
                 .addAction(R.drawable.video_notification_ic_skip_previous, "上一首", createActionIntent(ACTION_PREV))//上一曲
                 .addAction(paly_icon, paly_tips, createActionIntent(ACTION_PLAY_STATE))//播放状态
                 .addAction(R.drawable.video_notification_ic_skip_next, "下一首", createActionIntent(ACTION_NEXT))//下一曲
                 .addAction(R.drawable.video_ic_nothing, "声音-", createActionIntent(ACTION_NOTHING))//音量-
                 .addAction(R.drawable.video_ic_nothing, "声音+", createActionIntent(ACTION_NOTHING))//音量+
-                .T(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
+                .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
         // Hides the timestamp shown by F0 on API 17 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            notificationBuilder.p0(false);
+            notificationBuilder.setShowWhen(false);
         }
         //5.0以上使用mediaStyle
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -157,11 +156,11 @@ public class MusicService extends Service {
             // updateNotification, and only when video is non-null.
             isForeground = true;
             notificationBuilder
-                    .E0(Notification.VISIBILITY_PUBLIC);  //锁屏界面可见
+                    .setVisibility(Notification.VISIBILITY_PUBLIC);  //锁屏界面可见
             // Compact view shows actions 0 to 4, i.e. all five buttons added above; the session
             // token lets the system link the notification to this media session.
-            rs.b b1 = new rs.b().I(mediaSession.getSessionToken()).J(0, 1, 2, 3, 4);//设置系统样式
-            notificationBuilder.x0(b1);
+            androidx.media.app.NotificationCompat.MediaStyle b1 = new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1, 2, 3, 4);//设置系统样式
+            notificationBuilder.setStyle(b1);
         }
 
         if (video != null) {
@@ -169,7 +168,7 @@ public class MusicService extends Service {
             if (!TextUtils.isEmpty(cover)) {
             }
         }
-        notification = notificationBuilder.h();
+        notification = notificationBuilder.build();
         return notificationBuilder;
     }
 
@@ -195,19 +194,19 @@ public class MusicService extends Service {
             }
         } else if (CMD_TOGGLE_PAUSE.equals(command) || ACTION_PLAY_STATE.equals(action)) {//播放，暂停
             if (callback != null) {
-                callback.togglePlay();
+                callback.playOrPause();
             }
         } else if (CMD_PAUSE.equals(command)) {//暂停
             if (callback != null) {
-                callback.togglePlay();
+                callback.playOrPause();
             }
         } else if (CMD_PLAY.equals(command)) {//播放
             if (callback != null) {
-                callback.togglePlay();
+                callback.playOrPause();
             }
         } else if (CMD_STOP.equals(command)) {//停止
             if (callback != null) {
-                callback.togglePlay();
+                callback.playOrPause();
             }
         }
     }
@@ -283,7 +282,7 @@ public class MusicService extends Service {
         }
         if (needUpdateBackgroud) {
             if (video != null) {
-                notificationBuilder.N(video.getTitle());
+                notificationBuilder.setContentText(video.getTitle());
             }
         }
         int itemId;
@@ -298,10 +297,10 @@ public class MusicService extends Service {
         // Replaces the action at index 1, which buildNotification filled with the play/pause
         // button; the other four actions keep their order, so reordering the addAction calls there
         // changes which button this swaps.
-        notificationBuilder.c_3.set(1, action1);
+        notificationBuilder.mActions.set(1, action1);
 
 
-        notification = notificationBuilder.h();
+        notification = notificationBuilder.build();
         // Without a loaded video nothing is shown, even though the builder was built and
         // showNotification is on.
         if (video != null) {

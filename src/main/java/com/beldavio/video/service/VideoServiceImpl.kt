@@ -17,6 +17,8 @@ import unnamed.HttpRequest
 import unnamed.JsonUtils
 import unnamed.LoadingDialog
 import unnamed.VideoPlayerManager
+import unnamed.EventBusHelper
+import com.beldavio.mycommon.event.RefreshDataEvent
 import unnamed.lk1
 import java.util.Date
 
@@ -51,7 +53,7 @@ class VideoServiceImpl : VideoService {
      * recorded progress that is older releases the player before returning false. With no
      * progress, nothing is released.
      */
-    override fun unexpectedReminder(): Boolean {
+    override fun isPlaying(): Boolean {
         val progressTime = VideoPlayerManager.getInstance().playProgressTime
         var isPlaying = false
         if (progressTime.getProgress() > 0) {
@@ -61,12 +63,12 @@ class VideoServiceImpl : VideoService {
         // Both conditions are needed. With a zero progress isPlaying is also false, and without
         // the progress check the player would be released even when nothing was recorded.
         if (progressTime.getProgress() > 0 && !isPlaying)//需要释放播放器了
-            clearVideoCache()
+            release()
 
         return isPlaying
     }
 
-    override fun getVideoAllConfig(videoId: Long, callBack: CommonJsonCallBack?) {
+    override fun saveProgress(videoId: Long, callBack: CommonJsonCallBack?) {
         HttpRequest.get("/app-api/app-patient/healthJourney/getVideoAllConfig")
                 .params("resourceId", videoId.toString())
                 .execute(object : MyCommonProgressCallBack<String>(LoadingDialog(), true, false) {
@@ -80,7 +82,7 @@ class VideoServiceImpl : VideoService {
      * Unlike getVideoAllConfig, this one always reports back. On error the callback gets an empty
      * string, so callers must treat "" as failure.
      */
-    override fun getVideoAllConfigV1(videoId: Long, callBack: CommonJsonCallBack?) {
+    fun getVideoAllConfigV1(videoId: Long, callBack: CommonJsonCallBack?) {
         HttpRequest.get("/app-api/app-patient/healthJourney/getVideoAllConfig")
                 .params("resourceId", videoId.toString())
                 .execute(object : MyCommonCallBack<String>() {
@@ -100,7 +102,7 @@ class VideoServiceImpl : VideoService {
     /**
      * 上传视频播放进度参数
      */
-    override fun videoPlayingEnd(dto: VideoPlayRecordDTO?) {
+    override fun uploadPlayRecord(dto: VideoPlayRecordDTO?) {
         HttpRequest.post("/app-api/app-patient/media/update")
                 .upJson(JsonUtils.toJson(dto)).execute(object : MyCommonCallBack<String>() {
 
@@ -109,23 +111,23 @@ class VideoServiceImpl : VideoService {
                 })
     }
 
-    override fun startDownload(url: String) {
+    fun startDownload(url: String) {
         Logger.i("开始加载 url " + url)
         // Keep the call in requestCall so that stopDownload can reach it later.
-        requestCall = OkHttpUtils.d().h(url).d()
-        requestCall?.e(object : lk1() {
+        requestCall = OkHttpUtils.get().url(url).build()
+        requestCall?.execute(object : lk1() {
             // Whatever this callback reports, it tears down the request through stopDownload.
-            override fun e(b: Boolean?, id: Int) {
+            override fun onResponse(b: Boolean?, id: Int) {
                 stopDownload()
             }
 
-            override fun d(call: Call?, e: Exception?, id: Int) {
+            override fun onError(call: Call?, e: Exception?, id: Int) {
             }
 
         })
     }
 
-    override fun videoPlayingStart(dto: VideoPlayRecordDTO?, callBack: CommonJsonCallBack?) {
+    override fun startPlayRecord(dto: VideoPlayRecordDTO?, callBack: CommonJsonCallBack?) {
         HttpRequest.post("/app-api/app-patient/media/save")
                 .upJson(JsonUtils.toJson(dto)).execute(object : MyCommonCallBack<String>() {
                     override fun onSuccess(result: String) {
@@ -134,7 +136,7 @@ class VideoServiceImpl : VideoService {
                 })
     }
 
-    override fun clearVideoCache() {
+    override fun release() {
         VideoPlayerManager.getInstance().release()
     }
 
@@ -142,9 +144,9 @@ class VideoServiceImpl : VideoService {
      * Only the request reference is cleared. The cache server is shut down but the field keeps its
      * instance.
      */
-    override fun stopDownload() {
+    fun stopDownload() {
         if (null != requestCall) {
-            requestCall?.b()
+            requestCall?.cancel()
             requestCall = null
         }
         if (null != proxyCacheServer) {
@@ -152,8 +154,17 @@ class VideoServiceImpl : VideoService {
         }
     }
 
-    override fun getCachePlayResourcesID(): Long {
+    override fun getPlayPosition(): Long {
         return VideoPlayerManager.getInstance().cachePlayResourcesID
+    }
+
+    /**
+     * The study of the current course video is over: its saved progress is dropped (so no resume
+     * is offered for it) and the screens showing study data reload.
+     */
+    override fun refreshStudyData() {
+        release()
+        EventBusHelper.getInstance().post(RefreshDataEvent())
     }
 
     override fun init(context: Context?) {

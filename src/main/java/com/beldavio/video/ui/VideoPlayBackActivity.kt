@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.entity.CommonResponseStrDTO
 import com.beldavio.mycommon.entity.MindStudyDurationDTO
 import com.beldavio.mycommon.entity.MindVideoEntity
@@ -62,20 +62,19 @@ import unnamed.BottomQuestionDialog
 import unnamed.NotificationHelper
 import unnamed.CommonDialog
 import unnamed.JsonUtils
-import unnamed.KeyboardObserver
 import unnamed.MusicBinder
 import unnamed.MusicCallBack
 import unnamed.PlayerOptionBuilder
 import unnamed.R
-import unnamed.RouterUtils
+import unnamed.RouteNavigator
 import unnamed.EventBusHelper
 import unnamed.SeekConfig
-import unnamed.ServiceUtils
+import unnamed.ServiceBindUtils
 import unnamed.SimpleTransitionListener
 import unnamed.SpotAwardDialog
-import unnamed.TimeFormatUtils
-import unnamed.TimeParseUtils
-import unnamed.VideoPlayingManger
+import unnamed.DateTimeUtils
+import com.beldavio.video.utils.VideoPlayingManger
+import unnamed.observeKeyboardChange
 import unnamed.VideoQaManager
 import unnamed.ViewUtils
 
@@ -296,12 +295,12 @@ class VideoPlayBackActivity :
         if (player.getCurrentState() == 2) {
             val cp = player.getCurrentPositionWhenPlaying()
             val previousTime = cp / 1000
-            val previousTimeStr = TimeFormatUtils.formatSeconds(previousTime)
+            val previousTimeStr = DateTimeUtils.formatTime(previousTime)
             // Rounds up to the next whole second when playback is within 100 ms of it, so a
             // question at that second is not missed between 100 ms polls. Example: cp=4950 gives
             // previousTime=4, and (4+1)*1000-4950=50 <= 100, so second 5 is reported.
             if ((previousTime + 1) * 1000 - cp <= 100) {
-                val nextTimeStr = TimeFormatUtils.formatSeconds(previousTime + 1)
+                val nextTimeStr = DateTimeUtils.formatTime(previousTime + 1)
                 // lastReportedTime keeps each formatted second from being handled more than once,
                 // although this runs every 100 ms.
                 if (nextTimeStr != lastReportedTime) {
@@ -425,7 +424,7 @@ class VideoPlayBackActivity :
                             showQuestionDialog = false
                             if (isButtonRight) {
                                 val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
-                                service.startPunchSetting()
+                                service.getPunchFirstStatus()
                                 needResumePlay = true
                             } else {
                                 if (handStopVideo == 0 && !isEndOfVideo()) {
@@ -456,7 +455,7 @@ class VideoPlayBackActivity :
                         if (isButtonRight) {
                             val bundle = Bundle()
                             bundle.putParcelable("mData", mData)
-                            RouterUtils.navigation("/mind/PostNotesActivity",bundle)
+                            RouteNavigator.navigate("/mind/PostNotesActivity",bundle)
                         } else {
                             NotificationHelper.setLookVideo(null)
                         }
@@ -481,7 +480,7 @@ class VideoPlayBackActivity :
                         showQuestionDialog = false
                         if (isButtonRight) {
                             val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
-                            service.startPunchSetting()
+                            service.getPunchFirstStatus()
                             needResumePlay = true
                         } else {
 
@@ -530,7 +529,7 @@ class VideoPlayBackActivity :
     private fun handleStatusResult(status: Boolean) {
         if (status) {
             EventBusHelper.getInstance().post(RefreshDataEvent())
-            RouterUtils.backToMain(this)
+            RouteNavigator.backToMain(this)
         } else {
             if (guideStatus == 0) {
                 finish()
@@ -542,7 +541,7 @@ class VideoPlayBackActivity :
         if (mBinder != null) {
             val vodBean = MindVideoEntity()
             vodBean.title = mData?.title
-            vodBean.duration = findViewById<VideoControlView>(R.id.videoPlayer).duration
+            vodBean.duration = findViewById<VideoControlView>(R.id.videoPlayer).duration.toLong()
             mBinder!!.setVideoInfo(vodBean)
             mBinder!!.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2,
                             findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying()
@@ -561,7 +560,7 @@ class VideoPlayBackActivity :
 
             if(NotificationHelper.getLessonState() == 2){
                 val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
-                service.updatePunchStatus()
+                service.getHomePageInitForClockStatus()
             }
 
             val service = ARouter.getInstance().build("/player/VideoServiceImpl").navigation() as VideoService
@@ -752,7 +751,7 @@ class VideoPlayBackActivity :
 
     private fun initTransition() {
         if (isTransition && Build.VERSION.SDK_INT >= 21) {
-            titleBar?.let {
+            mTitleView?.let {
                 val imgBack = it.getBackView()
                 imgBack?.setOnClickListener { onBackPressed() }
             }
@@ -783,7 +782,7 @@ class VideoPlayBackActivity :
             val listType = object : TypeToken<List<VideoConfigDTO>>() {}.type
             videoConfigs = JsonUtils.fromJson<List<VideoConfigDTO>>(videoConfig, listType)
             val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
-            service.getPunchType {
+            service.getClockTargetRecord {
                 punchType = it
             }
         }
@@ -791,7 +790,7 @@ class VideoPlayBackActivity :
 
     private fun judgeWhetherQuestion(): Boolean {
         if (videoConfigs!=null&&videoConfigs!!.isNotEmpty()) {
-            val playTime = TimeParseUtils.parseSeconds(lastReportedTime)
+            val playTime = DateTimeUtils.parseSeconds(lastReportedTime)
             for (videoConfig in videoConfigs!!) {
                 // Each duration is divided by speed in integer arithmetic. speed starts at 1 and
                 // is never changed in this code.
@@ -880,7 +879,7 @@ class VideoPlayBackActivity :
         mStatisticsId = ""
         when (learnToDayType) {
             1 -> {
-                mViewModel?.submitGuideStatus()
+                mBaseViewModel?.submitGuideStatus()
             }
             6 -> {
                 val updateScrollInfoDto = UpdateScrollInfoEntity()
@@ -893,7 +892,7 @@ class VideoPlayBackActivity :
             }
             2 -> {
                 if (phqRecordId!= 0L) {
-                    mViewModel
+                    mBaseViewModel
                             ?.submitQuestionAndAnswer(phqRecordId, VideoQaManager.getInstance().qaUpLoadData, videoId)
                 }
             }
@@ -933,7 +932,7 @@ class VideoPlayBackActivity :
     private var updateMediaEvent: Disposable? = null
 
     private fun subscribeUpdateMediaEvent() {
-        updateMediaEvent = EventBusHelper.getInstance().toObservable(UpdateMediaEvent::class.java).a6 { event ->
+        updateMediaEvent = EventBusHelper.getInstance().toObservable(UpdateMediaEvent::class.java).subscribe { event ->
             val qaDatas: List<QaDataDTO> = event.qaDatas
             submitPlayRecord(qaDatas,event.isCompleted)
             NotificationHelper.savePlayRecord("")
@@ -964,7 +963,7 @@ class VideoPlayBackActivity :
         if (mData != null) {
             if (mData!!.type == 3) {
                 val service = ARouter.getInstance().build("/evaluation/evaluation").navigation() as EvaluationService
-                service.submitMindStudyDuration(MindStudyDurationDTO(mData?.parentId,
+                service.saveStudyDuration(MindStudyDurationDTO(mData?.parentId,
                         getStudyDurationByUntilSecond().toString()))
             }
         }
@@ -981,7 +980,7 @@ class VideoPlayBackActivity :
         //禁用handler
         mHandle.removeCallbacksAndMessages(null)
         releasePlayer()
-        removeDisposable(updateMediaEvent)
+        unSubscribeRxBus(updateMediaEvent)
 
     }
 
@@ -1005,15 +1004,15 @@ class VideoPlayBackActivity :
         // controls.
         if (learnToDayType == 3 || learnToDayType == 5
                 || learnToDayType == 6 || learnToDayType == 7) {
-            ServiceUtils.bindService(this, MusicService::class.java, serviceConnection)
+            ServiceBindUtils.bind(this, MusicService::class.java, serviceConnection)
         }
 
-        titleBar?.getTitleView()?.text = title
+        mTitleView?.getTitleTextView()?.text = title
         subscribeUpdateMediaEvent()
 
         if (learnToDayType == 3) {
             val layoutTip = findViewById<CCustomTextView>(R.id.tvTips)
-            ViewUtils.visible(layoutTip)
+            ViewUtils.show(layoutTip)
         } else {
             val layoutTip = findViewById<CCustomTextView>(R.id.tvTips)
             ViewUtils.gone(layoutTip)
@@ -1021,11 +1020,11 @@ class VideoPlayBackActivity :
     }
 
     override fun initData() {
-        mViewModel?.status?.observe(this, Observer<Boolean> {
+        mBaseViewModel?.status?.observe(this, Observer<Boolean> {
             handleStatusResult(it)
         })
 
-        mViewModel?.upLoadStatus?.observe(this, Observer<Boolean> {
+        mBaseViewModel?.upLoadStatus?.observe(this, Observer<Boolean> {
             onUploadSuccess(it)
 
         })
@@ -1040,7 +1039,7 @@ class VideoPlayBackActivity :
         initPlayer()
         initTransition()
         scheduleProgressUpdate()
-        KeyboardObserver(mActivity).observe({
+        observeKeyboardChange {
             if (questionDialog != null && questionDialog!!.isShowing) {
                 if(it){
                     questionDialogBuilder?.onKeyboardShow()
@@ -1048,7 +1047,7 @@ class VideoPlayBackActivity :
                     questionDialogBuilder?.onKeyboardHide()
                 }
             }
-        }, mActivity)
+        }
     }
 
     fun scheduleProgressUpdate() {
@@ -1172,7 +1171,7 @@ class VideoPlayBackActivity :
             1 ->
                 if (guideStatus == 1) {
                     if (judgeFastClick()) {
-                        val viewModel = mViewModel
+                        val viewModel = mBaseViewModel
                         viewModel?.submitGuideStatus()
                     }
                 } else {
@@ -1259,14 +1258,14 @@ class VideoPlayBackActivity :
     override fun onBackPressed() {
         if (isTransition
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            C().e()
+            supportFinishAfterTransition()
         } else {
             super.onBackPressed()
         }
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
-         immersionBar?.g1(R.color.base_color_f5f5f5)
+         immersionBar?.statusBarColor(R.color.base_color_f5f5f5)
     }
 
 

@@ -2,26 +2,26 @@ package com.beldavio.video.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import unnamed.n60
+import com.alibaba.android.arouter.launcher.ARouter
 
 class `VideoPlayBackActivity$$ARouter$$Autowired`() : ISyringe {
   private var serializationService: SerializationService?=null
 
   override fun inject(target: Any?) {
-    serializationService = n60.i().o(
+    serializationService = ARouter.getInstance().navigation(
         SerializationService::class.java)
     val substitute = target as VideoPlayBackActivity
-    substitute.videoUrl = substitute.getIntent().getStringExtra("videoUrl")
-    substitute.imageUrl = substitute.getIntent().getStringExtra("imageUrl")
-    substitute.title = substitute.getIntent().getStringExtra("title")
-    substitute.videoType = substitute.getIntent().getIntExtra("learnToDayType",
-        substitute.videoType)
+    substitute.videoUrl = substitute.getIntent().getStringExtra("videoUrl") ?: substitute.videoUrl
+    substitute.imageUrl = substitute.getIntent().getStringExtra("imageUrl") ?: substitute.imageUrl
+    substitute.title = substitute.getIntent().getStringExtra("title") ?: substitute.title
+    substitute.learnToDayType = substitute.getIntent().getIntExtra("learnToDayType",
+        substitute.learnToDayType)
     substitute.videoId = substitute.getIntent().getLongExtra("videoId", substitute.videoId)
     substitute.phqRecordId = substitute.getIntent().getLongExtra("phqRecordId",
         substitute.phqRecordId)
-    substitute.punchType = substitute.getIntent().getIntExtra("guideStatus",
-        substitute.punchType)
-    substitute.videoConfigJson = substitute.getIntent().getStringExtra("videoConfig")
+    substitute.guideStatus = substitute.getIntent().getIntExtra("guideStatus",
+        substitute.guideStatus)
+    substitute.videoConfig = substitute.getIntent().getStringExtra("videoConfig") ?: substitute.videoConfig
     substitute.width = substitute.getIntent().getIntExtra("width", substitute.width)
     substitute.height = substitute.getIntent().getIntExtra("height", substitute.height)
   }

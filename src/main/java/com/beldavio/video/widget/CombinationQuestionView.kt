@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.mycommon.entity.QaDataDTO
 import com.beldavio.mycommon.entity.response.AnswerDatasDTO
@@ -33,10 +33,10 @@ class CombinationQuestionView : ConstraintLayout {
     private var displayedAnswers = ArrayList<VideoConfigDTO>()
 
     // 记录选择题答案
-    private var answerList = hashMapOf<Long, ArrayList<AnswerDatasDTO>>()
+    internal var answerList = hashMapOf<Long, ArrayList<AnswerDatasDTO>>()
 
     // 记录填空题答案
-    private var completionAnswers = hashMapOf<Long, String>()
+    internal var completionAnswers = hashMapOf<Long, String>()
 
     private var rvCombinationQuestion: RecyclerView
     private var ctvCombinationTitle: CCustomTextView
@@ -113,8 +113,8 @@ class CombinationQuestionView : ConstraintLayout {
                             answerList.remove(id)
                             completionAnswers.remove(id)
                             this.displayedAnswers.remove(displayedAnswers[index-1])
-                            val answer = adapter.getData()[index-1]
-                            adapter.getData().remove(answer)
+                            val answer = adapter.data[index-1]
+                            adapter.data.remove(answer)
                         }
                         // Moves the cursor back to the modified question, so a later showQuestion
                         // continues from the item right after it.
@@ -135,7 +135,7 @@ class CombinationQuestionView : ConstraintLayout {
         // Records which item is being modified. dealWithNextQuestion reads this on the next step.
         ModifyStateHolder.getInstance().modifyePosition = position
         ModifyStateHolder.getInstance().isModifying = true
-        adapter.getData()[position].answerStatus = false
+        adapter.data[position].answerStatus = false
         adapter.notifyDataSetChanged()
     }
 
@@ -145,7 +145,7 @@ class CombinationQuestionView : ConstraintLayout {
             // mark the previous item as answered.
             if (currentIndex + 1 < it.combinationQuestionData.size) {
                 if (currentIndex >=0) {
-                    adapter.getData().last().answerStatus = true
+                    adapter.data.last().answerStatus = true
                 }
                 currentIndex ++
                 val string = Gson().toJson(it.combinationQuestionData[currentIndex])
@@ -208,19 +208,19 @@ class CombinationQuestionView : ConstraintLayout {
             // the flag is cleared before anything else runs.
             if (ModifyStateHolder.getInstance().isModifying) {
                 ModifyStateHolder.getInstance().isModifying = false
-                adapter.getData()[ModifyStateHolder.getInstance().modifyePosition].answerStatus = true
+                adapter.data[ModifyStateHolder.getInstance().modifyePosition].answerStatus = true
                 // 修改情绪的判断
                 if (judgeIsModifityEmotion()) {
                     return true
                 }
                 // 检测题目结束
-                if (adapter.getData().size == it.combinationQuestionData.size && adapter.getData().last().answerStatus == true) {
+                if (adapter.data.size == it.combinationQuestionData.size && adapter.data.last().answerStatus == true) {
                     return true
                 }
                 // 判断最后一题是否被废除
-                if (adapter.getData().last().answerStatus != true) {
-                    val questionBean = adapter.getData().last()
-                    rvCombinationQuestion.scrollToPosition(adapter.getData().size - 1)
+                if (adapter.data.last().answerStatus != true) {
+                    val questionBean = adapter.data.last()
+                    rvCombinationQuestion.scrollToPosition(adapter.data.size - 1)
                     val enable = when (questionBean.qaType) {
                         2-> {
                             !TextUtils.isEmpty(questionBean.blankAnswer)
@@ -248,14 +248,14 @@ class CombinationQuestionView : ConstraintLayout {
             if (currentIndex + 1 < it.combinationQuestionData.size) {
                 // 情绪优先级大于所有
                 if (judgeIsEnd()) {
-                    adapter.getData().last().answerStatus = true
+                    adapter.data.last().answerStatus = true
                     return true
                 }
                 showQuestion()
                 return false
             } else {
                 // 组合题目结束  废除上题停留
-                adapter.getData().last().answerStatus = true
+                adapter.data.last().answerStatus = true
                 return true
             }
         }

@@ -1,7 +1,8 @@
 // Stand-in for GSYVideoPlayer's com.shuyu.gsyvideoplayer.video.base.GSYVideoView (not served): the
 // player view's state and clock. It decodes nothing: setUp keeps the url, startPlayLogic prepares on
 // the main looper and then plays, advancing the position by TICK_MS every TICK_MS up to the duration,
-// reporting progress to the GSYVideoProgressListener and prepare/completion to the VideoAllCallBack.
+// reporting progress to the GSYVideoProgressListener (and to setProgressAndTime) and
+// prepare/completion to the VideoAllCallBack; setSeekOnStart makes the next source start further on.
 // The duration of every source is a setting (setDefaultDuration), since no media is read.
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -41,6 +42,9 @@ public class GSYVideoView extends FrameLayout {
     private int position;
     private int duration;
     private boolean ifCurrentIsFullscreen;
+    private long seekOnStart;
+    private String playTag = "";
+    private int playPosition = -1;
     private VideoAllCallBack videoAllCallBack;
     private GSYVideoProgressListener progressListener;
 
@@ -87,7 +91,8 @@ public class GSYVideoView extends FrameLayout {
 
     private void onSourcePrepared() {
         duration = defaultDuration;
-        position = 0;
+        position = (int) Math.max(0, Math.min(seekOnStart, duration));
+        seekOnStart = 0;
         setStateAndUi(CURRENT_STATE_PLAYING);
         handler.postDelayed(tick, TICK_MS);
         if (videoAllCallBack != null) {
@@ -100,6 +105,7 @@ public class GSYVideoView extends FrameLayout {
             return;
         }
         position = Math.min(position + TICK_MS, duration);
+        reportProgress();
         if (progressListener != null) {
             progressListener.onProgress(duration > 0 ? (int) (position * 100L / duration) : 0, 100, position, duration);
         }
@@ -150,7 +156,41 @@ public class GSYVideoView extends FrameLayout {
     public void seekTo(long position) {
         if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
             this.position = (int) Math.max(0, Math.min(position, duration));
+            reportProgress();
         }
+    }
+
+    /** Where the next prepared source starts playing (milliseconds); used once. */
+    public void setSeekOnStart(long seekOnStart) {
+        this.seekOnStart = seekOnStart;
+    }
+
+    /** The tag and list position of the playback (kept; they name it among several players). */
+    public void setPlayTag(String playTag) {
+        this.playTag = playTag;
+    }
+
+    public String getPlayTag() {
+        return playTag;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        this.playPosition = playPosition;
+    }
+
+    public int getPlayPosition() {
+        return playPosition;
+    }
+
+    private void reportProgress() {
+        setProgressAndTime(duration > 0 ? (int) (position * 100L / duration) : 0, 100, position, duration);
+    }
+
+    /**
+     * Every position change while prepared goes through here (progress and secProgress in percent,
+     * times in milliseconds); subclasses override it to update their progress bar.
+     */
+    protected void setProgressAndTime(int progress, int secProgress, int currentTime, int totalTime) {
     }
 
     public int getCurrentPositionWhenPlaying() {

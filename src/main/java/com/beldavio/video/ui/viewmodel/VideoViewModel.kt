@@ -21,9 +21,9 @@ class VideoViewModel : ViewModel() {
             override fun onSuccess(result: String) {
                 val entity = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                 if (entity.isSuccess) {
-                    status.q(entity.isSuccess)
+                    status.value = entity.isSuccess
                 } else {
-                    status.q(false)
+                    status.value = false
                 }
             }
         })
@@ -34,7 +34,7 @@ class VideoViewModel : ViewModel() {
         HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(student))
             .execute(object : MyCommonCallBack<Boolean>() {
                 override fun onSuccess(result: Boolean) {
-                    upLoadStatus.q(result)
+                    upLoadStatus.value = result
                 }
             })
     }
