@@ -1,7 +1,7 @@
 package unnamed
 
 import android.text.TextUtils
-import android.view.Gravity
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.EditText
@@ -46,7 +46,7 @@ class BottomQuestionDialog {
         init {
             setContentView(R.layout.video_dialog_bottom_question)
             setPosition(BaseDialog.Position.BOTTOM)
-            setWidth(BaseDialog.Width.MATCH)
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             ctvSkip.onClick { skip() }
             ctvSubmit.onClick { submit() }
         }

@@ -49,7 +49,7 @@ public class MscServiceImpl implements MscService {
 
     @Override
     public void onDestroy() {
-        SpeechEngine.getInstance().destroy();
+        SpeechEngine.getInstance().release();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class MscServiceImpl implements MscService {
 
     @Override
     public void initSdk(Context context) {
-        SpeechEngine.getInstance().init(context);
+        SpeechEngine.getInstance().init2(context);
     }
 
 
