@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *
  * <p>healthJourney/submitQuestionAndAnswer ({phqRecordId,qaDatas:[{questionId,content}],videoId})
  * checks every answer against the video's questions: a choice is right when the chosen options
- * (joined with commas) are exactly the right ones, a filled-in text when it is not empty. It keeps
+ * (joined with commas) are exactly the right ones, a filled-in text (or a question without
+ * options) when it is not empty. It keeps
  * the results under the patient's "videoAnswers" (video id -> {phqRecordId, answers:[{questionId,
  * content, right}]}) and answers true.
  *
@@ -165,8 +166,12 @@ final class VideoEndpoints {
         if (question.get("qaType").getAsInt() == QA_BLANK) {
             return !content.trim().isEmpty();
         }
+        JsonArray options = question.getAsJsonArray("answerDatas");
+        if (options == null) {
+            return !content.trim().isEmpty();
+        }
         TreeSet<String> right = new TreeSet<>();
-        for (JsonElement option : question.getAsJsonArray("answerDatas")) {
+        for (JsonElement option : options) {
             JsonObject answer = option.getAsJsonObject();
             if (answer.has("isCorrected") && answer.get("isCorrected").getAsBoolean()) {
                 right.add(answer.get("content").getAsString());

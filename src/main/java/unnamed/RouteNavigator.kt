@@ -141,7 +141,8 @@ object RouteNavigator {
         bundle.putString("videoConfig", videoConfig)
         bundle.putInt("width", width)
         bundle.putInt("height", height)
-        navigate(RouterActivityPath.Player.PAGER_VIDEOPLAYBACK, bundle)
+        // The player's injector reads these as the intent's own extras.
+        ARouter.getInstance().build(RouterActivityPath.Player.PAGER_VIDEOPLAYBACK).with(bundle).navigation()
     }
 
     /** Runs the block on the main thread after the work already queued there. */
