@@ -115,6 +115,7 @@ public final class BackendServer {
         ActivationEndpoints.register(backend);
         AppVersionEndpoints.register(backend);
         HomeEndpoints.register(backend);
+        VideoEndpoints.register(backend);
         backend.listen();
         return backend;
     }

@@ -84,6 +84,13 @@ object RouteNavigator {
         navigate(RouterActivityPath.Main.PAGER_MAIN)
     }
 
+    /** Goes back to the main screen, closing the given one. */
+    @JvmStatic
+    fun backToMain(activity: Activity) {
+        navigateToMain()
+        activity.finish()
+    }
+
     /** After the basic info is saved: goes on to the screen the saved info now calls for. */
     @JvmStatic
     fun navigateAfterSave() {
@@ -144,7 +151,8 @@ object RouteNavigator {
         bundle.putString("videoConfig", videoConfig)
         bundle.putInt("width", width)
         bundle.putInt("height", height)
-        navigate(RouterActivityPath.Player.PAGER_VIDEOPLAYBACK, bundle)
+        // The player's injector reads these as the intent's own extras.
+        ARouter.getInstance().build(RouterActivityPath.Player.PAGER_VIDEOPLAYBACK).with(bundle).navigation()
     }
 
     /** Runs the block on the main thread after the work already queued there. */
