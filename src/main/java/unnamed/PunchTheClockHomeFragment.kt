@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.entity.CommonResponseStrDTO
 import unnamed.RouteNavigator
 import com.beldavio.common.utils.SpanUtil
@@ -113,7 +113,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
 
     override fun addStatusBarConfig(mImmersionBar: ImmersionBar?) {
         mImmersionBar?.let {
-            it.g1(R.color.base_white)
+            it.statusBarColor(R.color.base_white)
         }
     }
 
@@ -131,7 +131,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
 
 
     override fun prepare() {
-        setLoadSir(rootView?.findViewById<View>(R.id.flParent))
+        setLoadSir(mRootView?.findViewById<View>(R.id.flParent))
     }
 
     override fun initData() {
@@ -179,22 +179,22 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
 
     private fun fillData(punchHomeEntity: PunchHomeEntity?) {
         if (punchHomeEntity != null) {
-            ViewUtils.visible(requireView().findViewById<NestedScrollView>(R.id.scrollView))
+            ViewUtils.show(requireView().findViewById<NestedScrollView>(R.id.scrollView))
             this.punchHomeEntity = punchHomeEntity
             // Type 2 returns early, so the confirm buttons, bottom bars and share card below are
             // left as they were.
             if (punchHomeEntity.type == 2) {//展示页面2
-                ViewUtils.invisible(requireView().findViewById<ConstraintLayout>(R.id.clContent))
-                ViewUtils.visible(requireView().findViewById<ConstraintLayout>(R.id.clContent2))
+                ViewUtils.hide(requireView().findViewById<ConstraintLayout>(R.id.clContent))
+                ViewUtils.show(requireView().findViewById<ConstraintLayout>(R.id.clContent2))
                 ViewUtils.gone(requireView().findViewById<ImageView>(R.id.ivBg2))
                 ViewUtils.gone(requireView().findViewById<LinearLayout>(R.id.llBottom))
                 ViewUtils.gone(requireView().findViewById<LinearLayout>(R.id.llBottom2))
                 ViewUtils.gone(requireView().findViewById<ConstraintLayout>(R.id.clPunchImg))
                 return
             } else {//展示页面1
-                ViewUtils.visible(requireView().findViewById<ConstraintLayout>(R.id.clContent))
+                ViewUtils.show(requireView().findViewById<ConstraintLayout>(R.id.clContent))
                 ViewUtils.gone(requireView().findViewById<ConstraintLayout>(R.id.clContent2))
-                ViewUtils.visible(requireView().findViewById<ImageView>(R.id.ivBg2))
+                ViewUtils.show(requireView().findViewById<ImageView>(R.id.ivBg2))
                 requireView().findViewById<CCustomTextView>(R.id.tvPunchValue1).text = punchHomeEntity.startDay
                 requireView().findViewById<CCustomTextView>(R.id.tvPunchValue2).text = punchHomeEntity.clocked
                 requireView().findViewById<CCustomTextView>(R.id.tvPunchValue3).text = punchHomeEntity.clockMaxDay
@@ -220,14 +220,14 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
                 if (requireView().findViewById<CCustomTextView>(R.id.tvConfirm).isEnabled) R.string.punchclock_today_punch else R.string.punchclock_today_punched)
             //是否显示 打卡图标和我的打卡信息
             if (requireView().findViewById<CCustomTextView>(R.id.tvConfirm).isEnabled) {
-                ViewUtils.visible(requireView().findViewById<LinearLayout>(R.id.llBottom))
-                ViewUtils.invisible(requireView().findViewById<LinearLayout>(R.id.llBottom2))
+                ViewUtils.show(requireView().findViewById<LinearLayout>(R.id.llBottom))
+                ViewUtils.hide(requireView().findViewById<LinearLayout>(R.id.llBottom2))
                 // Padding is cleared here and set to 30dp in the other branch, so both branches
                 // must set it or a stale value remains after a state change.
                 requireView().findViewById<LinearLayout>(R.id.llBottom2).setPadding(0,0,0,0)
             } else {
                 ViewUtils.gone(requireView().findViewById<LinearLayout>(R.id.llBottom))
-                ViewUtils.visible(requireView().findViewById<LinearLayout>(R.id.llBottom2))
+                ViewUtils.show(requireView().findViewById<LinearLayout>(R.id.llBottom2))
                 val paddingTop = resources.getDimension(R.dimen.base_dp_30).toInt()
                 requireView().findViewById<LinearLayout>(R.id.llBottom2).setPadding(0, paddingTop, 0, 0)
             }
@@ -244,7 +244,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
             if(requireView().findViewById<CCustomTextView>(R.id.tvConfirm).isEnabled){
                 ViewUtils.gone(requireView().findViewById<ConstraintLayout>(R.id.clPunchImg))
             }else{
-                ViewUtils.visible(requireView().findViewById<ConstraintLayout>(R.id.clPunchImg))
+                ViewUtils.show(requireView().findViewById<ConstraintLayout>(R.id.clPunchImg))
             }
             // The share card is only refreshed when share is present; otherwise the previous date,
             // week, text and image stay on screen.
@@ -257,15 +257,15 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
                 //内容
                 requireView().findViewById<CCustomTextView>(R.id.tvPunchTip).text = punchHomeEntity.share.text
                 //图片
-                ImageUtils.loadRoundImage(punchHomeEntity.share.image, requireView().findViewById<ImageView>(R.id.ivPunchImg), resources.getDimension(R.dimen.base_dp_20).toInt())
+                ImageLoader.loadRoundImage(punchHomeEntity.share.image, requireView().findViewById<ImageView>(R.id.ivPunchImg), resources.getDimension(R.dimen.base_dp_20).toInt())
             }
         }
     }
 
     private fun scrollToPunchImage() {
-        requireView().findViewById<NestedScrollView>(R.id.scrollView).k(requireView().findViewById<ImageView>(R.id.ivBg2).top)
+        requireView().findViewById<NestedScrollView>(R.id.scrollView).fling(requireView().findViewById<ImageView>(R.id.ivBg2).top)
         requireView().findViewById<NestedScrollView>(R.id.scrollView)
-            .J(
+            .smoothScrollTo(
                 0,
                 requireView().findViewById<ImageView>(R.id.ivBg2).top
             )
@@ -281,7 +281,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
     }
 
     override fun initView() {
-        ImmersionBar.e2(this, requireView().findViewById<ConstraintLayout>(R.id.clTitle))
+        ImmersionBar.setTitleBar(this, requireView().findViewById<ConstraintLayout>(R.id.clTitle))
         requireView().findViewById<RoundLinearLayout>(R.id.llHistory).onClick {
             ARouter.getInstance().build("/punch/PunchclockHistoryActivity").navigation()
         }

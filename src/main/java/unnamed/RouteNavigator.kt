@@ -43,9 +43,10 @@ object RouteNavigator {
         ARouter.getInstance().build(path).navigation()
     }
 
+    /** The screen finds the bundle under "data" (intent.getBundleExtra("data")). */
     @JvmStatic
     fun navigate(path: String, bundle: Bundle?) {
-        ARouter.getInstance().build(path).with(bundle).navigation()
+        ARouter.getInstance().build(path).withBundle("data", bundle).navigation()
     }
 
     /** Opens a reward screen (achievement or pieces) for a push of the given message type. */

@@ -5,16 +5,17 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 import unnamed.CommonJsonCallBack;
 
 /**
- * Check-in contract; getPunchText maps a punch state code to its display text.
+ * Check-in contract; getPath maps the last saved step of a punch-target setup to the screen that
+ * continues it.
  */
 public interface PunchService extends IProvider {
-    void setPunchListener(CommonJsonCallBack commonJsonCallBack);
+    void getClockNotice();
 
-    String getPunchText(int punchState);
+    void getPunchFirstStatus();
 
-    void onPunchSuccess();
+    void getClockTargetRecord(CommonJsonCallBack callBack);
 
-    void refreshPunchState();
+    void getHomePageInitForClockStatus();
 
-    void resetPunch();
+    String getPath(int step);
 }

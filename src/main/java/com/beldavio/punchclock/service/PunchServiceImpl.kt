@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import unnamed.ActivityStackManager
 import unnamed.CommonJsonCallBack
@@ -65,7 +65,7 @@ class PunchServiceImpl : PunchService {
                                     // the top activity is not one or is null.
                                     val currentFragmentActivity = currentActivity as FragmentActivity
                                     PromptDialogV1.Builder(currentFragmentActivity)
-                                            .setIvCloseTopVisible(false)
+                                            .setCloseStatus(false)
                                             .setTitle(BaseApplication.getInstance().resources.getString(R.string.punchclock_punch_remind))
                                             .setContent(BaseApplication.getInstance().resources.getString(R.string.punchclock_punch_remind_uncomplete))
                                             .setCancleText(BaseApplication.getInstance().resources.getString(R.string.mycommon_exit))
@@ -95,7 +95,7 @@ class PunchServiceImpl : PunchService {
                                 val currentActivity = ActivityStackManager.getInstance().currentActivity()
                                 val currentFragmentActivity = currentActivity as FragmentActivity
                                 PromptDialogV1.Builder(currentFragmentActivity)
-                                        .setIvCloseTopVisible(false)
+                                        .setCloseStatus(false)
                                         .setTitle(result.noticeInfo.title)
                                         .setContent(result.noticeInfo.content)
                                         .setCancleText("")
@@ -111,7 +111,7 @@ class PunchServiceImpl : PunchService {
                                 val currentActivity = ActivityStackManager.getInstance().currentActivity()
                                 val currentFragmentActivity = currentActivity as FragmentActivity
                                 PromptDialogV1.Builder(currentFragmentActivity)
-                                        .setIvCloseTopVisible(false)
+                                        .setCloseStatus(false)
                                         .setTitle(result.noticeInfo.title)
                                         .setContent(result.noticeInfo.content)
                                         .setCancleText(BaseApplication.getInstance().resources.getString(R.string.punchclock_change_target))

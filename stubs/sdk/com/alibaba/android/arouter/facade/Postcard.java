@@ -56,6 +56,11 @@ public final class Postcard {
         return this;
     }
 
+    public Postcard withBundle(String key, Bundle value) {
+        extras.putBundle(key, value);
+        return this;
+    }
+
     public Postcard withParcelable(String key, Parcelable value) {
         extras.putParcelable(key, value);
         return this;

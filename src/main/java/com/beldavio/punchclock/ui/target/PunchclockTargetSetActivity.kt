@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.ui.ExtendedTitleBgF1Activity
 import com.beldavio.mycommon.widget.CustomRoundTextView
 import com.beldavio.punchclock.entity.response.PunchHomeEntity
 import com.beldavio.punchclock.viewmodel.PunchViewModel
+import com.gyf.immersionbar.ImmersionBar
 
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.hide
 import unnamed.onClick
-import unnamed.op2
 import unnamed.show
 
 /**
@@ -36,7 +36,7 @@ class PunchclockTargetSetActivity :
     override fun initData() {
         // The DTO is rebuilt from the server entity. Only isFromVideo is carried over from the
         // previous one, so every other field passed in is dropped.
-        mViewModel?.punchHomeInfo?.observe(this) { entity: PunchHomeEntity ->
+        mBaseViewModel?.punchHomeInfo?.observe(this) { entity: PunchHomeEntity ->
             val isFromVideo =
                 punchSaveDTO != null && punchSaveDTO != null && punchSaveDTO!!.isFromVideo
             punchSaveDTO = PunchSaveDTO().apply {
@@ -54,7 +54,7 @@ class PunchclockTargetSetActivity :
         // Home data is fetched only when no critical behavior was passed in. Otherwise the passed
         // value is shown directly.
         if (punchSaveDTO == null || TextUtils.isEmpty(punchSaveDTO!!.criticalBehavior)) {
-            mViewModel?.getHomeData()
+            mBaseViewModel?.getHomeData()
         } else {
             fillData()
         }
@@ -70,7 +70,7 @@ class PunchclockTargetSetActivity :
             // Content stays hidden until home data arrives and the observer shows it again.
             findViewById<View>(R.id.clContent).hide()
         }
-        op2.a2(this, findViewById<View>(R.id.clTitle))
+        ImmersionBar.setTitleBar(this, findViewById<View>(R.id.clTitle))
         findViewById<CustomRoundTextView>(R.id.tvReplace).onClick {
             //更换
             ARouter.getInstance().build("/punch/PunchclockTargetSetStepOneActivity")

@@ -32,22 +32,22 @@ import com.beldavio.punchclock.entity.request.AddBehaviourDTO
 import com.beldavio.punchclock.entity.response.BehaviorOrTargetEntity
 import com.beldavio.punchclock.viewmodel.PunchViewModel
 import com.flyco.roundview.RoundLinearLayout
+import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.logger.Logger
 
 import java.lang.ref.WeakReference
 
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
-import unnamed.StatusBarConfig
 import com.beldavio.common.utils.ToastUtil
 import unnamed.ViewUtils
 import unnamed.R
 import unnamed.ScreenUtils
 import unnamed.onClick
 import unnamed.DensityUtil
-import unnamed.FontUtil
-import unnamed.TargetBehaviourAdapter
+import unnamed.FontManager
+import com.beldavio.punchclock.adapter.TargetBehaviourAdapter
 
 @Route(path = "/punch/PunchclockTargetSetStepOneActivity")
 class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewModel>(
@@ -128,7 +128,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
 
 
     override fun initData() {
-        mViewModel?.createPunchTargetInfo?.observe(this) {
+        mBaseViewModel?.createPunchTargetInfo?.observe(this) {
             // isJumpNextPager is set only by toNextStep when an id already exists. That response
             // opens step two and closes this page; any other response just stores the new id.
             if (isJumpNextPager) {
@@ -162,7 +162,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
         }
 
 
-        mViewModel?.criticalBehaviorInfo?.observe(this) {
+        mBaseViewModel?.criticalBehaviorInfo?.observe(this) {
             mAdapter.setList(it)
             subData(true)
             ViewUtils.show(findViewById<NestedScrollView>(R.id.scrollView))
@@ -171,7 +171,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
 
         }
 
-        mViewModel?.addBehaviourInfo?.observe(this) {
+        mBaseViewModel?.addBehaviourInfo?.observe(this) {
             mAdapter.addData(0, it)
             if (!isExpand) {
                 findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
@@ -181,10 +181,10 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
         // A target is created on entry only when no id came from routing or the bundle, so a
         // resumed set keeps its id.
         if (TextUtils.isEmpty(clockTargetId)) {
-            mViewModel?.createPunchTarget(PunchSaveDTO())
+            mBaseViewModel?.createPunchTarget(PunchSaveDTO())
         }
 
-        mViewModel?.getCriticalBehavior()
+        mBaseViewModel?.getCriticalBehavior()
     }
 
 
@@ -231,10 +231,10 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
                 isFromVideo = punchSaveDTO.isFromVideo
             }
         }
-        StatusBarConfig.setTitleBar(this, findViewById<ConstraintLayout>(R.id.clTitle))
+        ImmersionBar.setTitleBar(this, findViewById<ConstraintLayout>(R.id.clTitle))
         initKeyboardListener()
         findViewById<TextView>(R.id.tvStep).text = SpanUtil()
-            .append("1").setTypeface(FontUtil.getPrimaryTypeface()!!).append("/5").setTypeface(FontUtil.getSecondaryTypeface()!!)
+            .append("1").setTypeface(FontManager.bold()!!).append("/5").setTypeface(FontManager.regular()!!)
             .setFontSize(resources.getDimension(R.dimen.base_sp_24).toInt())
             .create()
 
@@ -374,7 +374,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
     }
 
     private fun addBehaviour() {
-        mViewModel?.addCriticalBehavior(
+        mBaseViewModel?.addCriticalBehavior(
             AddBehaviourDTO(
                 findViewById<PunchclockEditText>(
                     R.id.etBehaviour
@@ -407,19 +407,19 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
         // isNeedRequestNext.
         if (TextUtils.isEmpty(clockTargetId)) {
             isNeedRequestNext = true
-            mViewModel?.createPunchTarget(PunchSaveDTO())
+            mBaseViewModel?.createPunchTarget(PunchSaveDTO())
         } else {
             val punchSaveDTO = PunchSaveDTO()
             punchSaveDTO.id = clockTargetId
             punchSaveDTO.identifyKeyBehavior = identifyKeyBehavior
             punchSaveDTO.step = 1
             isJumpNextPager = true
-            mViewModel?.createPunchTarget(punchSaveDTO)
+            mBaseViewModel?.createPunchTarget(punchSaveDTO)
         }
     }
 
     private fun deleteBehaviour(position: Int) {
-        mViewModel?.deleteCriticalBehavior(mAdapter.data[position].id)
+        mBaseViewModel?.deleteCriticalBehavior(mAdapter.data[position].id)
 
         // The item is removed locally right after the delete request, without waiting for its
         // result.
@@ -442,13 +442,13 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             //获取软键盘高度
             val stateHeightHorizontal: Int = getSupportSoftInputHeight()
             if (stateHeightHorizontal > 0) {
-                Logger.i("${stateHeightHorizontal - DensityUtil.dp2px(BaseApplication.getInstance(), DensityUtil.px2dp(BaseApplication.getInstance(), BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)))}  ${StatusBarConfig.getNavigationBarHeight(this)}")
+                Logger.i("${stateHeightHorizontal - DensityUtil.dp2px(BaseApplication.getInstance(), DensityUtil.px2dp(BaseApplication.getInstance(), BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)))}  ${ImmersionBar.getNavigationBarHeight(this)}")
                 // The bottom bar height is taken off the keyboard height, and so is the navigation
                 // bar when it shows, so llDiyBehaviour is lifted just above the keyboard. A
                 // negative result means no lift is needed.
                 var padding = stateHeightHorizontal - (findViewById<LinearLayout>(R.id.llBottom)).height
                 if (isNavigationBarIsShow) {
-                    padding -= StatusBarConfig.getNavigationBarHeight(this@PunchclockTargetSetStepOneActivity)
+                    padding -= ImmersionBar.getNavigationBarHeight(this@PunchclockTargetSetStepOneActivity)
                 }
                 if (padding >= 0) {
                     (findViewById<LinearLayout>(R.id.llDiyBehaviour)).setPadding(0, 0, 0, padding)
@@ -463,8 +463,8 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
                         ).height + resources.getDimension(R.dimen.base_dp_10).toInt()
                     distance -= findViewById<NestedScrollView>(R.id.scrollView).height
                     if (distance < 0) distance = 0
-                    findViewById<NestedScrollView>(R.id.scrollView).k(distance)
-                    findViewById<NestedScrollView>(R.id.scrollView).J(0, distance)
+                    findViewById<NestedScrollView>(R.id.scrollView).fling(distance)
+                    findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, distance)
 
                 } else {
                     (findViewById<LinearLayout>(R.id.llDiyBehaviour)).setPadding(0, 0, 0, 0)
@@ -578,7 +578,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
         if(mDistance == 0){
             return
         }
-        findViewById<NestedScrollView>(R.id.scrollView).k(mDistance)
-        findViewById<NestedScrollView>(R.id.scrollView).J(0, mDistance)
+        findViewById<NestedScrollView>(R.id.scrollView).fling(mDistance)
+        findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, mDistance)
     }
 }

@@ -34,16 +34,16 @@ import com.beldavio.punchclock.adapter.TargetBehaviourAdapter
 import com.beldavio.punchclock.entity.request.AddBehaviourDTO
 import com.beldavio.punchclock.viewmodel.PunchViewModel
 import com.flyco.roundview.RoundLinearLayout
+import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.logger.Logger
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
 import unnamed.ScreenUtils
-import unnamed.SizeUtil
+import unnamed.DensityUtil
 import com.beldavio.common.utils.ToastUtil
-import unnamed.TypefaceProvider
-import unnamed.ViewVisibilityUtils
+import unnamed.FontManager
+import unnamed.ViewUtils
 import unnamed.onClick
-import unnamed.op2
 import java.lang.ref.WeakReference
 
 /**
@@ -73,7 +73,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
     @SuppressLint("CheckResult")
     override fun initView() {
         punchSaveDTO = intent.getBundleExtra("data")?.getParcelable("punchSaveDTO")!!
-        op2.a2(this, findViewById<ConstraintLayout>(R.id.clTitle))
+        ImmersionBar.setTitleBar(this, findViewById<ConstraintLayout>(R.id.clTitle))
 
         initKeyboardListener()
         findViewById<RoundLinearLayout>(R.id.llExpendMord).onClick {
@@ -102,9 +102,9 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
         }
 
         findViewById<TextView>(R.id.tvStep).text = SpanUtil().append("3")
-            .setTypeface(TypefaceProvider.boldTypeface()!!)
+            .setTypeface(FontManager.bold()!!)
             .append("/5")
-            .setTypeface(TypefaceProvider.regularTypeface()!!)
+            .setTypeface(FontManager.regular()!!)
             .setFontSize(resources.getDimension(R.dimen.base_sp_24).toInt())
             .create()
 
@@ -215,7 +215,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
             // A positive value is taken as the keyboard being open. Zero or a negative value
             // resets the bottom padding, so the input area drops back down.
             if (supportSoftInputHeight > 0) {
-                Logger.i("${supportSoftInputHeight - SizeUtil.px2dp(BaseApplication.getContext(), SizeUtil.dp2px(BaseApplication.getContext(), (BaseApplication.getContext().resources.getDimension(R.dimen.base_dp_56))))}" + "  " + op2.l0(this))
+                Logger.i("${supportSoftInputHeight - DensityUtil.px2dp(BaseApplication.getContext(), DensityUtil.dp2px(BaseApplication.getContext(), (BaseApplication.getContext().resources.getDimension(R.dimen.base_dp_56))))}" + "  " + ImmersionBar.getNavigationBarHeight(this))
                 // This is the padding needed under the custom behaviour input so it sits above the
                 // keyboard, with the bottom bar's height excluded. For example, an 820 keyboard
                 // and a 150 llBottom give 670.
@@ -224,7 +224,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
                 // navigation bar height from op2.l0 is also subtracted, since that space is not
                 // covered by the keyboard.
                 if (isNavigationBarIsShow) {
-                    bottomHeight -= op2.l0(this)
+                    bottomHeight -= ImmersionBar.getNavigationBarHeight(this)
                 }
                 // A negative result means the keyboard is shorter than what already sits below the
                 // input, so no extra padding is added.
@@ -244,8 +244,8 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
                         distance = 0
                     }
 
-                    findViewById<NestedScrollView>(R.id.scrollView).k(distance) //移动到可视区域
-                    findViewById<NestedScrollView>(R.id.scrollView).J(0, distance)
+                    findViewById<NestedScrollView>(R.id.scrollView).fling(distance) //移动到可视区域
+                    findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, distance)
                 } else {
                     findViewById<LinearLayout>(R.id.llDiyBehaviour).setPadding(0, 0, 0, 0)
                 }
@@ -310,23 +310,23 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
         }
         punchSaveDTO.target = mAdapter.data[currentSelectPosition].name
         punchSaveDTO.step = 3
-        mViewModel?.createPunchTarget(punchSaveDTO)
+        mBaseViewModel?.createPunchTarget(punchSaveDTO)
     }
 
     override fun onBack() {
     }
 
     override fun initData() {
-        mViewModel?.getCriticalBehaviorInfo()?.observe(this, {
+        mBaseViewModel?.getCriticalBehaviorInfo()?.observe(this, {
             mAdapter.setList(it)
             adjustRecyclerHeight(true)
-            ViewVisibilityUtils.visible(findViewById<NestedScrollView>(R.id.scrollView))
-            ViewVisibilityUtils.visible(findViewById<LinearLayout>(R.id.llDiyBehaviour))
-            ViewVisibilityUtils.visible(findViewById<LinearLayout>(R.id.llBottom))
+            ViewUtils.show(findViewById<NestedScrollView>(R.id.scrollView))
+            ViewUtils.show(findViewById<LinearLayout>(R.id.llDiyBehaviour))
+            ViewUtils.show(findViewById<LinearLayout>(R.id.llBottom))
 
         })
 
-        mViewModel?.getAddBehaviourInfo()?.observe(this, {
+        mBaseViewModel?.getAddBehaviourInfo()?.observe(this, {
             if (currentSelectPosition != -1) {
                 // The new item is inserted at index 0, so an existing selection moves down by one.
                 currentSelectPosition += 1
@@ -338,7 +338,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
             }
         })
 
-        mViewModel?.getCreatePunchTargetInfo()?.observe(this, {
+        mBaseViewModel?.getCreatePunchTargetInfo()?.observe(this, {
             val bundle = Bundle()
             // The id returned by creation is stored in the DTO before it is passed on to step
             // four, and it is also saved locally as an unfinished setup.
@@ -349,7 +349,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
             saveStepLocal()
             finish()
         })
-        mViewModel?.getTargetList()
+        mBaseViewModel?.getTargetList()
     }
 
     override fun onDestroy() {
@@ -361,13 +361,13 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
     override fun getViewModel(): PunchViewModel = ViewModelProvider(this).get(PunchViewModel::class.java)
 
     private fun addBehaviour() {
-        mViewModel?.addCriticalBehavior(AddBehaviourDTO(findViewById<PunchclockEditText>(R.id.etBehaviour).text.toString(), "1"))
+        mBaseViewModel?.addCriticalBehavior(AddBehaviourDTO(findViewById<PunchclockEditText>(R.id.etBehaviour).text.toString(), "1"))
         findViewById<PunchclockEditText>(R.id.etBehaviour).setText("")
-        hideKeyboard()
+        hideSoftKeyboard()
     }
 
     private fun deleteBehaviour(position: Int) {
-        mViewModel?.deleteCriticalBehavior(mAdapter.data[position].id)
+        mBaseViewModel?.deleteCriticalBehavior(mAdapter.data[position].id)
         mAdapter.removeAt(position)
         //当删除项在当前选中项前面时，当前选中项位置变更
         if (currentSelectPosition == position) {
@@ -392,8 +392,8 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
         if (mDistance == 0) {
             return
         }
-        findViewById<NestedScrollView>(R.id.scrollView).k(mDistance) //移动到可视区域
-        findViewById<NestedScrollView>(R.id.scrollView).J(0, mDistance)
+        findViewById<NestedScrollView>(R.id.scrollView).fling(mDistance) //移动到可视区域
+        findViewById<NestedScrollView>(R.id.scrollView).smoothScrollTo(0, mDistance)
     }
 
     fun setScrollViewPadding() {
