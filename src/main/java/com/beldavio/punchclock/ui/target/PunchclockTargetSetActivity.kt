@@ -87,7 +87,7 @@ class PunchclockTargetSetActivity :
                 putParcelable("punchSaveDTO", punchSaveDTO)
             }
             // Marks the kept target as an update for step three.
-            punchSaveDTO?.updateTarget = true
+            punchSaveDTO?.isUpdateTarget = true
             RouteNavigator.navigate("/punch/PunchclockTargetSetStepThreeActivity", bundle)
             finish()
         }
