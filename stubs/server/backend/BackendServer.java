@@ -116,6 +116,7 @@ public final class BackendServer {
         AppVersionEndpoints.register(backend);
         HomeEndpoints.register(backend);
         VideoEndpoints.register(backend);
+        PunchEndpoints.register(backend);
         backend.listen();
         return backend;
     }
