@@ -109,6 +109,7 @@ public final class BackendServer {
         BackendServer backend = new BackendServer();
         AuthEndpoints.register(backend);
         PatientEndpoints.register(backend);
+        JourneyEndpoints.register(backend);
         backend.listen();
         return backend;
     }

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.journey.ui.viewmodel.JourneyViewModel
 import com.beldavio.mycommon.entity.CommonResponseAnyDTO
@@ -63,7 +63,7 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
     }
 
     private fun getPatientAllCurriculumsInfo() {
-        viewModel?.getPatientAllCurriculumsInfo()
+        mViewModel?.getPatientAllCurriculumsInfo()
     }
 
     private fun initRecycleView() {
@@ -238,12 +238,12 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
 
     override fun initData() {
         registerEvent()
-        this.viewModel?.apply {
+        this.mViewModel?.apply {
             curriculumsInfo?.observe(this@JourneyFragment) {
                 showPatientAllCurriculumsInfo(it)
             }
             status?.observe(this@JourneyFragment) {
-                updateLoadStateInternal()
+                mLoadService?.showSuccess()
             }
         }
         getPatientAllCurriculumsInfo()
@@ -274,12 +274,12 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
     }
 
     override fun prepare() {
-        setLoadSirTarget(rootView?.findViewById<View>(R.id.flParent))
+        setLoadSir(mRootView?.findViewById<View>(R.id.flParent))
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        dispose(refreshDataEvent)
+        unSubscribeRxBus(refreshDataEvent)
     }
 
     override fun onResume() {
@@ -288,7 +288,7 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
         // The first resume comes right after initData has already requested the data, so the
         // reload only happens on later resumes. This avoids a duplicate request.
         if (firstLoad) {
-            reloadData()
+            showLoading()
             getPatientAllCurriculumsInfo()
         }
         firstLoad = true

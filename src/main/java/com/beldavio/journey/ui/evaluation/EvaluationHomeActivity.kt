@@ -3,7 +3,7 @@ package com.beldavio.journey.ui.evaluation
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.journey.R
 import com.beldavio.journey.ui.viewmodel.EvaluationViewModel

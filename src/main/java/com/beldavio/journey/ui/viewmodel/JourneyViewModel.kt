@@ -1,7 +1,7 @@
 package com.beldavio.journey.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.viewmodel.CommonViewModel
 import com.beldavio.mycommon.entity.response.CurriculumsInfoDTO
 import com.beldavio.mycommon.entity.response.IntroductionVideoDTO
