@@ -117,6 +117,7 @@ public final class BackendServer {
         HomeEndpoints.register(backend);
         VideoEndpoints.register(backend);
         PunchEndpoints.register(backend);
+        JourneyEndpoints.register(backend);
         backend.listen();
         return backend;
     }
