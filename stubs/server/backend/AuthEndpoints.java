@@ -33,6 +33,9 @@ final class AuthEndpoints {
         s.route("loginByPhone", false, request -> {
             String phone = request.string("username");
             String captcha = request.string("captcha");
+            if (s.loggedOff.contains(phone)) {
+                throw new BackendServer.Failure("sys_auth_user_logged_off", "该账号已注销");
+            }
             String issued = phone == null ? null : s.smsCodes.get(phone);
             if (issued == null || !issued.equals(captcha)) {
                 throw new BackendServer.Failure("sys_auth_captcha_error", "验证码错误");

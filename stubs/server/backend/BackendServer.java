@@ -21,8 +21,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -102,6 +105,10 @@ public final class BackendServer {
     final Map<String, JsonObject> patients = new ConcurrentHashMap<>();
     /** phone -> the last SMS code sent to it */
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** phones of logged-off accounts, which can no longer log in */
+    final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
+    /** released app versions {version, versionType, upgradePrompt, upgradeType, packageUrl} */
+    final List<JsonObject> appReleases = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     /** Starts a server with every endpoint group on a free loopback port. */
@@ -109,6 +116,8 @@ public final class BackendServer {
         BackendServer backend = new BackendServer();
         AuthEndpoints.register(backend);
         PatientEndpoints.register(backend);
+        AccountEndpoints.register(backend);
+        backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
         backend.listen();
         return backend;
     }
@@ -126,6 +135,17 @@ public final class BackendServer {
     /** The SMS code last sent to a phone (what the user would read on it), or null. */
     public String smsCode(String phone) {
         return smsCodes.get(phone);
+    }
+
+    /** Publishes a version of the Android patient app (versionType 4) as the update check sees it. */
+    public void releaseApp(String version, String upgradePrompt, String packageUrl) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", version);
+        release.addProperty("versionType", "4");
+        release.addProperty("upgradePrompt", upgradePrompt);
+        release.addProperty("upgradeType", 1);
+        release.addProperty("packageUrl", packageUrl);
+        appReleases.add(release);
     }
 
     public void stop() {

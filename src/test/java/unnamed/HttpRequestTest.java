@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.beldavio.common.entity.CommonResponseStrDTO;
-import com.beldavio.common.service.RecordingDoctorInfoService;
 import com.beldavio.mycommon.entity.LoginEntity;
 import com.beldavio.mycommon.entity.response.PatientInfoEntity;
 import com.beldavio.mycommon.http.MyCommonProgressCallBack;
@@ -69,7 +67,6 @@ public class HttpRequestTest {
             HttpRequest.getInstance().addInterceptor(new CommonInterceptor());
             interceptorAdded = true;
         }
-        RecordingDoctorInfoService.loggedIn = null;
     }
 
     @After
@@ -143,8 +140,7 @@ public class HttpRequestTest {
         Outcome<PatientInfoEntity> info = patientInfo();
         assertEquals(BackendServer.TOKEN_INVALID, info.error.getCode());
         assertEquals("账号已过期，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertNotNull(RecordingDoctorInfoService.loggedIn);
-        assertFalse(RecordingDoctorInfoService.loggedIn);
+        assertNull(NotificationHelper.token());
     }
 
     @Test

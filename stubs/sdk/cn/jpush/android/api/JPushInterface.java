@@ -1,7 +1,7 @@
 // Stand-in for JPush's cn.jpush.android.api.JPushInterface (JPush is not served and needs its push
 // service). The first init gives the device a registration id (kept afterwards) and, like the SDK,
 // delivers it shortly after on the main looper to the onRegister of the JPushMessageReceiver the app
-// declares in its manifest.
+// declares in its manifest. stopPush/resumePush keep whether delivery is stopped.
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -39,6 +39,23 @@ public final class JPushInterface {
                 receiver.onRegister(app, registrationId);
             }
         }, REGISTER_DELAY_MS);
+    }
+
+    /** Stops push delivery to this device until resumePush; kept across restarts like the SDK. */
+    public static void stopPush(Context context) {
+        prefs(context).edit().putBoolean("stopped", true).apply();
+    }
+
+    public static void resumePush(Context context) {
+        prefs(context).edit().putBoolean("stopped", false).apply();
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return prefs(context).getBoolean("stopped", false);
+    }
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static String getUdid(Context context) {

@@ -18,10 +18,10 @@ class AboutUsActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.layout.use
     override fun initData() {
         // Observer is registered before the request below so the response is not missed, and it is
         // tied to this activity's lifecycle.
-        mViewModel?.aboutUsData?.observe(this){
+        mBaseViewModel?.aboutUsData?.observe(this){
             fillData(it)
         }
-        mViewModel?.getAboutUs()
+        mBaseViewModel?.getAboutUs()
     }
 
     private fun fillData(entity:AboutUsEntity?){

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.Switch
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.views.click.CLinearLayout
 import com.beldavio.mycommon.service.JpushService
@@ -101,7 +101,7 @@ class SettingActivity : ExtendedTitleActivity<BasicInfoViewModel>(R.layout.user_
         }
 
         findViewById<CustomRoundTextView>(R.id.tvLoginOut).onClick {
-            PromptDialogV1.Builder(getActivity())
+            PromptDialogV1.Builder(activity)
                 .setTitle(
                     resources.getString(R.string.user_logout_tip_title)
                 )

@@ -26,8 +26,8 @@ import unnamed.PromptDialogV1
 import unnamed.R
 import unnamed.ScreenUtils
 import com.beldavio.common.utils.ToastUtil
-import unnamed.n60
-import unnamed.op2
+import com.alibaba.android.arouter.launcher.ARouter
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.onClick
 
 @Route(path = "/user/AccountLogoutActivity")
@@ -50,7 +50,7 @@ class AccountLogoutActivity :
                 // Only a non-empty completed code is sent for checking, which makes the non-null
                 // assertion below hold.
                 if (!TextUtils.isEmpty(code)) {
-                    getMViewModel()?.phoneLogoutCodeCheck(code!!)
+                    mBaseViewModel?.phoneLogoutCodeCheck(code!!)
                 }
             }
 
@@ -69,13 +69,13 @@ class AccountLogoutActivity :
             resources.getString(R.string.user_enter_verification_code_format),
             PhoneUtil.formatPhone(NotificationHelper.getPhone())
         )
-        getMViewModel()?.checkLogoutCodeData?.observe(this, Observer {
+        mBaseViewModel?.checkLogoutCodeData?.observe(this, Observer {
             confirmLogoutCallBack(it)
         })
-        getMViewModel()?.phoneEditCodeStatus?.observe(this, Observer {
+        mBaseViewModel?.phoneEditCodeStatus?.observe(this, Observer {
             phoneEditCode(it)
         })
-        getMViewModel()?.confirmLogoutData?.observe(this, Observer {
+        mBaseViewModel?.confirmLogoutData?.observe(this, Observer {
             updateDoctorInfo(it)
         })
         // The first code is requested as soon as the screen opens, after the observers are
@@ -100,7 +100,7 @@ class AccountLogoutActivity :
     }
 
     private fun resendCode() {
-        getMViewModel()?.getPhoneLogoutCode()
+        mBaseViewModel?.getPhoneLogoutCode()
         // Disabled before the reply arrives so repeated taps cannot request several codes;
         // phoneEditCode or the finished countdown re-enables it.
         setConfirmEnabled(false)
@@ -108,18 +108,20 @@ class AccountLogoutActivity :
 
     private fun confirmLogoutCallBack(result: CommonResponseStrDTO) {
         if (result.isSuccess) {
-            PromptDialogV1.Builder(activity).ivCloseTopLazy(false)
+            PromptDialogV1.Builder(activity).setCloseStatus(false)
                 .setTitle(resources.getString(R.string.common_Warm_tips))
                 .setConfirmText(resources.getString(R.string.user_continue_logout))
                 .setCancleText(resources.getString(R.string.common_cancel))
                 .setContent(resources.getString(R.string.user_account_logout_tip))
-                .setCallBack { b ->
+                .setCallBack(object : PromptDialogV1.SelectCallBack {
+                    override fun selectCallBack(b: Boolean) {
                     if (b) {
                         // Only the confirm choice of the dialog sends the final logout request;
                         // cancelling leaves the account untouched.
-                        getMViewModel()?.phoneLogoutConfirm()
+                        mBaseViewModel?.phoneLogoutConfirm()
                     }
-                }.show()
+                    }
+                }).show()
         } else {
             ToastUtil.show(BaseApplication.getContext(), result.msg)
         }
@@ -131,8 +133,8 @@ class AccountLogoutActivity :
         if (result.isSuccess) {
             // The route lookup is cast unchecked, so a missing or different service at this path
             // throws here.
-            val instance = n60.i().c("/doctorinfoservice/DoctorInfo").navigation() as DoctorInfoService
-            instance.updateLoginState(false)
+            val instance = ARouter.getInstance().build("/doctorinfoservice/DoctorInfo").navigation() as DoctorInfoService
+            instance.setLoggedIn(false)
             ToastUtil.show(
                 BaseApplication.getContext(),
                 resources.getString(R.string.user_account_cancelled)
@@ -158,11 +160,11 @@ class AccountLogoutActivity :
 
         // Posted so the content view has been laid out; before the first layout its height and
         // screen location are still zero and every device would look like it has a navigation bar.
-        getContentView().post {
+        contentView.post {
             // 获取contentView底部位置
             val location = IntArray(2)
-            getContentView().getLocationOnScreen(location)
-            val contentViewBottom = location[1] + getContentView().height
+            contentView.getLocationOnScreen(location)
+            val contentViewBottom = location[1] + contentView.height
 
             // 获取屏幕高度
             val screenHeight = ScreenUtils.getScreenHeight(this)
@@ -198,14 +200,14 @@ class AccountLogoutActivity :
             val r = Rect()
             decorView.getWindowVisibleDisplayFrame(r)
             val keyboardHeight =
-                getSupportSoftInputHeight() - op2.z0(this)
+                getSupportSoftInputHeight() - ImmersionBar.getStatusBarHeight(this)
             // The visible frame also shrinks by the system bars, so a small positive gap with no
             // keyboard still lifts the layout; only a result above zero counts as a keyboard.
             if (keyboardHeight > 0) {
                 Logger.i(
-                    keyboardHeight.toString() + "  " + op2.z0(
+                    keyboardHeight.toString() + "  " + ImmersionBar.getStatusBarHeight(
                         this
-                    ) + "   " + op2.l0(this)
+                    ) + "   " + ImmersionBar.getNavigationBarHeight(this)
                 )
                 var newBottomHeight = keyboardHeight
                 // The keyboard height is measured against the whole root view, which includes the
@@ -245,7 +247,7 @@ class AccountLogoutActivity :
 
     override fun onPause() {
         super.onPause()
-        hideSoftInput()
+        hideSoftKeyboard()
     }
 
     companion object {

@@ -3,18 +3,18 @@ package com.beldavio.user.ui.set.account
 import android.view.Gravity
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.mycommon.ui.ExtendedTitleActivity
 import com.beldavio.user.R
 import com.beldavio.user.viewmodel.AccountViewModel
 import kotlinx.android.synthetic.main.user_activity_account_security.*
-import unnamed.ModuleExtendUtil
 import unnamed.NotificationHelper
+import unnamed.PhoneUtil
 import unnamed.PromptDialogV1
 import unnamed.onClick
 
 @Route(path = "/user/AccountSecurityActivity")
-class AccountSecurityActivity : ExtendedTitleActivity<AccountViewModel>(layoutResId = R.layout.user_activity_account_security) {
+class AccountSecurityActivity : ExtendedTitleActivity<AccountViewModel>(layoutId = R.layout.user_activity_account_security) {
 
     override fun getTitleResId(): Int {
         return R.string.user_account_set
@@ -60,6 +60,6 @@ class AccountSecurityActivity : ExtendedTitleActivity<AccountViewModel>(layoutRe
         super.onResume()
         // The phone is re-read on every resume rather than once in initView, so returning from the
         // phone-change flow shows the new number.
-        tvPhone.text = ModuleExtendUtil.formatPhone(NotificationHelper.getPhone())
+        tvPhone.text = PhoneUtil.formatPhone(NotificationHelper.getPhone())
     }
 }

@@ -3,30 +3,30 @@ package com.beldavio.user.ui.set.phone
 import android.text.TextUtils
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.entity.CommonResponseStrDTO
 import com.beldavio.mycommon.ui.ExtendedTitleActivity
 import com.beldavio.user.R
 import com.beldavio.user.viewmodel.AccountViewModel
 import kotlinx.android.synthetic.main.user_activity_modify_phone.*
-import unnamed.InputLengthFilter
-import unnamed.ModuleExtendUtil
+import unnamed.LengthInputFilter
 import unnamed.NotificationHelper
+import unnamed.PhoneUtil
 import com.beldavio.common.utils.ToastUtil
 import unnamed.onClick
 
 @Route(path = "/user/ModifyPhoneActivity")
-class ModifyPhoneActivity : ExtendedTitleActivity<AccountViewModel>(layoutResId = R.layout.user_activity_modify_phone) {
+class ModifyPhoneActivity : ExtendedTitleActivity<AccountViewModel>(layoutId = R.layout.user_activity_modify_phone) {
 
     override fun getTitleResId(): Int {
         return R.string.user_modify_mobile_phone
     }
 
     override fun initView() {
-        tvCurrentPhone.text = String.format(resources.getString(R.string.user_current_phone), ModuleExtendUtil.formatPhone(NotificationHelper.getPhone()))
+        tvCurrentPhone.text = String.format(resources.getString(R.string.user_current_phone), PhoneUtil.formatPhone(NotificationHelper.getPhone()))
         // Input is capped at 11 characters; longer text cannot be typed or pasted.
-        cetMobile.filters = arrayOf(InputLengthFilter(11))
+        cetMobile.filters = arrayOf(LengthInputFilter(11))
         tvConfirm.onClick {
             judgeSendMobile()
         }
@@ -37,7 +37,7 @@ class ModifyPhoneActivity : ExtendedTitleActivity<AccountViewModel>(layoutResId 
     }
 
     override fun initData() {
-        mBaseViewModel?.getPhoneEditCodeStatus()?.observe(this, {
+        mBaseViewModel?.phoneEditCodeStatus?.observe(this, {
             phoneEditCode(it)
         })
     }
@@ -49,7 +49,7 @@ class ModifyPhoneActivity : ExtendedTitleActivity<AccountViewModel>(layoutResId 
             ToastUtil.show(BaseApplication.getContext(), resources.getString(R.string.user_please_enter_correct_number))
             return
         }
-        if (!ModuleExtendUtil.isPhoneNumber(cetMobile.text.toString())) {
+        if (!PhoneUtil.isMobile(cetMobile.text.toString())) {
             ToastUtil.show(BaseApplication.getContext(), resources.getString(R.string.user_please_enter_correct_phone_number))
             return
         }

@@ -20,13 +20,13 @@ import com.beldavio.mycommon.widget.PhoneCode
 import com.beldavio.user.R
 import com.beldavio.user.entity.response.PhoneChangeEntity
 import com.beldavio.user.viewmodel.AccountViewModel
+import com.gyf.immersionbar.ImmersionBar
 import com.orhanobut.logger.Logger
 import java.lang.ref.WeakReference
 import unnamed.HttpRequest
 import unnamed.NotificationHelper
 import unnamed.PhoneUtil
 import unnamed.ScreenUtils
-import unnamed.StatusBarConfig
 import com.beldavio.common.utils.ToastUtil
 import unnamed.onClick
 
@@ -59,11 +59,11 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
     }
 
     override fun initData() {
-        mViewModel?.updateUserInfo?.observe(this) { entity ->
+        mBaseViewModel?.updateUserInfo?.observe(this) { entity ->
             updateDoctorInfo(entity)
         }
 
-        mViewModel?.phoneEditCodeStatus?.observe(this) { dto ->
+        mBaseViewModel?.phoneEditCodeStatus?.observe(this) { dto ->
             phoneEditCode(dto)
         }
         setConfirmEnabled(false)
@@ -141,7 +141,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
                             areaCode
                         )
                     ) {
-                        mViewModel?.updateUserInfo(
+                        mBaseViewModel?.updateUserInfo(
                             phone,
                             code!!,
                             areaCode
@@ -156,7 +156,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
     }
 
     private fun resendCode() {
-        mViewModel?.phoneEditCode(areaCode, phone, "1")
+        mBaseViewModel?.phoneEditCode(areaCode, phone, "1")
         // The button is disabled before the response arrives, which blocks repeated requests while
         // one is pending.
         setConfirmEnabled(false)
@@ -176,7 +176,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
     private fun initKeyboardListener() {
         // This is posted so that it runs after the first layout, when the root view has a position
         // and height to measure.
-        getRootView().post(this::checkVirtualKeyboard)
+        rootView.post(this::checkVirtualKeyboard)
         //获取当前Activity的根视图decorView
         val decorView = getWindow().decorView
         //获取内容根视图
@@ -192,10 +192,10 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
 
     private fun checkVirtualKeyboard() {
         val location = IntArray(2)
-        getRootView().getLocationOnScreen(location)
+        rootView.getLocationOnScreen(location)
 
         // 获取控件底部位置（绝对坐标）
-        val viewBottom: Int = location[1] + (getRootView().getHeight())
+        val viewBottom: Int = location[1] + (rootView.getHeight())
         val fullScreen: Int = ScreenUtils.getScreenHeight(this)
 
         // 如果底部坐标小于全屏高度，说明下方有区域（可能是虚拟键盘或导航栏）
@@ -249,7 +249,7 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
         super.onPause()
         // The keyboard is hidden when the screen leaves the foreground and shown again for the
         // code input on resume.
-        hideSoftInput()
+        hideSoftKeyboard()
     }
 
     override fun onResume() {
@@ -314,9 +314,9 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
             decorView.getWindowVisibleDisplayFrame(Rect())
             //计算键盘高度
             var keyboardHeight =
-                activity.getSupportSoftInputHeight() - StatusBarConfig.getStatusBarHeight(activity)
+                activity.getSupportSoftInputHeight() - ImmersionBar.getStatusBarHeight(activity)
             if (keyboardHeight > 0) {
-                Logger.i("$keyboardHeight  " + StatusBarConfig.getNavigationBarHeight(activity))
+                Logger.i("$keyboardHeight  " + ImmersionBar.getNavigationBarHeight(activity))
                 val navigationBarHeight = activity.mNavigationBarHeight
                 if (navigationBarHeight > 0) {
                     keyboardHeight -= navigationBarHeight
