@@ -21,9 +21,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -105,6 +108,10 @@ public final class BackendServer {
     final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** activation or invite code -> its type (0 invite, 1 activation), until a patient uses it */
     final Map<String, Integer> activationCodes = new ConcurrentHashMap<>();
+    /** phones of logged-off accounts, which can no longer log in */
+    final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
+    /** released app versions {version, versionType, upgradePrompt, upgradeType, packageUrl} */
+    final List<JsonObject> appReleases = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
     /** Starts a server with every endpoint group on a free loopback port. */
@@ -118,6 +125,8 @@ public final class BackendServer {
         VideoEndpoints.register(backend);
         PunchEndpoints.register(backend);
         JourneyEndpoints.register(backend);
+        AccountEndpoints.register(backend);
+        backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
         backend.listen();
         return backend;
     }
@@ -145,6 +154,15 @@ public final class BackendServer {
         String code = UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase();
         activationCodes.put(code, activeCodeType);
         return code;
+    /** Publishes a version of the Android patient app (versionType 4) as the update check sees it. */
+    public void releaseApp(String version, String upgradePrompt, String packageUrl) {
+        JsonObject release = new JsonObject();
+        release.addProperty("version", version);
+        release.addProperty("versionType", "4");
+        release.addProperty("upgradePrompt", upgradePrompt);
+        release.addProperty("upgradeType", 1);
+        release.addProperty("packageUrl", packageUrl);
+        appReleases.add(release);
     }
 
     public void stop() {
