@@ -56,7 +56,7 @@ class EvaluationTest {
 
     @Test
     fun answeringEveryQuestionShowsTheScoreTheServerComputed() {
-        findText(openJourney().requireView(), "本周情绪评估")!!.performClick()
+        (findText(openJourney().requireView(), "本周情绪评估")!!.parent as View).performClick()
         val home = started<EvaluationHomeActivity>()
         assertEquals("开始评估", home.text(R.id.ctvStartEvaluation))
         home.findViewById<View>(R.id.cclStartEvaluation)!!.performClick()

@@ -7,11 +7,21 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
+import com.beldavio.common.callback.EmptyCallback
+import com.beldavio.common.callback.ErrorCallback
+import com.beldavio.common.callback.LoadingCallback
+import com.beldavio.common.callback.NoDataCallback
+import com.beldavio.common.callback.TimeoutCallback
+import com.kingja.loadsir.callback.SuccessCallback
+import com.kingja.loadsir.core.LoadSir
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import com.beldavio.base.base.BaseApplication
 import org.robolectric.Shadows.shadowOf
+import unnamed.AppSetup
 import unnamed.CommonInterceptor
 import unnamed.HttpRequest
 import unnamed.JsonUtils
@@ -48,10 +58,16 @@ object JourneyTestSupport {
         return JsonParser.parseString(reply).asJsonObject
     }
 
-    /** Logs a new patient in with the SMS code the stand-in issued, as the login screen does. */
+    /** Starts the app's services and logs a new patient in with the SMS code the stand-in issued. */
     fun login(server: BackendServer, phone: String) {
+        // What MainModuleInit.onInitAhead does at app start.
+        AppSetup.init(RuntimeEnvironment.getApplication() as BaseApplication)
+        LoadSir.beginBuilder()
+            .addCallback(ErrorCallback()).addCallback(LoadingCallback()).addCallback(NoDataCallback())
+            .addCallback(EmptyCallback(1)).addCallback(TimeoutCallback())
+            .setDefaultCallback(SuccessCallback::class.java).commit()
         if (!interceptorAdded) {
-            HttpRequest.getInstance().addInterceptor(CommonInterceptor()) // as MainModuleInit does
+            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
             interceptorAdded = true
         }
         post("/app-api/app-auth/phoneCaptcha", mapOf("phoneNumber" to phone, "areaNo" to "86"))
