@@ -9,13 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
-import com.beldavio.common.callback.EmptyCallback
-import com.beldavio.common.callback.ErrorCallback
-import com.beldavio.common.callback.LoadingCallback
-import com.beldavio.common.callback.NoDataCallback
-import com.beldavio.common.callback.TimeoutCallback
-import com.kingja.loadsir.callback.SuccessCallback
-import com.kingja.loadsir.core.LoadSir
 import com.beldavio.mycommon.entity.LoginEntity
 import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.service.PunchService
@@ -41,8 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppSetup
-import unnamed.CommonInterceptor
 import unnamed.HttpRequest
 import unnamed.MyCommonCallBack
 import unnamed.NotificationHelper
@@ -51,10 +42,6 @@ import unnamed.PunchTheClockHomeFragment
 /** The punch clock tab and the target wizard against the backend stand-in, as a new patient. */
 @RunWith(RobolectricTestRunner::class)
 class PunchClockTest {
-    companion object {
-        private var interceptorAdded = false
-    }
-
     private lateinit var server: BackendServer
     private val app get() = BaseApplication.getInstance()
 
@@ -62,16 +49,6 @@ class PunchClockTest {
     fun start() {
         server = BackendServer.start()
         System.setProperty("baseUrl", server.baseUrl())
-        // What the main module's start-up sets: the router, the token interceptor, the page states.
-        AppSetup.init(app)
-        if (!interceptorAdded) {
-            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
-            interceptorAdded = true
-        }
-        LoadSir.beginBuilder()
-            .addCallback(ErrorCallback()).addCallback(LoadingCallback()).addCallback(NoDataCallback())
-            .addCallback(EmptyCallback(1)).addCallback(TimeoutCallback())
-            .setDefaultCallback(SuccessCallback::class.java).commit()
         val phone = "13900000011"
         var sent = false
         HttpRequest.post("/app-api/app-auth/phoneCaptcha").upJson("{\"phoneNumber\":\"$phone\"}")
