@@ -176,7 +176,7 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
                                         var punchPage =
                                             (ARouter.getInstance()
                                                 .build("/punch/PunchServiceImpl")
-                                                .navigation() as PunchService).getPunchText(it.step)
+                                                .navigation() as PunchService).getPath(it.step)
                                         val bundle = Bundle()
                                         bundle.putParcelable("punchSaveDTO", uncompleteSetEntity.clockTarget)
                                         // A first-time setup saved at step 5 restarts from step

@@ -16,7 +16,7 @@ class NoticeDialogManager private constructor() {
             return
         }
         (ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService)
-            .refreshPunchState()
+            .getClockNotice()
     }
 
     companion object {

@@ -176,7 +176,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                 if(it.clockTarget==null){
                     NotificationHelper.setUncompleteSet(null)
                    val punchService = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
-                    punchService.refreshPunchState()
+                    punchService.getClockNotice()
                     return
                 }
                 if(!it.clockTarget.isFromVideo()){
@@ -193,7 +193,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                                     ARouter.getInstance().build("/punch/PunchServiceImpl")
                                         .navigation() as PunchService
                                 val path: String =
-                                    punchService.getPunchText(it.clockTarget.step)
+                                    punchService.getPath(it.clockTarget.step)
                                 val bundle = Bundle()
                                 bundle.putParcelable("punchSaveDTO", it.clockTarget)
                                 RouteNavigator
@@ -213,7 +213,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
         }
         NotificationHelper.setUncompleteSet(null)
         val punchService = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService
-        punchService.refreshPunchState()
+        punchService.getClockNotice()
     }
 
 
