@@ -5,13 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.adapter.CommonPagerAdapter
-import com.beldavio.common.callback.EmptyCallback
-import com.beldavio.common.callback.ErrorCallback
-import com.beldavio.common.callback.LoadingCallback
-import com.beldavio.common.callback.NoDataCallback
-import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.harvest.ui.GetAchievementActivity
 import com.beldavio.harvest.ui.GetPiecesActivity
 import com.beldavio.main.R
@@ -21,8 +15,6 @@ import com.beldavio.mycommon.entity.response.PushExtrasEntity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.kingja.loadsir.callback.SuccessCallback
-import com.kingja.loadsir.core.LoadSir
 import backend.BackendServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -39,9 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import unnamed.CommonInterceptor
 import unnamed.DateTimeUtils
-import unnamed.HttpRequest
 import unnamed.NotificationHelper
 import java.util.Date
 
@@ -54,16 +44,6 @@ class MainActivityTest {
     fun startServer() {
         server = BackendServer.start()
         System.setProperty("baseUrl", server.baseUrl())
-        // What MainModuleInit.onInitAhead sets up at app start.
-        ARouter.init(RuntimeEnvironment.getApplication())
-        LoadSir.beginBuilder()
-            .addCallback(ErrorCallback()).addCallback(LoadingCallback()).addCallback(NoDataCallback())
-            .addCallback(EmptyCallback(1)).addCallback(TimeoutCallback())
-            .setDefaultCallback(SuccessCallback::class.java).commit()
-        if (!interceptorAdded) {
-            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
-            interceptorAdded = true
-        }
     }
 
     @After
@@ -157,9 +137,5 @@ class MainActivityTest {
             .header("Authorization", NotificationHelper.token() ?: "")
             .post(RequestBody.create(MediaType.get("application/json"), json)).build()
         OkHttpClient().newCall(request).execute().use { return JsonParser.parseString(it.body()!!.string()).asJsonObject }
-    }
-
-    companion object {
-        private var interceptorAdded = false
     }
 }
