@@ -154,6 +154,8 @@ public final class BackendServer {
         String code = UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase();
         activationCodes.put(code, activeCodeType);
         return code;
+    }
+
     /** Publishes a version of the Android patient app (versionType 4) as the update check sees it. */
     public void releaseApp(String version, String upgradePrompt, String packageUrl) {
         JsonObject release = new JsonObject();
