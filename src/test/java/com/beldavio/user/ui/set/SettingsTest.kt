@@ -11,6 +11,7 @@ import backend.BackendServer
 import cn.jpush.android.api.JPushInterface
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.callback.LoadingCallback
+import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.mycommon.widget.PhoneCode
 import com.beldavio.user.R
 import com.beldavio.user.ui.set.account.AccountLogoutActivity
@@ -67,7 +68,7 @@ class SettingsTest {
             HttpRequest.getInstance().addInterceptor(CommonInterceptor())
             interceptorAdded = true
         }
-        LoadSir.beginBuilder().addCallback(LoadingCallback())
+        LoadSir.beginBuilder().addCallback(LoadingCallback()).addCallback(TimeoutCallback())
             .setDefaultCallback(SuccessCallback::class.java).commit()
         // A logged-in user, as the login screen leaves one.
         NotificationHelper.saveToken(login(PHONE).get("data").asJsonObject.get("token").asString)
