@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -109,6 +110,8 @@ public final class BackendServer {
     final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
     /** released app versions {version, versionType, upgradePrompt, upgradeType, packageUrl} */
     final List<JsonObject> appReleases = new CopyOnWriteArrayList<>();
+    /** activation or invite code -> its type (0 invite, 1 activation), until a patient uses it */
+    final Map<String, Integer> activationCodes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** Starts a server with every endpoint group on a free loopback port. */
@@ -118,6 +121,8 @@ public final class BackendServer {
         PatientEndpoints.register(backend);
         AccountEndpoints.register(backend);
         backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
+        ActivationEndpoints.register(backend);
+        AppVersionEndpoints.register(backend);
         backend.listen();
         return backend;
     }
@@ -146,6 +151,14 @@ public final class BackendServer {
         release.addProperty("upgradeType", 1);
         release.addProperty("packageUrl", packageUrl);
         appReleases.add(release);
+    /**
+     * Issues a new activation code (activeCodeType 1) or invite code (0), as the management system
+     * hands one to a patient; patient/active accepts it once.
+     */
+    public String issueActivationCode(int activeCodeType) {
+        String code = UUID.randomUUID().toString().replace("-", "").substring(0, 8).toUpperCase();
+        activationCodes.put(code, activeCodeType);
+        return code;
     }
 
     public void stop() {
