@@ -84,7 +84,15 @@ final class PunchEndpoints {
     static void register(BackendServer s) {
         PunchEndpoints p = new PunchEndpoints();
         s.route("clocktarget/getClockTargetRecord", true, r -> p.record(p.clock(r)));
-        s.route("clocktarget/todayPunchClock", true, r -> p.punch(p.clock(r), r.string("id")));
+        s.route("clocktarget/todayPunchClock", true, r -> {
+            Object punched = p.punch(p.clock(r), r.string("id"));
+            // the home page (HomeEndpoints' homePage/init) reads today's punch from the patient record
+            JsonObject patient = s.patients.get(r.phone);
+            synchronized (patient) {
+                patient.addProperty("lastPunchDay", LocalDate.now().toString());
+            }
+            return punched;
+        });
         s.route("clocktarget/createClockTarget", true, r -> p.save(p.clock(r), r));
         s.route("clocktarget/getCriticalBehavior", true,
                 r -> list(OFFERED_BEHAVIOURS, "b", p.clock(r).ownBehaviours));
@@ -93,11 +101,6 @@ final class PunchEndpoints {
         s.route("clocktarget/deleteCriticalBehavior", true, r -> p.delete(p.clock(r), r.string("id")));
         s.route("clocktarget/clockNotice", true, r -> p.notice(p.clock(r)));
         s.route("clocktarget/judgeFirstClockTarget", true, r -> !p.clock(r).finishedOne);
-        s.route("homePage/init", true, r -> {
-            JsonObject home = new JsonObject();
-            home.addProperty("clockStatus", clockStatus(p.clock(r)));
-            return home;
-        });
     }
 
     private Clock clock(BackendServer.Request r) {
