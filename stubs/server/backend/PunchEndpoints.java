@@ -107,14 +107,6 @@ final class PunchEndpoints {
         return clocks.computeIfAbsent(r.phone, k -> new Clock());
     }
 
-    /** 1 when today is punched, else 0. */
-    private static int clockStatus(Clock c) {
-        synchronized (c) {
-            Target t = c.running(LocalDate.now());
-            return t != null && t.punched.contains(LocalDate.now()) ? 1 : 0;
-        }
-    }
-
     private JsonObject record(Clock c) {
         synchronized (c) {
             LocalDate today = LocalDate.now();
