@@ -130,6 +130,17 @@ public final class BackendServer {
         return smsCodes.get(phone);
     }
 
+    /** A copy of the patient record a phone logged in with (what the endpoints stored), or null. */
+    public JsonObject patient(String phone) {
+        JsonObject patient = patients.get(phone);
+        if (patient == null) {
+            return null;
+        }
+        synchronized (patient) {
+            return patient.deepCopy();
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -4,14 +4,13 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeSet;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -19,17 +18,16 @@ import java.util.concurrent.atomic.AtomicLong;
  * (VideoConfigDetailDTO {url, config:[VideoConfigDTO]}) from content.json's "video" section.
  *
  * <p>media/save ({mediaId,title,type,duration,module}) opens a play record of the logged-in patient
- * and answers its id; media/update ({id,isCompleted,duration,totalDuration,qaDatas}) updates the
- * patient's own record. A journey course video (module "1") played to its end (isCompleted 1) is a
- * completed course: its id goes into the patient's "completedVideoIds" and today into
- * "lastLearnDay".
+ * (kept under the patient's "mediaRecords", id -> record) and answers its id; media/update
+ * ({id,isCompleted,duration,totalDuration,qaDatas}) updates one of the patient's own records. A
+ * journey course video (module "1") played to its end (isCompleted 1) is a completed course: its
+ * id goes into the patient's "completedVideoIds" and today into "lastLearnDay".
  *
  * <p>healthJourney/submitQuestionAndAnswer ({phqRecordId,qaDatas:[{questionId,content}],videoId})
  * checks every answer against the video's questions: a choice is right when the chosen options
  * (joined with commas) are exactly the right ones, a filled-in text (or a question without
- * options) when it is not empty. It keeps
- * the results under the patient's "videoAnswers" (video id -> {phqRecordId, answers:[{questionId,
- * content, right}]}) and answers true.
+ * options) when it is not empty. It keeps the results under the patient's "videoAnswers" (video id
+ * -> {phqRecordId, answers:[{questionId, content, right}]}) and answers true.
  *
  * <p>patient/guide/status marks the guide video watched ("guideStatus" 0).
  */
@@ -42,7 +40,6 @@ final class VideoEndpoints {
 
     static void register(BackendServer s) {
         JsonObject videos = Content.section("video");
-        Map<String, JsonObject> records = new ConcurrentHashMap<>();
         AtomicLong recordIds = new AtomicLong(5000);
 
         s.route("healthJourney/getVideoAllConfig", true, request -> video(videos, request.string("resourceId")));
@@ -56,19 +53,22 @@ final class VideoEndpoints {
             JsonObject record = request.body.getAsJsonObject().deepCopy();
             String id = String.valueOf(recordIds.incrementAndGet());
             record.addProperty("id", id);
-            record.addProperty("phone", request.phone);
             record.addProperty("isCompleted", 0);
-            records.put(id, record);
+            JsonObject patient = s.patients.get(request.phone);
+            synchronized (patient) {
+                child(patient, "mediaRecords").add(id, record);
+            }
             return id;
         });
 
         s.route("media/update", true, request -> {
-            JsonObject record = records.get(String.valueOf(request.string("id")));
-            if (record == null || !request.phone.equals(record.get("phone").getAsString())) {
-                throw new BackendServer.Failure("media_record_not_found", "播放记录不存在");
-            }
+            JsonObject patient = s.patients.get(request.phone);
             JsonObject update = request.body.getAsJsonObject();
-            synchronized (record) {
+            synchronized (patient) {
+                JsonObject record = child(patient, "mediaRecords").getAsJsonObject(String.valueOf(request.string("id")));
+                if (record == null) {
+                    throw new BackendServer.Failure("media_record_not_found", "播放记录不存在");
+                }
                 for (String field : new String[]{"duration", "totalDuration", "qaDatas"}) {
                     if (update.has(field) && !update.get(field).isJsonNull()) {
                         record.add(field, update.get(field));
@@ -79,7 +79,7 @@ final class VideoEndpoints {
                     record.addProperty("isCompleted", 1);
                 }
                 if (completed && record.has("module") && MODULE_JOURNEY.equals(record.get("module").getAsString())) {
-                    completeCourse(s.patients.get(request.phone), record.get("mediaId").getAsLong());
+                    completeCourse(patient, record.get("mediaId").getAsLong());
                 }
             }
             return null;
@@ -115,10 +115,7 @@ final class VideoEndpoints {
             result.add("answers", answers);
             JsonObject patient = s.patients.get(request.phone);
             synchronized (patient) {
-                if (!patient.has("videoAnswers")) {
-                    patient.add("videoAnswers", new JsonObject());
-                }
-                patient.getAsJsonObject("videoAnswers").add(videoId, result);
+                child(patient, "videoAnswers").add(videoId, result);
             }
             return true;
         });
@@ -185,15 +182,20 @@ final class VideoEndpoints {
     }
 
     private static void completeCourse(JsonObject patient, long videoId) {
-        synchronized (patient) {
-            if (!patient.has("completedVideoIds")) {
-                patient.add("completedVideoIds", new JsonArray());
-            }
-            JsonArray completed = patient.getAsJsonArray("completedVideoIds");
-            if (!completed.contains(new com.google.gson.JsonPrimitive(videoId))) {
-                completed.add(videoId);
-            }
-            patient.addProperty("lastLearnDay", LocalDate.now().toString());
+        if (!patient.has("completedVideoIds")) {
+            patient.add("completedVideoIds", new JsonArray());
         }
+        JsonArray completed = patient.getAsJsonArray("completedVideoIds");
+        if (!completed.contains(new JsonPrimitive(videoId))) {
+            completed.add(videoId);
+        }
+        patient.addProperty("lastLearnDay", LocalDate.now().toString());
+    }
+
+    private static JsonObject child(JsonObject patient, String name) {
+        if (!patient.has(name)) {
+            patient.add(name, new JsonObject());
+        }
+        return patient.getAsJsonObject(name);
     }
 }

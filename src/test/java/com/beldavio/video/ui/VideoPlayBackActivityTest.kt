@@ -1,0 +1,180 @@
+package com.beldavio.video.ui
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.beldavio.mycommon.entity.CommonResponseAnyDTO
+import com.beldavio.mycommon.entity.LoginEntity
+import com.beldavio.mycommon.entity.response.VideoConfigDetailDTO
+import com.beldavio.mycommon.service.VideoService
+import com.beldavio.video.R
+import com.beldavio.video.widget.VideoControlView
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import unnamed.CommonInterceptor
+import unnamed.HttpRequest
+import unnamed.JsonUtils
+import unnamed.MyCommonCallBack
+import unnamed.NotificationHelper
+import unnamed.RouteNavigator
+import java.time.Duration
+
+/** A new patient watches journey course 101 (30 s, questions at 10 s and 20 s) against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayBackActivityTest {
+    private lateinit var server: BackendServer
+    private val phone = "13900000021"
+
+    @Before
+    fun start() {
+        server = BackendServer.start()
+        System.setProperty("baseUrl", server.baseUrl())
+        ARouter.init(RuntimeEnvironment.getApplication())
+        if (!interceptorAdded) {
+            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
+            interceptorAdded = true
+        }
+        var sent = false
+        HttpRequest.post("/app-api/app-auth/phoneCaptcha").upJson("{\"phoneNumber\":\"$phone\"}")
+            .execute(object : MyCommonCallBack<String>() { override fun onSuccess(t: String) { sent = true } })
+        waitFor { sent }
+        var token: String? = null
+        HttpRequest.post("/app-api/app-auth/loginByPhone")
+            .upJson("{\"username\":\"$phone\",\"captcha\":\"${server.smsCode(phone)}\"}")
+            .execute(object : MyCommonCallBack<LoginEntity>() { override fun onSuccess(t: LoginEntity) { token = t.token } })
+        waitFor { token != null }
+        NotificationHelper.saveToken(token)
+        GSYVideoView.setDefaultDuration(30_000)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("baseUrl")
+        server.stop()
+    }
+
+    @Test
+    fun courseVideoAsksItsQuestionsKeepsItsProgressAndEndsWithTheAward() {
+        var player = openCourse()
+        var activity = player.get()
+        val video = activity.findViewById<VideoControlView>(R.id.videoPlayer)
+        waitFor { activity.mStatisticsId.isNotEmpty() }
+
+        // Dragging to the end stops at the first question (10 s), which then shows.
+        play(300)
+        val seekBar = activity.findViewById<SeekBar>(R.id.sbProgress)
+        seekBar.progress = 100
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        play(300)
+        assertEquals(10, video.currentPositionWhenPlaying / 1000)
+        assertTrue(video.isPaused())
+        answer("情绪低落时，下面哪种做法更有帮助？", "A.独自闷着不说", "回答错误")
+
+        play(10_000)
+        answer("情绪会影响身体的恢复吗？", "A.会", "回答正确")
+        play(2_000)
+
+        // Leaving keeps the second reached; the server has the play record with the time watched.
+        player.pause().stop().destroy()
+        waitFor { record(activity.mStatisticsId)?.has("qaDatas") == true }
+        val left = record(activity.mStatisticsId)!!
+        assertEquals(0, left.get("isCompleted").asInt)
+        assertEquals(2, left.getAsJsonArray("qaDatas").size())
+        assertTrue(left.get("duration").asInt >= 12)
+        player = openCourse()
+        activity = player.get()
+        waitFor { activity.mStatisticsId.isNotEmpty() }
+        play(300)
+        val resumed = activity.findViewById<VideoControlView>(R.id.videoPlayer)
+        assertTrue(resumed.currentPositionWhenPlaying >= 22_000)
+
+        // At the end the answers go to the server, which checks them, and the award shows.
+        play(9_000)
+        waitFor { latestText(R.id.ctvAwardTitle) == "恭喜你完成了本节课程" }
+        val answers = server.patient(phone)!!.getAsJsonObject("videoAnswers").getAsJsonObject("101")
+            .getAsJsonArray("answers").map { it.asJsonObject.get("right").asBoolean }
+        assertEquals(listOf(false, true), answers)
+        assertTrue(server.patient(phone)!!.getAsJsonArray("completedVideoIds").toString() == "[101]")
+    }
+
+    private fun record(id: String): JsonObject? =
+        server.patient(phone)!!.getAsJsonObject("mediaRecords")?.getAsJsonObject(id)
+
+    /** Opens course 101 as the journey tab does: its questions from the server, then the player. */
+    private fun openCourse(): ActivityController<VideoPlayBackActivity> {
+        val service = ARouter.getInstance().build("/player/VideoServiceImpl").navigation() as VideoService
+        var opened: Intent? = null
+        service.saveProgress(101L) { json ->
+            val data: CommonResponseAnyDTO<VideoConfigDetailDTO> =
+                JsonUtils.fromJson(json, object : TypeToken<CommonResponseAnyDTO<VideoConfigDetailDTO>>() {}.type)
+            RouteNavigator.playVideo(data.data.url, "", "认识情绪与康复", 2, 101L, 7001L, 0,
+                JsonUtils.toJson(data.data.config), 1280, 720)
+            opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        waitFor { opened != null }
+        return Robolectric.buildActivity(VideoPlayBackActivity::class.java, opened).setup()
+    }
+
+    /** The question sheet shows [question]; choosing [option] shows [result], whose button plays on. */
+    private fun answer(question: String, option: String, result: String) {
+        assertEquals(question, latestText(R.id.ctvQuestionTitle))
+        val sheet = ShadowDialog.getLatestDialog()
+        findText(sheet.window!!.decorView, option)!!.performClick()
+        sheet.findViewById<View>(R.id.ctvSubmit).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals(result, latestText(R.id.ctvAnswerStatus))
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ctvConfirm).performClick()
+        shadowOf(getMainLooper()).idle()
+    }
+
+    private fun latestText(id: Int): String? =
+        (ShadowDialog.getLatestDialog() as Dialog?)?.findViewById<TextView>(id)?.text?.toString()
+
+    private fun play(ms: Long) {
+        for (step in 0 until ms / 100) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            shadowOf(getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findText(view.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    companion object {
+        private var interceptorAdded = false
+    }
+}
