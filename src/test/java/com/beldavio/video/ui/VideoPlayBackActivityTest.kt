@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
 import backend.BackendServer
@@ -30,15 +31,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import unnamed.CommonInterceptor
 import unnamed.HttpRequest
 import unnamed.JsonUtils
 import unnamed.MyCommonCallBack
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
+import unnamed.VideoQaManager
 import java.time.Duration
 
-/** A new patient watches journey course 101 (30 s, questions at 10 s and 20 s) against the backend stand-in. */
+/** A new patient watches journey course videos and answers their questions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayBackActivityTest {
     private lateinit var server: BackendServer
@@ -113,20 +116,58 @@ class VideoPlayBackActivityTest {
         val answers = server.patient(phone)!!.getAsJsonObject("videoAnswers").getAsJsonObject("101")
             .getAsJsonArray("answers").map { it.asJsonObject.get("right").asBoolean }
         assertEquals(listOf(false, true), answers)
-        assertTrue(server.patient(phone)!!.getAsJsonArray("completedVideoIds").toString() == "[101]")
+        assertEquals("[101]", server.patient(phone)!!.getAsJsonArray("completedVideoIds").toString())
     }
 
+    @Test
+    fun severalOptionsAFilledInTextAndACombinationThatAnAnswerEnds() {
+        GSYVideoView.setDefaultDuration(60_000)
+        val activity = openCourse(102L).get()
+        play(300)
+        val seekBar = activity.findViewById<SeekBar>(R.id.sbProgress)
+        val sheet = { ShadowDialog.getLatestDialog() }
+        fun dragToEnd() {
+            play(1_100)
+            seekBar.progress = 100
+            shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+            play(900) // a question other than a choice waits 500 ms for full screen to close
+        }
+        dragToEnd()
+        findText(sheet().window!!.decorView, "A.每天固定时间服药")!!.performClick()
+        answer("以下哪些是规律服药的好方法？", "B.设置手机提醒", "回答正确")
+
+        dragToEnd()
+        assertEquals("用一个词写下你现在对服药的感受", latestText(R.id.ctvQuestionTitle))
+        sheet().findViewById<EditText>(R.id.etBlankAnswer).setText("安心")
+        sheet().findViewById<View>(R.id.ctvSubmit).performClick()
+        assertEquals("正确答案：安心", latestText(R.id.ctvRightKey))
+        sheet().findViewById<View>(R.id.ctvConfirm).performClick()
+
+        // "A.还不错" ends the combination: its second question is not asked.
+        dragToEnd()
+        assertTrue(findText(sheet().window!!.decorView, "你现在的心情怎样？") != null)
+        findText(sheet().window!!.decorView, "A.还不错")!!.performClick()
+        sheet().findViewById<View>(R.id.ctvSubmit).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertEquals("太棒了，请记住这种感觉", ShadowToast.getTextOfLatestToast())
+        assertTrue(!sheet().isShowing)
+        assertEquals(
+            listOf(1021L to "A.每天固定时间服药,B.设置手机提醒", 1022L to "安心", 1024L to "A.还不错"),
+            VideoQaManager.getInstance().qaUpLoadData.map { it.questionId to it.content })
+    }
+
+    /** The server's play record with this id. */
     private fun record(id: String): JsonObject? =
         server.patient(phone)!!.getAsJsonObject("mediaRecords")?.getAsJsonObject(id)
 
-    /** Opens course 101 as the journey tab does: its questions from the server, then the player. */
-    private fun openCourse(): ActivityController<VideoPlayBackActivity> {
+    /** Opens a course as the journey tab does: its questions from the server, then the player. */
+    private fun openCourse(videoId: Long = 101L): ActivityController<VideoPlayBackActivity> {
         val service = ARouter.getInstance().build("/player/VideoServiceImpl").navigation() as VideoService
         var opened: Intent? = null
-        service.saveProgress(101L) { json ->
+        service.saveProgress(videoId) { json ->
             val data: CommonResponseAnyDTO<VideoConfigDetailDTO> =
                 JsonUtils.fromJson(json, object : TypeToken<CommonResponseAnyDTO<VideoConfigDetailDTO>>() {}.type)
-            RouteNavigator.playVideo(data.data.url, "", "认识情绪与康复", 2, 101L, 7001L, 0,
+            RouteNavigator.playVideo(data.data.url, "", "课程", 2, videoId, 7001L, 0,
                 JsonUtils.toJson(data.data.config), 1280, 720)
             opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
