@@ -167,6 +167,17 @@ public final class BackendServer {
         appReleases.add(release);
     }
 
+    /** A copy of the patient record a phone logged in with (what the endpoints stored), or null. */
+    public JsonObject patient(String phone) {
+        JsonObject patient = patients.get(phone);
+        if (patient == null) {
+            return null;
+        }
+        synchronized (patient) {
+            return patient.deepCopy();
+        }
+    }
+
     public void stop() {
         server.stop(0);
     }
