@@ -45,7 +45,7 @@ final class AuthEndpoints {
         });
     }
 
-    /** A new patient: activated, not yet filled in, not bought. */
+    /** A new patient: activated, not yet filled in (tumour question unanswered), not bought. */
     private static JsonObject newPatient(BackendServer s, String phone) {
         long id = s.patients.size() + 1L;
         JsonObject patient = new JsonObject();
@@ -54,6 +54,7 @@ final class AuthEndpoints {
         patient.addProperty("phone", phone);
         patient.addProperty("firstLogin", true);
         patient.addProperty("isFilled", false);
+        patient.addProperty("isTumour", -1); // the tumour question is not answered yet (0 no, 1 yes)
         patient.addProperty("isActived", 1);
         patient.addProperty("activeCodeType", 0);
         patient.addProperty("invite", 0);

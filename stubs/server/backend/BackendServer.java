@@ -114,6 +114,7 @@ public final class BackendServer {
         PatientEndpoints.register(backend);
         ActivationEndpoints.register(backend);
         AppVersionEndpoints.register(backend);
+        BasicInfoEndpoints.register(backend);
         backend.listen();
         return backend;
     }

@@ -55,21 +55,21 @@ class SetBasicInfoActivity :
     private val handler: Handler = WithoutLeakHandler(this)
 
     override fun initData() {
-        currentViewModel()?.addPatientBaseInfoResult?.observe(
+        mBaseViewModel?.addPatientBaseInfoResult?.observe(
             this,
             Observer { addPatientBaseInfo(it) }
         )
-        currentViewModel()?.patientInfoResult?.observe(
+        mBaseViewModel?.patientInfoResult?.observe(
             this,
             Observer { showPatientInfoByID(it) }
         )
-        currentViewModel()?.updatePatientTumorResult?.observe(
+        mBaseViewModel?.updatePatientTumorResult?.observe(
             this,
             Observer { updatePatientTumor(it) }
         )
         // The server lookup may overwrite the fields filled from loginInfo in setBasicInfo,
         // because it runs after initView has set them.
-        currentViewModel()?.getPatientInfoByID(NotificationHelper.getPatientId())
+        mBaseViewModel?.getPatientInfoByID(NotificationHelper.getPatientId())
     }
 
     override fun initView() {
@@ -88,8 +88,8 @@ class SetBasicInfoActivity :
     }
 
     /**
-     * Shows a toast for the first empty field only, name before ID card; with both filled nothing
-     * happens here.
+     * Shows a toast for the first empty field only, name before ID card; with both filled and the
+     * ID card complete (confirm selected) the name is sent to the server.
      */
     private fun onConfirmClick() {
         if (TextUtils.isEmpty(cetName.text.toString())) {
@@ -99,6 +99,8 @@ class SetBasicInfoActivity :
                 BaseApplication.getContext(),
                 resources.getString(R.string.common_please_enter_your_ID_card)
             )
+        } else if (tvConfirm.isSelected) {
+            mBaseViewModel?.addPatientBaseInfo(cetName.text.toString(), patientInfo!!.isTumour)
         }
     }
 
@@ -112,8 +114,8 @@ class SetBasicInfoActivity :
             // and saving waits for updatePatientTumorResult; any other value goes straight to the
             // tumor screen.
             if (patientInfo!!.isTumour == 0) {
-                patientInfo!!.filled = true
-                currentViewModel()?.updatePatientTumor(TumorMessageDTO(0))
+                patientInfo!!.isFilled = true
+                mBaseViewModel?.updatePatientTumor(TumorMessageDTO(0))
             } else {
                 RouteNavigator.navigateToTumor(patientInfo!!)
             }

@@ -14,10 +14,10 @@ import com.beldavio.user.viewmodel.BasicInfoViewModel
 import java.lang.ref.WeakReference
 import kotlinx.android.synthetic.main.user_activity_basic_info_n.*
 import unnamed.NotificationHelper
-import unnamed.MaxLengthInputFilter
+import unnamed.LengthInputFilter
 import unnamed.RouteNavigator
-import unnamed.SimpleTextWatcher
-import unnamed.SoftKeyboardHelper
+import unnamed.TextWatcherAdapter
+import unnamed.KeyboardUtils
 import unnamed.UserStateManager
 import unnamed.onClick
 
@@ -34,7 +34,7 @@ class SetBasicInfoNActivity :
 
 
     override fun initData() {
-        vm()?.addPatientBaseInfoResult?.observe(this, Observer { this.addPatientBaseInfo(it) })
+        mBaseViewModel?.addPatientBaseInfoResult?.observe(this, Observer { this.addPatientBaseInfo(it) })
     }
 
     override fun initView() {
@@ -43,19 +43,19 @@ class SetBasicInfoNActivity :
         handler.sendEmptyMessageDelayed(EJECT_SOFT_KEYBOARD_CODE, 500)
         tvConfirm.onClick { addPatientBaseInfo() }
         // Caps the name at 10 characters and shows the limit message when input goes past it.
-        cetName.filters = arrayOf(MaxLengthInputFilter(10, resources.getString(R.string.user_name_cannot_exceed_words_limit)))
-        cetName.addTextChangedListener(SimpleTextWatcher(onTextChanged = { _, _, _, _ -> judgeEditCompletion() }))
+        cetName.filters = arrayOf(LengthInputFilter(10, resources.getString(R.string.user_name_cannot_exceed_words_limit)))
+        cetName.addTextChangedListener(TextWatcherAdapter(onTextChanged = { _, _, _, _ -> judgeEditCompletion() }))
         // Defaults to "no" (0), matching sivNo being checked below.
         isTumourType = 0
-        sivYes.updateChecked(false)
-        sivNo.updateChecked(true)
+        sivYes.isChecked = false
+        sivNo.isChecked = true
     }
 
     private fun addPatientBaseInfo() {
         // Only submits when the name is non-empty and a yes/no choice is checked;
         // judgeEditCompletion sets this selected state.
         if (tvConfirm.isSelected){
-            vm()?.updatePatientTumor(cetName.text.toString(), isTumourType)
+            mBaseViewModel?.updatePatientTumor(cetName.text.toString(), isTumourType)
         }
     }
 
@@ -87,7 +87,7 @@ class SetBasicInfoNActivity :
     }
 
     private fun showKeyBoard() {
-        SoftKeyboardHelper.showSoftKeyboard(cetName, this)
+        KeyboardUtils.showKeyboard(cetName, this)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package com.beldavio.user.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.entity.CommonResponseStrDTO
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
@@ -18,7 +18,7 @@ import unnamed.UserListener
 
 class BasicInfoViewModel : ViewModel() {
     val addPatientBaseInfoResult = MutableLiveData<CommonResponseStrDTO>()
-    val diseaseDatas = MutableLiveData<List<DiseaseEntity>>()
+    val diseaseDatas = MutableLiveData<MutableList<DiseaseEntity>>()
 
     val updatePatientTumorResult = MutableLiveData<CommonResponseStrDTO>()
 
@@ -35,7 +35,7 @@ class BasicInfoViewModel : ViewModel() {
                         if (response.isSuccess()) {
                             // Observers receive a second, separately parsed object, not the
                             // response used for the check.
-                            addPatientBaseInfoResult.q(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                            addPatientBaseInfoResult.setValue(Gson().fromJson(result, CommonResponseStrDTO::class.java))
                         } else
                             ToastUtil.show(BaseApplication.getContext(), response.getMsg())
                     }
@@ -48,7 +48,7 @@ class BasicInfoViewModel : ViewModel() {
                     override fun onSuccess(result: MutableList<DiseaseEntity>) {
                         // Observers get the list exactly as the callback delivers it, with no
                         // filtering or copying.
-                        diseaseDatas.q(result)
+                        diseaseDatas.setValue(result)
                     }
                 })
     }
@@ -59,7 +59,7 @@ class BasicInfoViewModel : ViewModel() {
         var userService = ARouter.getInstance().build("/userservice/userInfo").navigation() as UserService
         userService.setUserListener(object : UserListener {
             override fun patientInfoResult(result: PatientInfoEntity) {
-                patientInfoResult.q(result)
+                patientInfoResult.setValue(result)
             }
 
             // Errors are ignored, so patientInfoResult keeps its previous value.
@@ -80,7 +80,7 @@ class BasicInfoViewModel : ViewModel() {
                     override fun onSuccess(result: String) {
                         val response = Gson().fromJson(result, CommonResponseStrDTO::class.java)
                         if (response.isSuccess()) {
-                            addPatientBaseInfoResult.q(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                            addPatientBaseInfoResult.setValue(Gson().fromJson(result, CommonResponseStrDTO::class.java))
                         } else
                             ToastUtil.show(BaseApplication.getContext(), response.getMsg())
                     }
@@ -94,7 +94,7 @@ class BasicInfoViewModel : ViewModel() {
                     // Every response is posted, whatever the success flag, so observers must check
                     // isSuccess themselves.
                     override fun onSuccess(result: String) {
-                        updatePatientTumorResult.q(Gson().fromJson(result, CommonResponseStrDTO::class.java))
+                        updatePatientTumorResult.setValue(Gson().fromJson(result, CommonResponseStrDTO::class.java))
                     }
 
                 })

@@ -1,6 +1,5 @@
 package com.beldavio.login.ui
 
-import android.os.Looper.getMainLooper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -9,26 +8,15 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.beldavio.base.base.BaseApplication
-import com.beldavio.common.callback.EmptyCallback
-import com.beldavio.common.callback.ErrorCallback
-import com.beldavio.common.callback.LoadingCallback
-import com.beldavio.common.callback.NoDataCallback
-import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.login.BackendApp
 import com.beldavio.login.R
-import com.beldavio.login.entity.request.PhoneCodeDTO
-import com.beldavio.login.entity.request.UserLoginDTO
-import com.beldavio.login.viewmodel.LoginViewModel
-import com.beldavio.mycommon.widget.SelectImageView
+import com.beldavio.mycommon.entity.response.PatientInfoEntity
+import com.beldavio.user.ui.SetBasicInfoActivity
 import com.beldavio.web.ui.WebAgreementActivity
-import com.kingja.loadsir.callback.SuccessCallback
-import com.kingja.loadsir.core.LoadSir
-import backend.BackendServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,61 +24,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import unnamed.AppSetup
-import unnamed.CommonInterceptor
-import unnamed.HttpRequest
 import unnamed.NotificationHelper
-import java.time.Duration
 
-/** The phone and SMS-code login against the backend stand-in, and the agreement links. */
+/** The phone and SMS-code login against the backend stand-in, the activation code, the agreement links. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class, instrumentedPackages = ["com.umeng"])
-class LoginActivityTest {
-    private lateinit var server: BackendServer
-    private val app get() = BaseApplication.getInstance()
-
-    companion object {
-        const val PHONE = "13800000000"
-        private var interceptorAdded = false
-    }
-
-    @Before
-    fun setUp() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
-        // What MainModuleInit.onInitAhead sets up: the router, the token interceptor, LoadSir.
-        AppSetup.init(app)
-        if (!interceptorAdded) {
-            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
-            interceptorAdded = true
-        }
-        LoadSir.beginBuilder()
-            .addCallback(ErrorCallback()).addCallback(LoadingCallback()).addCallback(NoDataCallback())
-            .addCallback(EmptyCallback(1)).addCallback(TimeoutCallback())
-            .setDefaultCallback(SuccessCallback::class.java).commit()
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("baseUrl")
-        server.stop()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** A tap, after the click guard's 500 ms since the last one. */
-    private fun tap(view: View) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(getMainLooper()).idle()
-    }
+class LoginActivityTest : BackendApp() {
 
     @Test
     fun newUserLogsInWithTheSmsCodeAndGoesOnToBasicInfo() {
@@ -119,7 +58,7 @@ class LoginActivityTest {
             login.getString(R.string.login_please_read_agree_platform_agreement_and_policy),
             ShadowToast.getTextOfLatestToast()
         )
-        tap(login.findViewById<SelectImageView>(R.id.sivPrivacyPolicySelect)!!)
+        tap(login.findViewById(R.id.sivPrivacyPolicySelect)!!)
         tap(login.findViewById(R.id.tvLogin)!!)
         waitFor("the server's error") { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertNull(NotificationHelper.token())
@@ -129,7 +68,24 @@ class LoginActivityTest {
         waitFor("the patient info") { NotificationHelper.patientInfo().phone == PHONE }
         assertTrue(NotificationHelper.token()!!.isNotEmpty())
         assertEquals(PHONE, NotificationHelper.getPhone())
-        assertFalse(NotificationHelper.patientInfo().isFilled)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SetBasicInfoActivity::class.java.name, next.component!!.className)
+        assertFalse(next.getParcelableExtra<PatientInfoEntity>("loginInfo")!!.isFilled)
+    }
+
+    @Test
+    fun theActivationScreenSendsOnlyACodeTheServerIssued() {
+        logIn()
+        val screen = Robolectric.buildActivity(InviteCodeActivity::class.java).setup().get()
+        val code = screen.findViewById<EditText>(R.id.cetInviteCode)!!
+        code.setText("ABCD1234")
+        tap(screen.findViewById(R.id.tvConfirm)!!)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "激活码无效" }
+
+        code.setText(server.issueActivationCode(1))
+        tap(screen.findViewById(R.id.tvConfirm)!!)
+        waitFor("the refreshed patient info") { NotificationHelper.patientInfo().activeCodeType == 1 }
+        assertTrue(screen.isFinishing)
     }
 
     @Test
@@ -154,27 +110,6 @@ class LoginActivityTest {
         val webView = findWebView(web.findViewById(com.beldavio.web.R.id.container)!!)!!
         assertEquals(opened[1].getStringExtra("commonUrl"), shadowOf(webView).lastLoadedUrl)
         assertEquals(View.INVISIBLE, web.findViewById<View>(com.beldavio.web.R.id.tvConfirm)!!.visibility)
-    }
-
-    @Test
-    fun theActivationScreenSendsOnlyACodeTheServerIssued() {
-        val vm = LoginViewModel()
-        vm.getPhoneCaptcha(PhoneCodeDTO(PHONE, "86", "2", "1", "1"))
-        waitFor("the SMS code") { server.smsCode(PHONE) != null }
-        vm.login(UserLoginDTO(PHONE, "86", server.smsCode(PHONE)!!, "2", null))
-        waitFor("the login") { vm.loginEntityInfo.value != null }
-        NotificationHelper.saveToken(vm.loginEntityInfo.value!!.token)
-
-        val screen = Robolectric.buildActivity(InviteCodeActivity::class.java).setup().get()
-        val code = screen.findViewById<EditText>(R.id.cetInviteCode)!!
-        code.setText("ABCD1234")
-        tap(screen.findViewById(R.id.tvConfirm)!!)
-        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "激活码无效" }
-
-        code.setText(server.issueActivationCode(1))
-        tap(screen.findViewById(R.id.tvConfirm)!!)
-        waitFor("the refreshed patient info") { NotificationHelper.patientInfo().activeCodeType == 1 }
-        assertTrue(screen.isFinishing)
     }
 
     private fun findWebView(view: View): WebView? {

@@ -10,7 +10,7 @@ import com.beldavio.mycommon.ui.ExtendedTitleBgF1Activity
 import com.beldavio.user.entity.request.TumorMessageDTO
 import com.beldavio.user.viewmodel.BasicInfoViewModel
 import kotlinx.android.synthetic.main.user_activity_tumor_inquiry_one.*
-import unnamed.BuildConfig
+import com.beldavio.user.BuildConfig
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.NotificationHelper
@@ -73,7 +73,7 @@ class TumorInquiryOneActivity :
             val info2 = loginInfo!!
             info2.isTumour = 0
             // Only the "no" answer is sent to the server; "yes" navigates on without saving.
-            viewModel()?.updatePatientTumor(TumorMessageDTO(0))
+            mBaseViewModel?.updatePatientTumor(TumorMessageDTO(0))
         }
     }
 
@@ -87,15 +87,15 @@ class TumorInquiryOneActivity :
     }
 
     override fun initData() {
-        viewModel()?.updatePatientTumorResult?.observe(this) { dto ->
+        mBaseViewModel?.updatePatientTumorResult?.observe(this) { dto ->
             onTumorUpdateSuccess(dto)
         }
-        viewModel()?.patientInfoResult?.observe(this) { entity ->
+        mBaseViewModel?.patientInfoResult?.observe(this) { entity ->
             applyTumourState(entity)
         }
         // Server data may arrive after restoreTumourState and replaces the selection taken from
         // loginInfo.
-        viewModel()?.getPatientInfoByID(NotificationHelper.getPatientId())
+        mBaseViewModel?.getPatientInfoByID(NotificationHelper.getPatientId())
     }
 
     override fun initView() {

@@ -29,7 +29,7 @@ class TumorInquiryTwoActivity :
     private val cancerType: ArrayList<String> = ArrayList() // 疾病列表
 
     override fun initData() {
-        mViewModel?.apply {
+        mBaseViewModel?.apply {
             diseaseDatas?.observe(this@TumorInquiryTwoActivity) { res ->
                 diseases = res
                 cancerType.clear()
@@ -44,7 +44,7 @@ class TumorInquiryTwoActivity :
             }
 
 
-            mViewModel?.updatePatientTumorResult?.observe(this@TumorInquiryTwoActivity) {
+            mBaseViewModel?.updatePatientTumorResult?.observe(this@TumorInquiryTwoActivity) {
                 if(it.isSuccess){
                     // Saves the patient info with filled already set to true before navigating, so
                     // the stored copy marks the form as done.
@@ -53,7 +53,7 @@ class TumorInquiryTwoActivity :
                 }
             }
         }
-        mViewModel?.diseaseRange()
+        mBaseViewModel?.diseaseRange()
     }
 
     private fun setBasicInfo() {
@@ -87,9 +87,9 @@ class TumorInquiryTwoActivity :
                 }
                 // Set before the update is sent, so the in-memory info counts as filled even if
                 // the request fails.
-                loginInfo!!.filled = true
+                loginInfo!!.isFilled = true
 
-                mViewModel?.updatePatientTumor(
+                mBaseViewModel?.updatePatientTumor(
                     TumorMessageDTO(
                         1,
                         findViewById<CCustomTextView>(R.id.tvTumorType).text.toString(),
@@ -104,7 +104,7 @@ class TumorInquiryTwoActivity :
             // The picker opens only after the disease list has loaded; until then a tap does
             // nothing.
             if (cancerType.size > 0) {
-                BottomSelectDialog.Builder(mActivity)
+                BottomSelectDialog.Builder(activity)
                     .setSelected(findViewById<CCustomTextView>(R.id.tvTumorType).text.toString())
                     .setData(cancerType)
                     .setOnSelectListener(object : BottomSelectDialog.OnSelectListener {

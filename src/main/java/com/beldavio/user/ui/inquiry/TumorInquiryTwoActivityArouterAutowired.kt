@@ -3,12 +3,12 @@ package com.beldavio.user.ui.inquiry
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 // Injects the route arguments into TumorInquiryTwoActivity
 class `TumorInquiryTwoActivity$$ARouter$$Autowired` : ISyringe {
 
-    private lateinit var serializationService: SerializationService
+    private var serializationService: SerializationService? = null
     override fun inject(target: Any) {
         // Fetched on every injection but never used when filling loginInfo.
         serializationService = ARouter.getInstance().navigation(
