@@ -28,7 +28,7 @@ class BottomSelectDialog {
         init {
             setContentView(R.layout.user_dialog_bottom_select)
             setPosition(BaseDialog.Position.BOTTOM)
-            setWidth(BaseDialog.Width.MATCH)
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
             setAnimStyle(R.style.common_AnimStyle_bottom)
         }
 

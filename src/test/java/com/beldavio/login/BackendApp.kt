@@ -3,29 +3,18 @@ package com.beldavio.login
 import android.os.Looper.getMainLooper
 import android.view.View
 import com.beldavio.base.base.BaseApplication
-import com.beldavio.common.callback.EmptyCallback
-import com.beldavio.common.callback.ErrorCallback
-import com.beldavio.common.callback.LoadingCallback
-import com.beldavio.common.callback.NoDataCallback
-import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.login.entity.request.PhoneCodeDTO
 import com.beldavio.login.entity.request.UserLoginDTO
 import com.beldavio.login.viewmodel.LoginViewModel
-import com.kingja.loadsir.callback.SuccessCallback
-import com.kingja.loadsir.core.LoadSir
 import backend.BackendServer
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
-import unnamed.AppSetup
-import unnamed.CommonInterceptor
-import unnamed.HttpRequest
 import unnamed.NotificationHelper
 import java.time.Duration
 
 /**
- * The app set up as MainModuleInit does (router, token interceptor, LoadSir pages), pointed at a
- * fresh backend stand-in for each test.
+ * The app (set up at its start by MainModuleInit) pointed at a fresh backend stand-in for each test.
  */
 abstract class BackendApp {
     protected lateinit var server: BackendServer
@@ -33,22 +22,12 @@ abstract class BackendApp {
 
     companion object {
         const val PHONE = "13800000000"
-        private var interceptorAdded = false
     }
 
     @Before
-    fun startApp() {
+    fun startServer() {
         server = BackendServer.start()
         System.setProperty("baseUrl", server.baseUrl())
-        AppSetup.init(app)
-        if (!interceptorAdded) {
-            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
-            interceptorAdded = true
-        }
-        LoadSir.beginBuilder()
-            .addCallback(ErrorCallback()).addCallback(LoadingCallback()).addCallback(NoDataCallback())
-            .addCallback(EmptyCallback(1)).addCallback(TimeoutCallback())
-            .setDefaultCallback(SuccessCallback::class.java).commit()
     }
 
     @After

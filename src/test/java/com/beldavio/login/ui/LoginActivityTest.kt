@@ -1,5 +1,6 @@
 package com.beldavio.login.ui
 
+import android.os.Looper.getMainLooper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -10,6 +11,8 @@ import android.widget.TextView
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.login.BackendApp
 import com.beldavio.login.R
+import com.beldavio.main.ui.launch.SplashActivity
+import com.beldavio.mycommon.R as MycommonR
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
 import com.beldavio.user.ui.SetBasicInfoActivity
 import com.beldavio.web.ui.WebAgreementActivity
@@ -23,8 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import unnamed.NotificationHelper
+import java.time.Duration
 
 /** The phone and SMS-code login against the backend stand-in, the activation code, the agreement links. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +38,15 @@ class LoginActivityTest : BackendApp() {
 
     @Test
     fun newUserLogsInWithTheSmsCodeAndGoesOnToBasicInfo() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // First start: the splash asks for consent, then (once push has registered) opens the login.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000))
+        ShadowDialog.getLatestDialog().findViewById<View>(MycommonR.id.tvConfirm).performClick()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500))
+        splash.pause().stop().destroy() // drops its wait for the (app-wide) start event
+        val start = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, start.component!!.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, start).setup().get()
         val phone = login.findViewById<EditText>(R.id.cetMobile)!!
         val code = login.findViewById<EditText>(R.id.cetVerificationCode)!!
         val getCode = login.findViewById<TextView>(R.id.tvGetVerificationCode)!!
