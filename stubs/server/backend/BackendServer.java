@@ -121,6 +121,7 @@ public final class BackendServer {
         PatientEndpoints.register(backend);
         ActivationEndpoints.register(backend);
         AppVersionEndpoints.register(backend);
+        BasicInfoEndpoints.register(backend);
         HomeEndpoints.register(backend);
         VideoEndpoints.register(backend);
         PunchEndpoints.register(backend);

@@ -18,7 +18,7 @@ import unnamed.UserListener
 
 class BasicInfoViewModel : ViewModel() {
     val addPatientBaseInfoResult = MutableLiveData<CommonResponseStrDTO>()
-    val diseaseDatas = MutableLiveData<List<DiseaseEntity>>()
+    val diseaseDatas = MutableLiveData<MutableList<DiseaseEntity>>()
 
     val updatePatientTumorResult = MutableLiveData<CommonResponseStrDTO>()
 

@@ -1,7 +1,6 @@
 package com.beldavio.user.entity.request
 
 /**
- * Body of patient/addPatientBaseInfo and patient/tumor: the patient's name and whether a tumour
- * type applies.
+ * The patient's name and tumour answer (isTumourType 1 yes, 0 no) sent by the basic-info screens.
  */
-class PatientBaseInfoDTO(val name: String, val isTumourType: Int)
+data class PatientBaseInfoDTO(val name: String, val isTumourType: Int)

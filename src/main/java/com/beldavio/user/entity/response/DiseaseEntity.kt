@@ -1,6 +1,6 @@
 package com.beldavio.user.entity.response
 
 /**
- * One disease range of disease/range/list, offered as a tumour type.
+ * A tumour type of the server's disease range list.
  */
-class DiseaseEntity(val id: Long, val rangeName: String)
+data class DiseaseEntity(val id: Int, val rangeName: String)
