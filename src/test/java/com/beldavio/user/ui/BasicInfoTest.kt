@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.login.BackendApp
+import com.beldavio.main.ui.main.MainActivity
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
 import com.beldavio.mycommon.service.UserService
 import com.beldavio.user.R
@@ -88,6 +89,7 @@ class BasicInfoTest : BackendApp() {
         tap(two.findViewById(R.id.tvNext)!!)
 
         waitFor("the saved answer") { NotificationHelper.patientInfo().isFilled }
+        nextScreen(MainActivity::class.java)
         val saved = readFromServer()
         assertTrue(saved.isFilled)
         assertEquals(1, saved.isTumour)
