@@ -20,6 +20,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,13 +71,17 @@ public final class BackendServer {
         public final JsonElement body;
         /** The logged-in user's phone for routes that need a login, else null. */
         public final String phone;
+        /** The file parts of a multipart body (its text fields are in params); empty otherwise. */
+        final List<Multipart.FilePart> files;
 
-        Request(String method, String path, Map<String, String> params, JsonElement body, String phone) {
+        Request(String method, String path, Map<String, String> params, JsonElement body, String phone,
+                List<Multipart.FilePart> files) {
             this.method = method;
             this.path = path;
             this.params = params;
             this.body = body;
             this.phone = phone;
+            this.files = files;
         }
 
         /** A string field of the JSON body, or of the query/form when the body lacks it. */
@@ -112,6 +118,10 @@ public final class BackendServer {
     final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
     /** released app versions {version, versionType, upgradePrompt, upgradeType, packageUrl} */
     final List<JsonObject> appReleases = new CopyOnWriteArrayList<>();
+    /** uploaded files: key (the URL path after "files/") -> bytes */
+    final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
+    /** phone -> the patient's usage log entries (heartbeat, login, duration), oldest first */
+    final Map<String, List<JsonObject>> patientLogs = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** Starts a server with every endpoint group on a free loopback port. */
@@ -126,6 +136,8 @@ public final class BackendServer {
         PunchEndpoints.register(backend);
         JourneyEndpoints.register(backend);
         AccountEndpoints.register(backend);
+        UploadEndpoints.register(backend);
+        PatientLogEndpoints.register(backend);
         backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
         backend.listen();
         return backend;
@@ -167,6 +179,14 @@ public final class BackendServer {
         appReleases.add(release);
     }
 
+    /**
+     * The usage log the app reported for a patient (the management system's view): each entry is
+     * the reported JSON with "kind" (heartbeat, login, duration) and "time".
+     */
+    public List<JsonObject> patientLogs(String phone) {
+        return new ArrayList<>(patientLogs.getOrDefault(phone, Collections.emptyList()));
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -179,6 +199,7 @@ public final class BackendServer {
             return t;
         }));
         server.createContext("/", this::serve);
+        server.createContext("/files/", this::serveFile);
         server.start();
     }
 
@@ -206,10 +227,14 @@ public final class BackendServer {
             }
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] raw = readAll(exchange.getRequestBody());
+            String text = new String(raw, StandardCharsets.UTF_8);
             JsonElement body = JsonNull.INSTANCE;
+            List<Multipart.FilePart> files = new ArrayList<>();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            if (type != null && type.startsWith("multipart/form-data")) {
+                Multipart.parse(type, raw, params, files);
+            } else if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parseForm(text, params);
             } else if (!text.isEmpty()) {
                 try {
@@ -219,7 +244,7 @@ public final class BackendServer {
                     return;
                 }
             }
-            Request request = new Request(exchange.getRequestMethod(), path, params, body, phone);
+            Request request = new Request(exchange.getRequestMethod(), path, params, body, phone, files);
             Object data;
             try {
                 data = route.handler.handle(request);
@@ -230,6 +255,19 @@ public final class BackendServer {
             reply(exchange, 200, envelope("200", "操作成功", data, true));
         } catch (RuntimeException e) {
             reply(exchange, 500, envelope("500", String.valueOf(e), null, false));
+        }
+    }
+
+    /** GET files/<key>: an uploaded file's bytes, or 404. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] bytes = storedFiles.get(exchange.getRequestURI().getPath().substring("/files/".length()));
+        if (bytes == null || !"GET".equals(exchange.getRequestMethod())) {
+            reply(exchange, 404, envelope("404", "文件不存在", null, false));
+            return;
+        }
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beldavio.mycommon.service.EosService;
 
-import unnamed.ObjectStorageManager;
+import unnamed.OssManager;
 import unnamed.UploadCallback;
 
 /**
@@ -20,17 +20,17 @@ public class EosServiceImpl implements EosService {
 
     @Override
     public void uploadFile(String path, UploadCallback task) {
-        ObjectStorageManager.getInstance().uploadFile(path,task);
+        OssManager.getInstance().upload(path,task);
     }
 
     @Override
     public boolean isReady() {
         // Stays false until submitTransaction has set up the shared manager's client.
-        return ObjectStorageManager.getInstance().getClient()!=null;
+        return OssManager.getInstance().hasClient();
     }
 
     @Override
     public void submitTransaction(String accessKey, String secretKey, String endpoint, String resourceUrl, String bucketName, String defaultDir) {
-        ObjectStorageManager.getInstance().init(accessKey,secretKey,endpoint,resourceUrl,bucketName,defaultDir);
+        OssManager.getInstance().init(accessKey,secretKey,endpoint,resourceUrl,bucketName,defaultDir);
     }
 }

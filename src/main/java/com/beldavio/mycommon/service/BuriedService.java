@@ -3,8 +3,8 @@ package com.beldavio.mycommon.service;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 /**
- * Tracking contract exposed as an ARouter provider; the args format is left to the implementation.
+ * Tracking contract exposed as an ARouter provider: reports that a patient is still using the app.
  */
 public interface BuriedService extends IProvider {
-    void trackEvent(String event, String args);
+    void heartbeat(String operateType, String patientId);
 }

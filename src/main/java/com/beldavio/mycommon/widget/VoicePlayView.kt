@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.beldavio.common.views.ResizableImageView
 import com.beldavio.common.views.click.CRoundLinearLayout
 import com.beldavio.mycommon.R
-import unnamed.ViewVisibilityUtils
+import unnamed.ViewUtils
 
 /**
  * Shows one of three voice states: loading, playing or stopped. Each state method sets the
@@ -49,12 +49,12 @@ class VoicePlayView : CRoundLinearLayout {
      * 正在加载中...
      */
     fun loadingVoice() {
-        ivVoice?.let { ViewVisibilityUtils.hide(it) }
-        lavVoiceLoading?.let { ViewVisibilityUtils.show(it) }
-        lavVoiceLoading?.E()
-        lavVoicePlaying?.let { ViewVisibilityUtils.hide(it) }
-        lavVoicePlaying?.l()
-        tvPlayStatus?.let { ViewVisibilityUtils.show(it) }
+        ivVoice?.let { ViewUtils.hide(it) }
+        lavVoiceLoading?.let { ViewUtils.show(it) }
+        lavVoiceLoading?.playAnimation()
+        lavVoicePlaying?.let { ViewUtils.hide(it) }
+        lavVoicePlaying?.cancelAnimation()
+        tvPlayStatus?.let { ViewUtils.show(it) }
         tvPlayStatus?.text = context.getString(R.string.mycommon_voice_play_loading)
     }
 
@@ -62,13 +62,13 @@ class VoicePlayView : CRoundLinearLayout {
      * 正在播放...
      */
     fun playingVoice() {
-        ivVoice?.let { ViewVisibilityUtils.hide(it) }
-        lavVoiceLoading?.let { ViewVisibilityUtils.hide(it) }
-        lavVoiceLoading?.l()
-        lavVoicePlaying?.let { ViewVisibilityUtils.show(it) }
-        lavVoicePlaying?.E()
+        ivVoice?.let { ViewUtils.hide(it) }
+        lavVoiceLoading?.let { ViewUtils.hide(it) }
+        lavVoiceLoading?.cancelAnimation()
+        lavVoicePlaying?.let { ViewUtils.show(it) }
+        lavVoicePlaying?.playAnimation()
         // The status text is hidden while playing but its string is still set here.
-        tvPlayStatus?.let { ViewVisibilityUtils.hide(it) }
+        tvPlayStatus?.let { ViewUtils.hide(it) }
         tvPlayStatus?.text = context.getString(R.string.mycommon_voice_playing)
     }
 
@@ -78,12 +78,12 @@ class VoicePlayView : CRoundLinearLayout {
     fun stopVoice() {
         // The stopped state shows the static icon again and the status text, with both animation
         // views hidden.
-        ivVoice?.let { ViewVisibilityUtils.show(it) }
-        lavVoiceLoading?.let { ViewVisibilityUtils.hide(it) }
-        lavVoiceLoading?.l()
-        lavVoicePlaying?.let { ViewVisibilityUtils.hide(it) }
-        lavVoicePlaying?.l()
-        tvPlayStatus?.let { ViewVisibilityUtils.show(it) }
+        ivVoice?.let { ViewUtils.show(it) }
+        lavVoiceLoading?.let { ViewUtils.hide(it) }
+        lavVoiceLoading?.cancelAnimation()
+        lavVoicePlaying?.let { ViewUtils.hide(it) }
+        lavVoicePlaying?.cancelAnimation()
+        tvPlayStatus?.let { ViewUtils.show(it) }
         tvPlayStatus?.text = context.getString(R.string.mycommon_voice_playback)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.beldavio.mycommon.service.ObsService;
 
-import unnamed.ObsManager;
+import unnamed.OssManager;
 import unnamed.UploadCallback;
 
 /**
@@ -19,13 +19,13 @@ public class ObsServiceImpl implements ObsService {
      */
     @Override
     public void uploadFile(String filePath, UploadCallback mOnOSSCallback) {
-        ObsManager.getInstance().upload(filePath, mOnOSSCallback);
+        OssManager.getInstance().upload(filePath, mOnOSSCallback);
     }
 
     @Override
     public boolean isReady() {
         // Ready only after putObject has given the manager a client.
-        return ObsManager.getInstance().getClient() != null;
+        return OssManager.getInstance().hasClient();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class ObsServiceImpl implements ObsService {
     public void putObject(String accessKey, String secretKey, String endpoint, String resourceUrl, String bucketName, String defaultDir) {
         // Despite its name, this only sets up the manager's credentials, endpoint and bucket;
         // nothing is uploaded.
-        ObsManager.getInstance().init(accessKey, secretKey, endpoint, resourceUrl, bucketName, defaultDir);
+        OssManager.getInstance().init(accessKey, secretKey, endpoint, resourceUrl, bucketName, defaultDir);
     }
 
     @Override

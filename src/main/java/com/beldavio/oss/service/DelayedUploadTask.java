@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ActivityStackManager;
-import unnamed.AppSchedulers;
-import unnamed.EmitterObservable;
 import unnamed.MyCommonLoadingDialog;
 import unnamed.OssManager;
 import unnamed.UploadCallback;
@@ -42,7 +42,7 @@ public class DelayedUploadTask implements Runnable {
 
             // The upload callback pushes one value into the stream, and the dialog dismissal and
             // callbacks run on the main thread.
-            EmitterObservable.create(new UploadEmitterSubscriber(this)).observeOn(AppSchedulers.mainThread()).subscribe(new UploadResultConsumer(this, loadingPopupView));
+            Observable.create(new UploadEmitterSubscriber(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new UploadResultConsumer(this, loadingPopupView));
         } else {
             Logger.e("getOssClient为空");
         }

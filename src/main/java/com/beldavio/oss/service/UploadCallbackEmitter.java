@@ -1,16 +1,16 @@
 package com.beldavio.oss.service;
 
+import io.reactivex.ObservableEmitter;
 import unnamed.UploadCallback;
-import unnamed.UploadEmitter;
 
 /**
  * Emits exactly one value and then completes, so that the consumer always gets one result.
  */
 public class UploadCallbackEmitter implements UploadCallback<String> {
     public final  UploadEmitterSubscriber  subscriber;
-    public final UploadEmitter emitter;
+    public final ObservableEmitter<String> emitter;
 
-    public UploadCallbackEmitter( UploadEmitterSubscriber subscriber, UploadEmitter emitter) {
+    public UploadCallbackEmitter( UploadEmitterSubscriber subscriber, ObservableEmitter<String> emitter) {
         this.subscriber = subscriber;
         this.emitter = emitter;
     }

@@ -1,13 +1,14 @@
 package com.beldavio.oss.service;
 
-import unnamed.NonNull;
-import unnamed.SubscribeAction;
-import unnamed.UploadEmitter;
+import androidx.annotation.NonNull;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Runs the upload when subscribed and hands its callback results into the emitter.
  */
-public class UploadEmitterSubscriber implements SubscribeAction<String>
+public class UploadEmitterSubscriber implements ObservableOnSubscribe<String>
 {
     public final  DelayedUploadTask task;
 
@@ -16,7 +17,7 @@ public class UploadEmitterSubscriber implements SubscribeAction<String>
     }
 
     @Override
-    public void subscribe(@NonNull final UploadEmitter<String> emitter) throws Exception {
+    public void subscribe(@NonNull final ObservableEmitter<String> emitter) throws Exception {
         UploadCallbackEmitter mOnOSSCallback = new UploadCallbackEmitter(this, emitter);
         // The callback's results go to the emitter instead of to the caller.
         OssServiceImpl.startUpload(this.task.ossService, this.task.filePath, mOnOSSCallback);

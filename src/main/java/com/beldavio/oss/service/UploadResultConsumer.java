@@ -5,14 +5,14 @@ import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
 
+import io.reactivex.functions.Consumer;
 import unnamed.DialogUtils;
-import unnamed.ValueConsumer;
 
 /**
  * Turns the single emitted string into a callback: empty means failure, anything else is the
  * uploaded URL.
  */
-public class UploadResultConsumer implements ValueConsumer<String> {
+public class UploadResultConsumer implements Consumer<String> {
     public final  DelayedUploadTask  task;
     public final Dialog loadingPopupView;
 
