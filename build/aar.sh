@@ -10,7 +10,9 @@ framework=/usr/share/android-framework-res/framework-res.apk
 # packages whose R the code imports (see shared/DESIGN.md)
 code_packages="com.beldavio.common com.beldavio.harvest com.beldavio.journey com.beldavio.jpush com.beldavio.login com.beldavio.main com.beldavio.mindfulness com.beldavio.mycommon com.beldavio.pay com.beldavio.punchclock com.beldavio.user com.beldavio.video com.beldavio.web com.example.msc unnamed"
 mkdir -p "$target/aar" "$target/classes" "$target/res-flat" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
-stamp="$target/aar/.stamp"
+# a cleaned target/classes gets the AAR classes again
+stamp="$target/classes/.aar-classes"
+[ -f "$stamp" ] || rm -rf "$target"/aar/*
 packages=""
 overlays=()
 for aar in "$target"/aars/*.aar; do
@@ -32,6 +34,7 @@ for aar in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages="$packages:$pkg"
   [ -f "$target/res-flat/$name.zip" ] && overlays+=(-R "$target/res-flat/$name.zip")
 done
+touch "$stamp"
 rm -f "$target/res-flat/app.zip"
 aapt2 compile --dir "$root/src/main/res" -o "$target/res-flat/app.zip"
 extra=$(echo "$code_packages" | tr ' ' ':')$packages
