@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.service.PunchService
 import com.beldavio.mycommon.widget.PunchclockEditText
 import com.beldavio.punchclock.adapter.TargetBehaviourAdapter
+import com.beldavio.punchclock.ui.history.PunchclockHistoryActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepFiveActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepFourActivity
@@ -210,6 +212,13 @@ class PunchClockTest {
         assertFalse(view.findViewById<View>(R.id.tvConfirm)!!.isEnabled)
         assertEquals(1, tab.punchHomeEntity!!.clockDayList[0].status)
         assertEquals("1", tab.punchHomeEntity!!.clocked)
+
+        // The history lists the period's days, today punched.
+        view.findViewById<View>(R.id.llHistory)!!.performClick()
+        val history = next(PunchclockHistoryActivity::class.java)
+        val days = history.findViewById<LinearLayout>(R.id.llDays)!!
+        waitFor { days.childCount == 7 }
+        assertEquals("今天 已打卡", (days.getChildAt(0) as TextView).text.toString())
 
         // The server's record and the home page status say today is punched.
         val service = ARouter.getInstance().build("/punch/PunchServiceImpl").navigation() as PunchService

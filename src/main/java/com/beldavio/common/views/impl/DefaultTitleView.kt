@@ -26,6 +26,7 @@ open class DefaultTitleView protected constructor(context: Context?, layoutId: I
 
     override fun attachToParent(parent: FrameLayout?) {
         (mView.parent as? FrameLayout)?.removeView(mView)
-        parent?.addView(mView)
+        // Inflated without a parent, the bar would take FrameLayout's default MATCH_PARENT height.
+        parent?.addView(mView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
     }
 }
