@@ -41,13 +41,13 @@ class AchievementFragment :
     }
 
     override fun prepare() {
-        registerLoadSir(getRootView()?.findViewById<View>(R.id.flParentContent))
+        setLoadSir(mRootView?.findViewById<View>(R.id.flParentContent))
 
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
-        immersionBar?.g1(unnamed.R.color.base_white)
+        immersionBar?.statusBarColor(unnamed.R.color.base_white)
     }
 
     /**
@@ -93,11 +93,11 @@ class AchievementFragment :
             GridLayoutManager(context, 3)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = mAdapter
         KSwipeRefreshLayoutUtil.initLoadMore(mAdapter) {}
-        mAdapter.l0().n().apply {
+        mAdapter.loadMoreModule.loadMoreView.apply {
             (this as CustomLoadMoreView).setBottomPadding(resources.getDimension(R.dimen.base_dp_11).toInt())
             (this as CustomLoadMoreView).setEndText("还有更多成就等待您去发现，快去探索吧！")
         }
-        mAdapter.l0().B(false)
+        mAdapter.loadMoreModule.loadMoreEnd(false)
         mAdapter.setOnItemClickListener { quickAdapter, view, i ->
             onAchievementClicked(quickAdapter, view, i)
         }
@@ -121,11 +121,11 @@ class AchievementFragment :
     /**
      * 收到所有亮起的徽章信息
      */
-    private fun updateAchievementList(data: MutableList<AchievementRootEntity>?) {
+    private fun updateAchievementList(data: List<AchievementRootEntity>?) {
         // The empty label shows for both a null and an empty list.
         requireView().findViewById<CCustomTextView>(R.id.tvEmpty).setVisibility(if (data.isNullOrEmpty()) View.VISIBLE else View.GONE)
-        mAdapter.q1(data)
-        mAdapter.l0().B(false)
+        mAdapter.setList(data)
+        mAdapter.loadMoreModule.loadMoreEnd(false)
         // Counts every item with isNew == 1 across all groups. For example, groups holding 2 and 1
         // new items give 3.
         var unReadLeft = 0
@@ -145,8 +145,8 @@ class AchievementFragment :
             this ?: return
             Logger.i("item :${i}")
             // A tap on a group entry does nothing. Only AchievementEntity rows open details.
-            if (mAdapter.Q()[i] is AchievementRootEntity) return
-            var item: AchievementEntity? = mAdapter.Q()[i] as AchievementEntity
+            if (mAdapter.data[i] is AchievementRootEntity) return
+            var item: AchievementEntity = mAdapter.data[i] as AchievementEntity
             // A new item is marked read locally at once, the activity count drops by one, and the
             // row is redrawn. The details dialog opens whether or not the item was new.
             if (item.isNew == 1) {
@@ -155,7 +155,7 @@ class AchievementFragment :
                 (this as AchievementActivity).setUnreadLeftMinus()
                 mAdapter.notifyItemChanged(i)
             }
-            AchievementDetailsDialog.Builder(this).setAchievement(item).show()
+            AchievementDetailsDialog.Builder(this).setmData(item).show()
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import unnamed.R
 import com.beldavio.harvest.entity.response.HomeEntity
 import com.beldavio.harvest.viewmodel.HarvestlViewModel
@@ -65,7 +65,7 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
         // The mail entry shows only once everything is unlocked; mailStatus 0 means the popup has
         // not been shown yet.
         if (it.allUnlockStatus == 1) {
-            requireView().findViewById<RoundLinearLayout>(R.id.llSecretMail).visible()
+            requireView().findViewById<RoundLinearLayout>(R.id.llSecretMail).show()
             if (it.mailStatus == 0) {
                 val updateScrollInfoEntity = UpdateScrollInfoEntity()
                 // Sets mailStatus 1 before the dialog opens, so the popup runs once, even if the
@@ -91,7 +91,7 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
     }
 
     override fun initView() {
-        ImmersionBar.e2(this, requireView().findViewById(R.id.clTitle))
+        ImmersionBar.setTitleBar(this, requireView().findViewById<View>(R.id.clTitle))
         requireView().findViewById<RoundLinearLayout>(R.id.llSecretMail).onClick {
             //秘密邮箱页面
             RouteNavigator.navigate("/harvest/SecretMailActivity")
@@ -146,7 +146,7 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
     }
 
     override fun prepare() {
-        setLoadSirView(getRootView()?.findViewById(R.id.flParent))
+        setLoadSir(mRootView?.findViewById(R.id.flParent))
     }
 
     override fun onRetryBtnClick() {
@@ -154,7 +154,7 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
-        immersionBar?.g1(R.color.base_white)
+        immersionBar?.statusBarColor(R.color.base_white)
     }
 
     /**

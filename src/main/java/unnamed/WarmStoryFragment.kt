@@ -30,8 +30,8 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
 
     override fun initData() {
         // 数据变化 刷新数据
-        getMViewModel()?.readMsgInfo?.observe(this, Observer { onReadMsgChanged(it) })
-        getMViewModel()?.warmStoryListInfo?.observe(this, Observer { updateWarmStoryList(it) })
+        mViewModel?.readMsgInfo?.observe(this, Observer { onReadMsgChanged(it) })
+        mViewModel?.warmStoryListInfo?.observe(this, Observer { updateWarmStoryList(it) })
         getAllHeartWarmStory()
     }
 
@@ -39,13 +39,13 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = mAdapter
 
-        initLoadMore(mAdapter) { onLoadMoreNoop() }
+        KSwipeRefreshLayoutUtil.initLoadMore(mAdapter) { onLoadMoreNoop() }
 
         // 设置加载更多
-        (mAdapter.loadMoreModule.loadMoreView as LoadMoreCommonView).setEndTextSize(resources.getDimension(R.dimen.base_dp_14).toInt())
-        (mAdapter.loadMoreModule.loadMoreView as LoadMoreCommonView).setEndText("还有更多故事等待您去发现，快去探索吧！")
+        (mAdapter.loadMoreModule.loadMoreView as CustomLoadMoreView).setEndTextSize(resources.getDimension(R.dimen.base_dp_14).toInt())
+        (mAdapter.loadMoreModule.loadMoreView as CustomLoadMoreView).setEndText("还有更多故事等待您去发现，快去探索吧！")
 
-        mAdapter.loadMoreModule.B(false)
+        mAdapter.loadMoreModule.loadMoreEnd(false)
 
         //adapter设置点击事件
         mAdapter.setOnItemClickListener { adpter, view, position ->
@@ -62,12 +62,12 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
     }
 
     override fun prepare() {
-        registerLoadSir(getContentView()?.findViewById(R.id.flParentContent))
+        setLoadSir(mRootView?.findViewById(R.id.flParentContent))
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
-        immersionBar?.g1(R.color.base_white)
+        immersionBar?.statusBarColor(R.color.base_white)
     }
 
     /**
@@ -87,10 +87,10 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
         }
     }
 
-    private fun updateWarmStoryList(list: MutableList<WarmStoryEntity>?) {
+    private fun updateWarmStoryList(list: List<WarmStoryEntity>?) {
         tvEmpty.visibility = if (list != null && list.isNotEmpty()) View.GONE else View.VISIBLE
-        mAdapter.q1(list)
-        mAdapter.loadMoreModule.B(false)
+        mAdapter.setList(list)
+        mAdapter.loadMoreModule.loadMoreEnd(false)
 
         //刷新未读消息提示
         var unReadCount = 0
@@ -110,7 +110,7 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
         if (activity != null) {
             // 点击后设置为已读
             if ((mAdapter.data[position] as WarmStoryEntity).isNew == 1) {
-                getMViewModel()?.readHeartWarmStorys(intArrayOf((mAdapter.data[position] as WarmStoryEntity).id))
+                mViewModel?.readHeartWarmStorys(intArrayOf((mAdapter.data[position] as WarmStoryEntity).id))
                 (mAdapter.data[position] as WarmStoryEntity).isNew = 0
                 (activity as AchievementActivity).setUnreadRightMinus()
                 //刷新单条数据
@@ -139,14 +139,14 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
      * 获取暖心故事列表
      */
     private fun getAllHeartWarmStory() {
-        getMViewModel()?.getAllHeartWarmStory()
+        mViewModel?.getAllHeartWarmStory()
     }
 
     /**
      * 已读信息变化 重新获取暖心故事
      */
     private fun onReadMsgChanged(isSuc: Boolean?) {
-        getMViewModel()?.getAllHeartWarmStory()
+        mViewModel?.getAllHeartWarmStory()
     }
 
 }

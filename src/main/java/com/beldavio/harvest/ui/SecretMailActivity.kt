@@ -8,10 +8,11 @@ import com.beldavio.harvest.viewmodel.HarvestlViewModel
 import com.beldavio.mycommon.ui.ExtendedTitleBgYellowActivity
 import com.beldavio.mycommon.widget.CCustomTextView
 import kotlinx.android.synthetic.main.harvest_activity_secret_mail.*
-import unnamed.m11
-import unnamed.op2
+import androidx.core.content.ContextCompat
+import com.gyf.immersionbar.ImmersionBar
+import unnamed.ScreenUtils
+import unnamed.ViewBackgroundUtils
 import unnamed.onClick
-import unnamed.ue5
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -54,18 +55,18 @@ class SecretMailActivity : ExtendedTitleBgYellowActivity<HarvestlViewModel>(R.la
             onBack()
         }
         mTvTitle.text = resources.getString(R.string.harvest_secret_mail)
-        op2.a2(this, mRlTitleView)
+        ImmersionBar.setTitleBar(this, mRlTitleView)
         // Stretch the content to at least the screen height below the title bar
         clScrollView.post {
             // Runs inside post so the title bar has been laid out and its height is non-zero;
             // called directly in initData the height could still be 0 and the minimum would equal
             // the full value from m11.f.
-            clScrollView.minHeight=m11.f(this)-mRlTitleView.height
+            clScrollView.minHeight=ScreenUtils.getScreenHeight(this)-mRlTitleView.height
         }
     }
 
     override fun initView() {
-        ue5.v(tvContent,R.color.base_colorTransparent)
+        ViewBackgroundUtils.setBackgroundColor(tvContent, ContextCompat.getColor(this, R.color.base_colorTransparent))
         //允许网页执行JS
         tvContent.settings.javaScriptEnabled = true
     }

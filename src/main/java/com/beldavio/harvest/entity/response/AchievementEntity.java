@@ -2,8 +2,8 @@ package com.beldavio.harvest.entity.response;
 
 import java.util.List;
 
-import unnamed.BaseNode;
-import unnamed.Nullable;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import androidx.annotation.Nullable;
 
 /**
  * Leaf node in the achievement tree; it has no children of its own.

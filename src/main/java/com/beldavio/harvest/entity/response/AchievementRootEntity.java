@@ -3,14 +3,14 @@ package com.beldavio.harvest.entity.response;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseNode;
-import unnamed.Nullable;
-import unnamed.ParentNode;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import androidx.annotation.Nullable;
+import com.chad.library.adapter.base.entity.node.BaseExpandNode;
 
 /**
  * Group node whose children are the achievements under one title.
  */
-public class AchievementRootEntity extends ParentNode {
+public class AchievementRootEntity extends BaseExpandNode {
     private String achievementTitle;
     private List<AchievementEntity> achievementData;
 
