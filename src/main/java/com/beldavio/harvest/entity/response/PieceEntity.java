@@ -11,8 +11,8 @@ public class PieceEntity {
      * -1 is the starting value, so isHave is false until 1 is set.
      */
     private int newStatus=-1;
-    private Bitmap img;
-    private Bitmap bgImg;
+    private transient Bitmap img;
+    private transient Bitmap bgImg;
     private int sort;
     private boolean isHorizontalBulge;
 

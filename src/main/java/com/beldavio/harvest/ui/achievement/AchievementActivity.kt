@@ -28,9 +28,9 @@ class AchievementActivity : KMyActivity(R.layout.harvest_activity_achievement) {
     private val tvTabAchievement by lazy { findViewById<TextView>(R.id.tvTabAchievement) }
     private val tvTabWarmStory by lazy { findViewById<TextView>(R.id.tvTabWarmStory) }
 
-    override fun getTitleResId(): Int = R.string.harvest_achievement_title
-
     override fun initView() {
+        findViewById<TextView>(R.id.lib_tv_header_title).setText(R.string.harvest_achievement_title)
+        findViewById<android.view.View>(R.id.lib_tv_back).onClick { onBack() }
         val fragments = mutableListOf<Fragment>(AchievementFragment(), WarmStoryFragment())
         vpContent.adapter = CommonPagerAdapter(supportFragmentManager, fragments)
         vpContent.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
