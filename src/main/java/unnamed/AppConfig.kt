@@ -8,7 +8,7 @@ object AppConfig {
     @JvmField
     val Video_Switch = false
 
-    /** Turns off the shield over the basic-info form of invited patients (off in a release build). */
+    /** When true, invited patients may edit the basic-info form (no shield over it). */
     @JvmField
     val isShieldDisabled = false
 }

@@ -1,7 +1,11 @@
 package com.beldavio.user.entity.request
 
 /**
- * Body of patient/tumor: whether the patient has a tumour (0 no, 1 yes) and, if so, its name and
- * the id of its disease range.
+ * The tumour inquiry's answer: isTumourType 1 with the chosen tumour type (its name and disease
+ * id), or 0 for no tumour.
  */
-class TumorMessageDTO(val isTumour: Int, val tumourName: String? = null, val tumorId: Long? = null)
+data class TumorMessageDTO(
+    val isTumourType: Int,
+    val tumorTypeName: String? = null,
+    val tumorTypeId: Long? = null
+)
