@@ -61,6 +61,7 @@ final class AuthEndpoints {
         patient.addProperty("activeCodeType", 0);
         patient.addProperty("invite", 0);
         patient.addProperty("buyStatus", 0);
+        PayEndpoints.price(patient);
         return patient;
     }
 }

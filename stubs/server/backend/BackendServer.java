@@ -112,6 +112,8 @@ public final class BackendServer {
     final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
     /** released app versions {version, versionType, upgradePrompt, upgradeType, packageUrl} */
     final List<JsonObject> appReleases = new CopyOnWriteArrayList<>();
+    /** orderNo -> a service order (OrderInfoEntity's fields and the buyer's phone) */
+    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** Starts a server with every endpoint group on a free loopback port. */
@@ -126,6 +128,7 @@ public final class BackendServer {
         PunchEndpoints.register(backend);
         JourneyEndpoints.register(backend);
         AccountEndpoints.register(backend);
+        PayEndpoints.register(backend);
         backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
         backend.listen();
         return backend;
@@ -165,6 +168,14 @@ public final class BackendServer {
         release.addProperty("upgradeType", 1);
         release.addProperty("packageUrl", packageUrl);
         appReleases.add(release);
+    }
+
+    /**
+     * The payment platform's notice that the patient's latest order was paid: the order becomes
+     * paid and the patient bought. Answers the order number.
+     */
+    public String payLatestOrder(String phone) {
+        return PayEndpoints.payLatest(this, phone);
     }
 
     public void stop() {

@@ -2,10 +2,15 @@
 // service). The first init gives the device a registration id (kept afterwards) and, like the SDK,
 // delivers it shortly after on the main looper to the onRegister of the JPushMessageReceiver the app
 // declares in its manifest. stopPush/resumePush keep whether delivery is stopped.
+// deliverNotification and openNotification play the push channel: a notification arriving (the
+// receivers' onNotifyMessageArrived) and the user tapping it (onNotifyMessageOpened, then the
+// push's click activity started with the notification as JSON in the extra "JMessageExtra", as
+// the vendor channels open it).
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -15,6 +20,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.UUID;
 
@@ -72,6 +80,46 @@ public final class JPushInterface {
     public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
         // No push server to report to.
         Log.i("JPushInterface", "notification opened: " + msgId + " (" + whichPushSDK + ")");
+    }
+
+    /** A notification pushed to this device arrives (nothing arrives while push is stopped). */
+    public static NotificationMessage deliverNotification(Context context, String title, String content, String extras) {
+        NotificationMessage message = new NotificationMessage();
+        message.msgId = String.valueOf(System.currentTimeMillis());
+        message.notificationTitle = title;
+        message.notificationContent = content;
+        message.notificationExtras = extras;
+        if (isPushStopped(context)) {
+            return message;
+        }
+        Context app = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (JPushMessageReceiver receiver : receivers(app)) {
+                receiver.onNotifyMessageArrived(app, message);
+            }
+        });
+        return message;
+    }
+
+    /** The user taps a delivered notification whose push names clickActivity to open. */
+    public static void openNotification(Context context, NotificationMessage message, Class<?> clickActivity) {
+        Context app = context.getApplicationContext();
+        for (JPushMessageReceiver receiver : receivers(app)) {
+            receiver.onNotifyMessageOpened(app, message);
+        }
+        try {
+            JSONObject json = new JSONObject()
+                    .put("msg_id", message.msgId)
+                    .put("rom_type", 0)
+                    .put("n_title", message.notificationTitle)
+                    .put("n_content", message.notificationContent)
+                    .put("n_extras", message.notificationExtras == null ? null : new JSONObject(message.notificationExtras));
+            app.startActivity(new Intent(app, clickActivity)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .putExtra("JMessageExtra", json.toString()));
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("extras are not JSON", e);
+        }
     }
 
     private static String stored(Context context, String key) {

@@ -15,4 +15,6 @@ public interface ShareService extends IProvider {
     boolean shareImage(String imageUrl, String voiceableType, Bitmap bitmap, String voiceableId);
     boolean shareImageToQq(String imageUrl, String shareType, Bitmap bitmap, String voiceableId);
     boolean isWeChatInstalled();
+    /** Starts a WeChat Pay payment of the order the server prepared; the result reaches wxapi.WXPayEntryActivity. */
+    boolean wxPay(String appid, String partnerid, String prepayid, String packageValue, String noncestr, String timestamp, String sign);
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.alipay.sdk.app.EnvUtils
 import com.alipay.sdk.app.PayTask
 import com.beldavio.base.base.BaseApplication
@@ -28,7 +28,7 @@ import com.orhanobut.logger.Logger
 import io.reactivex.disposables.Disposable
 import org.jetbrains.anko.sdk27.coroutines.onClick
 import java.lang.ref.WeakReference
-import unnamed.BuildConfig
+import com.beldavio.pay.BuildConfig
 import unnamed.MainThreadExecutor
 import unnamed.UserListener
 import unnamed.Priority
@@ -87,7 +87,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
                         // With no order number yet (still the initial empty string) the check is
                         // skipped, and nothing schedules another one.
                         if (!TextUtils.isEmpty(activity!!.orderNo)) {
-                            activity.model?.getOrderByNo(activity.orderNo)
+                            activity.mBaseViewModel?.getOrderByNo(activity.orderNo)
                         }
                     }
                 }
@@ -119,16 +119,16 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
     override fun initData() {
         registerEvent()
 
-        model?.paymentEntityData?.observe(this) {
+        mBaseViewModel?.paymentEntityData?.observe(this) {
             showPaymentSuccess()
         }
-        model?.payOrderInfo?.observe(this) {
+        mBaseViewModel?.payOrderInfo?.observe(this) {
             dealWithOrder(it)
         }
-        model?.wxOrderInfo?.observe(this) {
+        mBaseViewModel?.wxOrderInfo?.observe(this) {
             showWxPayOrder(it)
         }
-        model?.orderInfo?.observe(this) {
+        mBaseViewModel?.orderInfo?.observe(this) {
             showOrderInfo(it)
         }
 
@@ -143,7 +143,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
         // 订单状态：1支付中2支付成功3支付失败
         when (result.payStatus) {
             2 -> {
-                hideLoading()
+                showContent()
                 showPaymentSuccess()
             }
             1 -> {
@@ -153,12 +153,12 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
                 if (--limitCount > 0) {
                     handler.sendEmptyMessageDelayed(SDK_PAY_CHECK_FLAG, 1000)
                 } else {
-                    hideLoading()
+                    showContent()
                     ToastUtil.show(BaseApplication.getInstance(), "支付失败")
                 }
             }
             3 -> {
-                hideLoading()
+                showContent()
                 ToastUtil.show(BaseApplication.getInstance(), "支付失败")
             }
             else -> {
@@ -211,7 +211,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
         // 调微信支付
         val shareService =
             ARouter.getInstance().build("/shareservice/share").navigation() as ShareService
-        shareService.shareWebPage(order.appid,
+        shareService.wxPay(order.appid,
             order.partnerid,
             order.prepayid,
             order._package,
@@ -232,12 +232,12 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
         // The Alipay row being selected decides the route; every other state, including neither
         // row selected, goes to WeChat.
         if (findViewById<LinearLayout>(R.id.ll_alipay).isSelected) {
-            model?.advancePay()
+            mBaseViewModel?.advancePay()
         } else {
             val shareService =
                 ARouter.getInstance().build("/shareservice/share").navigation() as ShareService
             if (shareService.isWeChatInstalled()) {
-                model?.getWxPayOrder()
+                mBaseViewModel?.getWxPayOrder()
             } else {
                 ToastUtil.show(
                     BaseApplication.getInstance(),
@@ -310,7 +310,7 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
 
     override fun onDestroy() {
         super.onDestroy()
-        dispose(wxPayStatusEvent)
+        unSubscribeRxBus(wxPayStatusEvent)
     }
 
 }
