@@ -118,6 +118,8 @@ public final class BackendServer {
     final Set<String> loggedOff = ConcurrentHashMap.newKeySet();
     /** released app versions {version, versionType, upgradePrompt, upgradeType, packageUrl} */
     final List<JsonObject> appReleases = new CopyOnWriteArrayList<>();
+    /** orderNo -> a service order (OrderInfoEntity's fields and the buyer's phone) */
+    final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** uploaded files: key (the URL path after "files/") -> bytes */
     final Map<String, byte[]> storedFiles = new ConcurrentHashMap<>();
     /** phone -> the patient's usage log entries (heartbeat, login, duration), oldest first */
@@ -138,6 +140,7 @@ public final class BackendServer {
         JourneyEndpoints.register(backend);
         AccountEndpoints.register(backend);
         HarvestEndpoints.register(backend);
+        PayEndpoints.register(backend);
         UploadEndpoints.register(backend);
         PatientLogEndpoints.register(backend);
         backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
@@ -179,6 +182,14 @@ public final class BackendServer {
         release.addProperty("upgradeType", 1);
         release.addProperty("packageUrl", packageUrl);
         appReleases.add(release);
+    }
+
+    /**
+     * The payment platform's notice that the patient's latest order was paid: the order becomes
+     * paid and the patient bought. Answers the order number.
+     */
+    public String payLatestOrder(String phone) {
+        return PayEndpoints.payLatest(this, phone);
     }
 
     /** A copy of the patient record a phone logged in with (what the endpoints stored), or null. */
