@@ -127,6 +127,7 @@ public final class BackendServer {
         PunchEndpoints.register(backend);
         JourneyEndpoints.register(backend);
         AccountEndpoints.register(backend);
+        MindfulnessEndpoints.register(backend);
         backend.releaseApp("V0.10.8", "患者端 0.10.8", "https://app.example/download/patient-0.10.8.apk");
         backend.listen();
         return backend;

@@ -14,6 +14,10 @@ object DateTimeUtils {
     fun date2String(date: Date, pattern: String): String =
         SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 
+    /** The year of the date, e.g. "2024". */
+    @JvmStatic
+    fun getYear(date: Date): String = date2String(date, "yyyy")
+
     /** Seconds as "mm:ss", or "hh:mm:ss" from one hour on: 65 gives "01:05". */
     @JvmStatic
     fun formatTime(seconds: Int): String {

@@ -20,4 +20,15 @@ object KeyboardUtils {
         val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)
     }
+
+    /** Closes the keyboard when the field loses the focus. */
+    @JvmStatic
+    fun setFocusListener(activity: Activity, et: EditText) {
+        et.setOnFocusChangeListener { view, hasFocus ->
+            if (!hasFocus) {
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+                imm?.hideSoftInputFromWindow(view.windowToken, 0)
+            }
+        }
+    }
 }

@@ -28,7 +28,7 @@ class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.
     var curriculumId:String=id
  override fun initData(){
     mViewModel?.videoListInfo?.observe(this) {
-        mAdapter.q1(
+        mAdapter.setList(
             getMostValue(it)
         )
     }
@@ -38,21 +38,21 @@ class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.
          // mPosition is set by the item click before lessonStudyMark is sent, so this reads the
          // lesson that was tapped; it indexes the current adapter data, so a list changed in
          // between would give a different item or go out of range.
-         mData.id = mAdapter.Q()[mPosition].id
-         mData.cover = mAdapter.Q()[mPosition].cover
-         mData.url = mAdapter.Q()[mPosition].url
-         mData.title = mAdapter.Q()[mPosition].title
-         mData.content = mAdapter.Q()[mPosition].content
-         mData.mediaType = mAdapter.Q()[mPosition].mediaType
+         mData.id = mAdapter.data[mPosition].id
+         mData.cover = mAdapter.data[mPosition].cover
+         mData.url = mAdapter.data[mPosition].url
+         mData.title = mAdapter.data[mPosition].title
+         mData.content = mAdapter.data[mPosition].content
+         mData.mediaType = mAdapter.data[mPosition].mediaType
          // Type 3 is a fixed value passed to the player with every lesson opened from this list.
          mData.type = 3
          val bundle = Bundle();
          bundle.putParcelable("mData", mData)
          // mediaType 0 opens the video player and 1 the audio player; any other value opens
          // nothing, but the lesson list is still reloaded below.
-         if (mAdapter.Q()[mPosition].mediaType == 0) {
+         if (mAdapter.data[mPosition].mediaType == 0) {
              RouteNavigator.navigate("/player/VideoPlayBackActivity", bundle)
-         } else if (mAdapter.Q()[mPosition].mediaType == 1) {
+         } else if (mAdapter.data[mPosition].mediaType == 1) {
              RouteNavigator.navigate("/player/AudioPlayActivity", bundle)
          }
 
@@ -72,7 +72,7 @@ class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.
           recyclerView.adapter=mAdapter
           mAdapter.setOnItemClickListener { adapter, view, position ->
               mPosition=position
-              val notes_dTo = NotesDTO(curriculumId, "", mAdapter.Q()[position].id)
+              val notes_dTo = NotesDTO(curriculumId, "", mAdapter.data[position].id)
               mViewModel?.lessonStudyMark(notes_dTo)
           }
     }
@@ -83,12 +83,12 @@ class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.
 
     override fun prepare() {
         // The load state views cover flParent, so retries come through onRetryBtnClick.
-        setLoadSir(rootView?.findViewById(R.id.flParent));
+        setLoadSir(mRootView?.findViewById(R.id.flParent));
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
          super.addStatusBarConfig(immersionBar)
-           immersionBar?.g1(R.color.base_white)
+           immersionBar?.statusBarColor(R.color.base_white)
     }
 
     /**

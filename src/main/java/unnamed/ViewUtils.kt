@@ -108,4 +108,9 @@ object ViewUtils {
 
     @JvmStatic
     fun gone(view: View) = view.gone()
+
+    @JvmStatic
+    fun setFontBold(textView: TextView) {
+        textView.typeface = FontManager.bold()
+    }
 }

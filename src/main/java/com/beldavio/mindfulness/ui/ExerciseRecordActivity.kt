@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.mindfulness.R
 import com.beldavio.mindfulness.adapter.ViewPagerAdapter
 import com.beldavio.mindfulness.ui.fragment.ExerciseRecordFragment
@@ -17,7 +17,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.mindfulness_activity_exercise_record.*
 import unnamed.DateTimeUtils
 import unnamed.FontManager
-import unnamed.ViewVisibilityUtils
+import unnamed.ViewUtils
 
 @Route(path = "/mind/ExerciseRecordActivity")
 class ExerciseRecordActivity : ExtendedTitleBgYellowActivity<MindFulNessViewmodel>(R.layout.mindfulness_activity_exercise_record) {
@@ -71,23 +71,23 @@ class ExerciseRecordActivity : ExtendedTitleBgYellowActivity<MindFulNessViewmode
                 fragmentTitles.add(String.format(resources.getString(R.string.mindfulness_format_year), result[index]))
                 // The route must resolve to an ExerciseRecordFragment, otherwise the cast throws
                 // ClassCastException.
-                fragments.add((ARouter.getInstance().build("/mindfulness/ExerciseRecordFragment").navigation() as ExerciseRecordFragment).also { fragment -> fragment.setYear(result[index]) })
+                fragments.add((ARouter.getInstance().build("/mindfulness/ExerciseRecordFragment").navigation() as ExerciseRecordFragment).also { fragment -> fragment.year = result[index] })
                 tabColumn.addTab(tabColumn.newTab().setText(String.format(resources.getString(R.string.mindfulness_format_year), result[index])))
             }
             mAdapter = ViewPagerAdapter(supportFragmentManager, fragments, fragmentTitles)
             vpExerciseRecord.adapter = mAdapter
             changeTabsFont()
             setAdapter()
-            ViewVisibilityUtils.hide(cmpNoPracticeRecords)
+            ViewUtils.hide(cmpNoPracticeRecords)
             // A single year equal to the current year needs no switcher, so the tab strip is
             // hidden. Two or more years, or one past year, keep it visible.
             if (result.size == 1 && result.first() == DateTimeUtils.getYear(Date())) {
-                ViewVisibilityUtils.hide(tabColumn)
+                ViewUtils.hide(tabColumn)
             } else {
-                ViewVisibilityUtils.show(tabColumn)
+                ViewUtils.show(tabColumn)
             }
         } else {
-            ViewVisibilityUtils.show(cmpNoPracticeRecords)
+            ViewUtils.show(cmpNoPracticeRecords)
         }
 
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.adapter.CommonPagerAdapter
 import com.beldavio.common.views.click.CTextView
 import com.beldavio.mindfulness.R
@@ -270,9 +270,9 @@ class LessonActivity :
         // The rounded corner sits on the side away from the selected tab: radius base_dp_20 goes
         // through delegate.w when the right tab is selected and through delegate.x when the left
         // one is, the other being set to 0.
-        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.w(if (0 == position) 0 else rightRadius)
+        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.setCornerRadius_TL(if (0 == position) 0 else rightRadius)
 
-        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.x(if (0 == position) rightRadius else 0)
+        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.setCornerRadius_TR(if (0 == position) rightRadius else 0)
 
     }
 
@@ -310,7 +310,7 @@ class LessonActivity :
         super.addStatusBarConfig(op)
 
         op?.run {
-            this.g1(R.color.base_white)
+            this.statusBarColor(R.color.base_white)
         }
     }
 }

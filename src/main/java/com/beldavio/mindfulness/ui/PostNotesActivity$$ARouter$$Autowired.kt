@@ -3,7 +3,7 @@ package com.beldavio.mindfulness.ui
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.beldavio.mycommon.entity.MycommonVideoEntity
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 open class `PostNotesActivity$$ARouter$$Autowired`: ISyringe {
     private var serializationService: SerializationService? = null

@@ -24,8 +24,8 @@ import unnamed.KeyboardUtils
 import unnamed.NotificationHelper
 import unnamed.PromptDialogV1
 import unnamed.ScreenUtils
-import unnamed.StatusBarUtils
-import unnamed.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
+import com.gyf.immersionbar.ImmersionBar
 import unnamed.ViewUtils
 import unnamed.onClick
 
@@ -72,7 +72,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
     override fun initData() {
         // A successful post clears the draft and sets isShowDialog. A later onResume then skips
         // the keyboard, which would otherwise pop up behind the success dialog.
-        mViewModel?.commonResponseStrInfo?.observe(this) {
+        mBaseViewModel?.commonResponseStrInfo?.observe(this) {
             isShowDialog =true
             NotificationHelper.setLookVideo(null)
             CommonSuccessDialog.Builder(this@PostNotesActivity).setCallBack(object :
@@ -100,7 +100,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
         mTitleView?.rightView?.apply {
             ViewUtils.setFontBold(this)
             onClick {
-                mViewModel?.postNotes(NotesDTO(videoEntity?.parentId,etContent.text.toString(),videoEntity?.id))
+                mBaseViewModel?.postNotes(NotesDTO(videoEntity?.parentId,etContent.text.toString(),videoEntity?.id))
             }
         }
         registerKeyboardListener()
@@ -232,9 +232,9 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
             val r = Rect()
             decorView.getWindowVisibleDisplayFrame(r)
             //软键盘高度减去导航栏高度
-            val localVisibleHeight: Int = softInputHeight - StatusBarUtils.getNavigationBarHeight(this)
+            val localVisibleHeight: Int = softInputHeight - ImmersionBar.getNavigationBarHeight(this)
             if (localVisibleHeight >  0) {
-                Logger.i("$localVisibleHeight  ${StatusBarUtils.getStatusBarHeight(this)}  $navigationBarHeight")
+                Logger.i("$localVisibleHeight  ${ImmersionBar.getStatusBarHeight(this)}  $navigationBarHeight")
                 // The detected navigation-bar gap is subtracted again so it is not counted as
                 // keyboard height.
                 var paddingHeight = if (navigationBarHeight >  0) (localVisibleHeight -  navigationBarHeight) else localVisibleHeight

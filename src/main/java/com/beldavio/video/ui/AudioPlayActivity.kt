@@ -33,8 +33,8 @@ import kotlinx.android.synthetic.main.video_activity_audio_play.*
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import unnamed.ARouter
-import unnamed.CacheFactory
+import com.alibaba.android.arouter.launcher.ARouter
+import com.shuyu.gsyvideoplayer.cache.CacheFactory
 import unnamed.ConfirmDialog
 import unnamed.DateTimeUtils
 import unnamed.JsonUtils
@@ -42,16 +42,16 @@ import unnamed.KvManager
 import unnamed.MusicBinder
 import unnamed.MusicCallBack
 import unnamed.NotificationHelper
-import unnamed.NotificationUtils
-import unnamed.PlayerFactory
+import com.blankj.utilcode.util.NotificationUtils
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import unnamed.PromptDialogV1
 import unnamed.R
 import unnamed.RouteNavigator
 import unnamed.ServiceBindUtils
-import unnamed.VideoAllCallBack
-import unnamed.VideoManager
-import unnamed.VideoProgressListener
-import unnamed.ViewModelProvider
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
+import androidx.lifecycle.ViewModelProvider
 import unnamed.hide
 import unnamed.show
 import unnamed.onClick
@@ -125,7 +125,7 @@ class AudioPlayActivity :
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 // After completion, releasing the bar restarts playback instead of seeking.
                 if (videoPlayer.currentState == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
-                    videoPlayer.clickStartButton()
+                    videoPlayer.startPlayLogic()
                 } else {
                     seekBar?.let { videoPlayer.setProgress(it.progress) }
                 }
@@ -189,7 +189,7 @@ class AudioPlayActivity :
             val activity = mActivity.get()
             when (msg.what) {
                 REPLAY_ERROR_CODE -> {
-                    activity?.videoPlayer?.clickStartButton()
+                    activity?.videoPlayer?.startPlayLogic()
                 }
                 STUDY_DURATION_CODE -> {
                     activity?.addStudyDuration()
@@ -205,7 +205,7 @@ class AudioPlayActivity :
             // before onPrepared, the duration may not be known yet; onPrepared calls
             // initNotification again.
             mBinder = service as MusicBinder
-            mBinder?.setCallback(musicCallBack)
+            mBinder?.setCallBack(musicCallBack)
             initNotification()
         }
 
@@ -274,11 +274,11 @@ class AudioPlayActivity :
             val video = MindVideoEntity()
             video.title = mData?.title
             // 获取视频总时长
-            video.duration = videoPlayer.duration
-            mBinder!!.loadVideo(video)
-            mBinder!!.updatePlayerState(
+            video.duration = videoPlayer.duration.toLong()
+            mBinder!!.setVideoInfo(video)
+            mBinder!!.updateProgress(
                 videoPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING,
-                videoPlayer.currentPositionWhenPlaying
+                videoPlayer.currentPositionWhenPlaying.toLong()
             )
         }
     }
@@ -306,7 +306,7 @@ class AudioPlayActivity :
         videoPlayer.setNeedOrientationUtils(false)
         //开启自动播放
         videoPlayer.startPlayLogic()
-        videoPlayer.setGSYVideoProgressListener(object : VideoProgressListener() {
+        videoPlayer.setGSYVideoProgressListener(object : GSYVideoProgressListener {
             override fun onProgress(
                 progress: Int,
                 secProgress: Int,
@@ -334,9 +334,9 @@ class AudioPlayActivity :
                 // 更新通知
                 if (mBinder != null) {
                     Logger.i("MusicService:onProgress")
-                    mBinder?.updatePlayerState(
+                    mBinder?.updateProgress(
                         this@AudioPlayActivity.videoPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING,
-                        currentPosition
+                        currentPosition.toLong()
                     )
                 }
             }
@@ -352,12 +352,12 @@ class AudioPlayActivity :
             tvProgress.text =
                 DateTimeUtils.formatTime(videoPlayer.currentPositionWhenPlaying / 1000)
             // 更新通知
-            mBinder?.updatePlayerState(
+            mBinder?.updateProgress(
                 videoPlayer.currentState == GSYVideoView.CURRENT_STATE_PLAYING,
-                videoPlayer.currentPositionWhenPlaying
+                videoPlayer.currentPositionWhenPlaying.toLong()
             )
         }
-        videoPlayer.setVideoAllCallBack(object : VideoAllCallBack() {
+        videoPlayer.setVideoAllCallBack(object : GSYSampleCallBack() {
             override fun onPrepared(url: String?, vararg objects: Any?) {
                 super.onPrepared(url, *objects)
                 // Resets the counted time for each prepared source, so a replay after an error
@@ -384,7 +384,7 @@ class AudioPlayActivity :
                     )
                     val list: MutableList<VideoOptionModel> = ArrayList()
                     list.add(option)
-                    VideoManager.instance().optionModelList = list
+                    GSYVideoManager.instance().optionModelList = list
                     // Retries after a short delay with the player and cache factories cleared, so
                     // the next start uses the default manager with accurate seek set. The retry
                     // happens only while isIjkPlayerManager is false, and nothing shown ever sets
@@ -466,7 +466,7 @@ class AudioPlayActivity :
             }
             val videoService =
                 ARouter.getInstance().build("/player/VideoServiceImpl").navigation() as VideoService
-            videoService.uploadPlayRecordWithListener(videoPlayRecordDTO) { response ->
+            videoService.startPlayRecord(videoPlayRecordDTO) { response ->
                 if (!TextUtils.isEmpty(response)) {
                     val playRecordDTO =
                         JsonUtils.fromJson(response, CommonResponseStrDTO::class.java)
@@ -539,7 +539,7 @@ class AudioPlayActivity :
         // 移除缓存
         PlayerFactory.setPlayManager(null)
         CacheFactory.setCacheManager(null)
-        VideoManager.releaseAllVideos()
+        GSYVideoManager.releaseAllVideos()
         mHandle.removeCallbacksAndMessages(null)
         // For type 3, the accumulated study time is saved in whole seconds against parentId.
         if (mData != null) {
@@ -565,7 +565,7 @@ class AudioPlayActivity :
         // Audio types keep playing through the service in the background and only flag the paused
         // state. Other types pause the player.
         if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
-            mBinder?.setPaused(true)
+            mBinder?.setInBackground(true)
         } else {
             videoPlayer.onVideoPause()
         }
@@ -574,7 +574,7 @@ class AudioPlayActivity :
     override fun onResume() {
         super.onResume()
         if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
-            mBinder?.setPaused(false)
+            mBinder?.setInBackground(false)
         } else {
             videoPlayer.onVideoResume()
         }

@@ -2,7 +2,7 @@ package com.beldavio.video.ui
 
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 通过自动生成代码，在编译期间就把需要注入的对象select出来，直接调用。

@@ -8,7 +8,9 @@ import android.widget.SeekBar
 import android.widget.TextView
 import com.beldavio.video.R
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
+import androidx.annotation.DrawableRes
 import unnamed.DateTimeUtils
+import unnamed.ImageLoader
 import unnamed.SeekConfig
 
 /**
@@ -106,6 +108,14 @@ class VideoControlView : StandardGSYVideoPlayer {
     /** Moves the video to [position] milliseconds. */
     fun setProgress(position: Int) {
         seekTo(position.toLong())
+    }
+
+    /** Shows the cover at [url] (the placeholder while it loads or when it fails) while not playing. */
+    fun loadThumbnail(url: String?, @DrawableRes placeholder: Int) {
+        val cover = ImageView(context)
+        cover.scaleType = ImageView.ScaleType.CENTER_CROP
+        ImageLoader.loadImageSide(url, cover, placeholder)
+        setThumbImageView(cover)
     }
 
     /** Drops the listeners before the player is released. */

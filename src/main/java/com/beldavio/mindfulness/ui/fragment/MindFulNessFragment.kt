@@ -1,16 +1,18 @@
-package unnamed
+package com.beldavio.mindfulness.ui.fragment
 
 import com.beldavio.mycommon.fragment.YyLoadSirFragment
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.mindfulness.viewmodel.MindFulNessViewmodel
 import com.beldavio.mycommon.event.NetworkAnomalyEvent
-import com.beldavio.mindfulness.ui.fragment.MindfulnessCoursesFragment
 import unnamed.R
 import com.gyf.immersionbar.ImmersionBar
 import io.reactivex.disposables.Disposable
 import androidx.lifecycle.ViewModelProvider
+import unnamed.EventBusHelper
+import unnamed.RouteNavigator
+import unnamed.onClick
 import kotlinx.android.synthetic.main.mindfulness_fragment_mindfulness.*
 
 @Route(path = "/mindfulness/MindFulNessFragment")
@@ -26,12 +28,12 @@ class MindFulNessFragment : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.min
     // destroyed fragment.
     private fun registerEvent() {
         mNetworkAnomalyEvent = EventBusHelper.getInstance().toObservable(NetworkAnomalyEvent::class.java)
-            .a6 { networkAnomalyEvent -> this.onNetworkAnomaly(networkAnomalyEvent) }
+            .subscribe { networkAnomalyEvent -> this.onNetworkAnomaly(networkAnomalyEvent) }
     }
 
     // Passes the event type to the view model's page status so the load state can change.
     private fun onNetworkAnomaly(event: NetworkAnomalyEvent) {
-        mViewModel?.pageStatus?.q(event.type)
+        mViewModel?.pageStatus?.value = event.type
     }
 
     override fun initData() {
@@ -43,9 +45,9 @@ class MindFulNessFragment : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.min
     override fun initView() {
         mMindfulnessCoursesFragment =
             ARouter.getInstance().build("/mindfulness/MindfulnessCoursesFragment").navigation() as MindfulnessCoursesFragment
-        childFragmentManager.p()
-            .f(R.id.flcontent, mMindfulnessCoursesFragment!!)
-            .q()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.flcontent, mMindfulnessCoursesFragment!!)
+            .commit()
 
         cllExerciseRecord.onClick {
                 RouteNavigator.navigateToExerciseRecord()
@@ -55,20 +57,20 @@ class MindFulNessFragment : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.min
     // Retry is handed to the child fragment's refresh. Before initView the child is null and
     // nothing happens.
     override fun onRetryBtnClick() {
-        mMindfulnessCoursesFragment?.refresh()
+        mMindfulnessCoursesFragment?.getCurriculumList()
     }
 
     // Load states are drawn inside flParent, not over the whole root view.
     override fun prepare() {
-        registerLoadSir(getRootView()?.findViewById<View>(R.id.flParent))
+        setLoadSir(mRootView?.findViewById<View>(R.id.flParent))
     }
 
     override fun addStatusBarConfig(op: ImmersionBar?) {
-        op?.g1(R.color.base_white)
+        op?.statusBarColor(R.color.base_white)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        dispose(mNetworkAnomalyEvent)
+        unSubscribeRxBus(mNetworkAnomalyEvent)
     }
 }

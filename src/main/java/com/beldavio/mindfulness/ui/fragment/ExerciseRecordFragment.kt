@@ -1,4 +1,4 @@
-package unnamed
+package com.beldavio.mindfulness.ui.fragment
 
 import com.beldavio.mycommon.fragment.YyLoadSirFragment
 import android.text.TextUtils
@@ -11,6 +11,9 @@ import com.beldavio.mindfulness.entity.response.ExerciseRecordDTO
 import com.beldavio.mindfulness.viewmodel.MindFulNessViewmodel
 import com.gyf.immersionbar.ImmersionBar
 import com.kingja.loadsir.core.LoadSir
+import com.beldavio.mindfulness.R
+import unnamed.ExerciseRecordAdapter
+import unnamed.PagingHelper
 import kotlinx.android.synthetic.main.mindfulness_fragment_exercise_record.*
 
 @Route(path = "/mindfulness/ExerciseRecordFragment")
@@ -52,7 +55,7 @@ class ExerciseRecordFragment :
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
         super.addStatusBarConfig(immersionBar)
-        immersionBar?.g1(R.color.mycommon_color_FAE66F)
+        immersionBar?.statusBarColor(R.color.mycommon_color_FAE66F)
     }
 
     private fun getCurriculumHistory() {
@@ -85,16 +88,16 @@ class ExerciseRecordFragment :
     override fun setLoadSir(view: View?) {
         // The load service is registered only once, so repeated calls do not wrap the content view
         // again.
-        if (loadService == null) {
-            loadService =
+        if (mLoadService == null) {
+            mLoadService =
                 LoadSir.getDefault().register(
                     view?.findViewById(R.id.clContent)
                 ) {
                     // Retrying from the error or empty view reloads through the base fragment.
-                    reloadData()
+                    onRetryBtnClick()
                 }
         }
-        if (isLoadingEnabled()) {
+        if (isDefaultShowLoading()) {
             showLoading()
         }
     }

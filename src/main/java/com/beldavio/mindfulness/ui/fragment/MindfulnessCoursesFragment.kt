@@ -1,4 +1,4 @@
-package unnamed
+package com.beldavio.mindfulness.ui.fragment
 
 import android.os.Bundle
 import android.view.View
@@ -12,6 +12,7 @@ import com.beldavio.mindfulness.viewmodel.MindFulNessViewmodel
 import com.beldavio.mycommon.fragment.YyLoadSirFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.kingja.loadsir.core.LoadSir
+import unnamed.RouteNavigator
 import kotlinx.android.synthetic.main.mindfulness_fragment_mindfulness_courses.*
 
 /**
@@ -26,31 +27,31 @@ class MindfulnessCoursesFragment :
     }
 
     override fun addStatusBarConfig(immersionBar: ImmersionBar?) {
-        immersionBar?.g1(R.color.base_white)
+        immersionBar?.statusBarColor(R.color.base_white)
     }
 
     override fun setLoadSir(view: View?) {
         // Register only once, so a repeated call keeps the existing load service instead of
         // replacing it.
-        if (getLoadService() == null) {
-            this.setLoadService(
+        if (mLoadService == null) {
+            mLoadService = (
                 LoadSir.getDefault().register(
                     view?.findViewById<View>(R.id.clContent)
                 ) {
                     // The retry callback from the load layout runs the same reload path as the
                     // initial load.
-                    reload()
+                    getCurriculumList()
                 }
             )
         }
-        if (shouldShowLoading()) {
+        if (isDefaultShowLoading()) {
             showLoading()
         }
     }
 
     override fun initData() {
         // Each list delivered replaces the adapter rows and refreshes the course count together.
-        currentViewModel()?.curriculums?.observe(
+        mViewModel?.curriculums?.observe(
             this
         ) {
             showCurriculumList(it)
@@ -73,12 +74,12 @@ class MindfulnessCoursesFragment :
         val bundle = Bundle()
         // The position is looked up in adapter.Q(), so it relies on that list matching the rows
         // shown.
-        bundle.putParcelable("entity", adapter.Q()[position])
+        bundle.putParcelable("entity", adapter.data[position])
         RouteNavigator.navigate("/mind/LessonActivity", bundle)
     }
 
     private fun showCurriculumList(it: List<CurriculumDTO>) {
-        adapter.q1(it)
+        adapter.setList(it)
         // The count is the size of the delivered list, so an empty list shows zero.
         ctvCourseStatistics.text =
             String.format(resources.getString(R.string.mindfulness_format_course), it.size)
@@ -96,7 +97,7 @@ class MindfulnessCoursesFragment :
     }
 
     fun getCurriculumList() {
-        currentViewModel()?.getCurriculumList()
+        mViewModel?.getCurriculumList()
     }
 
     override fun onDestroyView() {
