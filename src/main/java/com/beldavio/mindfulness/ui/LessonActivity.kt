@@ -66,9 +66,6 @@ class LessonActivity :
     }
 
     override fun initView() {
-        // The screen cannot work without the entity: a missing bundle or entity throws here
-        // instead of leaving mData null.
-        mData = intent.getBundleExtra("data")?.getParcelable<CurriculumDTO>("entity")!!
         findViewById<CTextView>(R.id.tvTabLeft).onClick {
             changeTabSelect(0)
         }
@@ -101,6 +98,10 @@ class LessonActivity :
 
 
     override fun initData() {
+        // Read here, since the base activity runs initData before initView.
+        // The screen cannot work without the entity: a missing bundle or entity throws here
+        // instead of leaving mData null.
+        mData = intent.getBundleExtra("data")?.getParcelable<CurriculumDTO>("entity")!!
         registerEvent()
 
         mData?.run {

@@ -41,7 +41,17 @@ class MindFulNessViewmodel : CommonViewModel() {
      */
     fun getCurriculumList() {
         HttpRequest.get("$PATIENT/mindfulness/getCurriculumList")
-            .execute(listCallBack<List<CurriculumDTO>> { curriculums.value = it })
+            .execute(object : MyCommonCallBack<List<CurriculumDTO>>() {
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
+                    pageStatus.value = 4
+                }
+
+                override fun onSuccess(result: List<CurriculumDTO>) {
+                    pageStatus.value = 0
+                    curriculums.value = result
+                }
+            })
     }
 
     /**
@@ -50,7 +60,17 @@ class MindFulNessViewmodel : CommonViewModel() {
     fun getLessonList(curriculumId: String) {
         HttpRequest.get("$PATIENT/mindfulness/getLessonList")
             .params("curriculumId", curriculumId)
-            .execute(listCallBack<List<MindVideoEntity>> { videoListInfo.value = it })
+            .execute(object : MyCommonCallBack<List<MindVideoEntity>>() {
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
+                    pageStatus.value = 4
+                }
+
+                override fun onSuccess(result: List<MindVideoEntity>) {
+                    pageStatus.value = 0
+                    videoListInfo.value = result
+                }
+            })
     }
 
     /**
@@ -72,7 +92,17 @@ class MindFulNessViewmodel : CommonViewModel() {
      */
     fun getCurriculumHistoryYear() {
         HttpRequest.get("$PATIENT/mindfulness/getCurriculumHistoryYear")
-            .execute(listCallBack<List<String>> { curriculumHistoryYears.value = it })
+            .execute(object : MyCommonCallBack<List<String>>() {
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
+                    pageStatus.value = 4
+                }
+
+                override fun onSuccess(result: List<String>) {
+                    pageStatus.value = 0
+                    curriculumHistoryYears.value = result
+                }
+            })
     }
 
     /**
@@ -83,7 +113,17 @@ class MindFulNessViewmodel : CommonViewModel() {
             .params("year", year)
             .params("current", page.toString())
             .params("size", size.toString())
-            .execute(listCallBack<ExerciseRecordDTO> { curriculumHistory.value = it })
+            .execute(object : MyCommonCallBack<ExerciseRecordDTO>() {
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
+                    pageStatus.value = 4
+                }
+
+                override fun onSuccess(result: ExerciseRecordDTO) {
+                    pageStatus.value = 0
+                    curriculumHistory.value = result
+                }
+            })
     }
 
     private fun postStr(url: String, notesDTO: NotesDTO) {
@@ -100,19 +140,6 @@ class MindFulNessViewmodel : CommonViewModel() {
                 }
             })
     }
-
-    private inline fun <reified T> listCallBack(crossinline onData: (T) -> Unit): MyCommonCallBack<T> =
-        object : MyCommonCallBack<T>() {
-            override fun onError(e: ApiException?) {
-                super.onError(e)
-                pageStatus.value = 4
-            }
-
-            override fun onSuccess(result: T) {
-                pageStatus.value = 0
-                onData(result)
-            }
-        }
 
     companion object {
         private const val PATIENT = "/edocyundtx-yyxq-api/edocyundtx-yyxq-patient"

@@ -14,7 +14,9 @@ open class DefaultTitleView protected constructor(context: Context?, layoutId: I
 
     constructor(context: Context?) : this(context, R.layout.common_title_default)
 
-    private val mView: View = LayoutInflater.from(context).inflate(layoutId, null)
+    // Inflated against a FrameLayout so the bar keeps its own height (common_title_height) when it
+    // is attached; without a parent it would fill the header and leave the page no room.
+    private val mView: View = LayoutInflater.from(context).inflate(layoutId, FrameLayout(context!!), false)
 
     override fun getView(): View = mView
 
