@@ -90,19 +90,14 @@ class MindfulnessTest {
     fun mindfulnessTabListsTheServersCoursesAndACourseOpensItsLessons() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<HomeBottomTab>(com.beldavio.main.R.id.hbtTab)!!.getChildAt(2).performClick()
-        waitFor({ main.supportFragmentManager.fragments.joinToString { f -> "$f ${f.lifecycle.currentState} " + f.childFragmentManager.fragments.map { c -> "$c ${c.lifecycle.currentState}" } } +
-            main.findViewById<RecyclerView>(R.id.rvCourse)?.let { "rv ${it.adapter?.itemCount} ${it.width}x${it.height} ${it.childCount}" } }) {
-            main.findViewById<RecyclerView>(R.id.rvCourse)?.childCount == 2 }
+        waitFor { main.findViewById<RecyclerView>(R.id.rvCourse)?.childCount == 2 }
         val courses = main.findViewById<RecyclerView>(R.id.rvCourse)!!
         assertEquals(listOf("正念呼吸", "身体扫描"), (courses.adapter as MindfulnessCoursesAdapter).data.map { it.name })
         assertEquals("共2门课程", main.findViewById<TextView>(R.id.ctvCourseStatistics)!!.text.toString())
 
         courses.getChildAt(0).performClick()
         val lessons = Robolectric.buildActivity(LessonActivity::class.java, started(LessonActivity::class.java)).setup().get()
-        waitFor({ lessons.supportFragmentManager.fragments.joinToString { f -> "$f ${f.lifecycle.currentState}" } + " pager " +
-            lessons.findViewById<ViewPager>(R.id.viewPager)?.let { "${it.currentItem} ${it.width}x${it.height} ${it.childCount}" } +
-            lessons.findViewById<RecyclerView>(R.id.recyclerView)?.let { " rv ${it.adapter?.itemCount} ${it.width}x${it.height} ${it.childCount}" } }) {
-            lessons.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
+        waitFor { lessons.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
         // The server sends the lessons out of order; the list shows them by their place in the course.
         val list = lessons.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as LessonAdapter
         assertEquals(listOf("觉察呼吸", "数息练习", "呼吸与身体"), list.data.map { it.title })
@@ -116,10 +111,7 @@ class MindfulnessTest {
             putParcelable("entity", CurriculumDTO().apply { id = 301; name = "正念呼吸"; resourcesCount = 3 })
         })
         val lessons = Robolectric.buildActivity(LessonActivity::class.java, started(LessonActivity::class.java)).setup().get()
-        waitFor({ lessons.supportFragmentManager.fragments.joinToString { f -> "$f ${f.lifecycle.currentState}" } + " pager " +
-            lessons.findViewById<ViewPager>(R.id.viewPager)?.let { "${it.currentItem} ${it.width}x${it.height} ${it.childCount}" } +
-            lessons.findViewById<RecyclerView>(R.id.recyclerView)?.let { " rv ${it.adapter?.itemCount} ${it.width}x${it.height} ${it.childCount}" } }) {
-            lessons.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
+        waitFor { lessons.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
         lessons.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(0).performClick()
 
         // The player binds the music service, whose notification controls follow the lesson.
@@ -129,14 +121,15 @@ class MindfulnessTest {
         assertTrue(server.patient(phone)!!.getAsJsonObject("studiedLessons").has("3011"))
         assertEquals("找一个舒服的坐姿，感受气息的进出。", player.findViewById<TextView>(R.id.tvContent)!!.text.toString())
         waitFor { player.mStatisticsId.isNotEmpty() }
+        val id = player.mStatisticsId
         play(1_000)
         assertEquals(3_000, player.findViewById<SeekBar>(R.id.sbProgress)!!.max)
         assertEquals("觉察呼吸", music.video.title)
 
         // Played to the end: the record is completed on the server and the notes prompt shows.
         play(2_500)
-        waitFor { record(player.mStatisticsId).get("isCompleted").asInt == 1 }
-        val saved = record(player.mStatisticsId)
+        waitFor { record(id).get("isCompleted").asInt == 1 }
+        val saved = record(id)
         assertEquals("3011", saved.get("mediaId").asString)
         assertEquals("2", saved.get("module").asString)
         assertTrue(saved.get("duration").asInt >= 2)
@@ -181,7 +174,7 @@ class MindfulnessTest {
         }
         MindfulnessEndpoints.setClock(Clock.systemDefaultZone())
         val records = Robolectric.buildActivity(ExerciseRecordActivity::class.java).setup().get()
-        waitFor({ recordsOf(records).map { it.title }.toString() }) { recordsOf(records).size == 20 }
+        waitFor { recordsOf(records).size == 20 }
         val tabs = records.findViewById<TabLayout>(R.id.tabColumn)!!
         assertEquals(listOf("2025年", "2024年"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
         assertEquals(View.VISIBLE, tabs.visibility)
@@ -192,8 +185,7 @@ class MindfulnessTest {
         waitFor { recordsOf(records).size == 21 }
         assertEquals("1月1日", recordsOf(records)[20].title)
 
-        waitFor({ "rows ${rows(records).childCount} ${rows(records).width}x${rows(records).height} " + rows(records).getChildAt(0)?.findViewById<RecyclerView>(R.id.rvRecordDetailed)?.let { "${it.adapter?.itemCount} ${it.width}x${it.height} ${it.childCount}" } }) {
-            (rows(records).getChildAt(0)?.findViewById<RecyclerView>(R.id.rvRecordDetailed)?.childCount ?: 0) > 0 }
+        waitFor { (rows(records).getChildAt(0)?.findViewById<RecyclerView>(R.id.rvRecordDetailed)?.childCount ?: 0) > 0 }
         rows(records).getChildAt(0).findViewById<RecyclerView>(R.id.rvRecordDetailed).getChildAt(0).performClick()
         val details = Robolectric.buildActivity(RecordDetailsActivity::class.java, started(RecordDetailsActivity::class.java)).setup().get()
         assertEquals("第21天", details.findViewById<TextView>(R.id.ctvRecord)!!.text.toString())
