@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.annotation.Route
-import unnamed.ARouter
+import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.common.adapter.CommonPagerAdapter
 import com.beldavio.common.views.click.CTextView
 import com.beldavio.mindfulness.R
@@ -66,9 +66,6 @@ class LessonActivity :
     }
 
     override fun initView() {
-        // The screen cannot work without the entity: a missing bundle or entity throws here
-        // instead of leaving mData null.
-        mData = intent.getBundleExtra("data")?.getParcelable<CurriculumDTO>("entity")!!
         findViewById<CTextView>(R.id.tvTabLeft).onClick {
             changeTabSelect(0)
         }
@@ -101,6 +98,10 @@ class LessonActivity :
 
 
     override fun initData() {
+        // Read here, since the base activity runs initData before initView.
+        // The screen cannot work without the entity: a missing bundle or entity throws here
+        // instead of leaving mData null.
+        mData = intent.getBundleExtra("data")?.getParcelable<CurriculumDTO>("entity")!!
         registerEvent()
 
         mData?.run {
@@ -270,9 +271,9 @@ class LessonActivity :
         // The rounded corner sits on the side away from the selected tab: radius base_dp_20 goes
         // through delegate.w when the right tab is selected and through delegate.x when the left
         // one is, the other being set to 0.
-        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.w(if (0 == position) 0 else rightRadius)
+        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.setCornerRadius_TL(if (0 == position) 0 else rightRadius)
 
-        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.x(if (0 == position) rightRadius else 0)
+        findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.setCornerRadius_TR(if (0 == position) rightRadius else 0)
 
     }
 
@@ -310,7 +311,7 @@ class LessonActivity :
         super.addStatusBarConfig(op)
 
         op?.run {
-            this.g1(R.color.base_white)
+            this.statusBarColor(R.color.base_white)
         }
     }
 }

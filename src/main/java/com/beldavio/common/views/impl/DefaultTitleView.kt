@@ -14,7 +14,9 @@ open class DefaultTitleView protected constructor(context: Context?, layoutId: I
 
     constructor(context: Context?) : this(context, R.layout.common_title_default)
 
-    private val mView: View = LayoutInflater.from(context).inflate(layoutId, null)
+    // Inflated against a FrameLayout so the bar keeps its own height (common_title_height) when it
+    // is attached; without a parent it would fill the header and leave the page no room.
+    private val mView: View = LayoutInflater.from(context).inflate(layoutId, FrameLayout(context!!), false)
 
     override fun getView(): View = mView
 
@@ -26,7 +28,6 @@ open class DefaultTitleView protected constructor(context: Context?, layoutId: I
 
     override fun attachToParent(parent: FrameLayout?) {
         (mView.parent as? FrameLayout)?.removeView(mView)
-        // Inflated without a parent, the bar would take FrameLayout's default MATCH_PARENT height.
-        parent?.addView(mView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        parent?.addView(mView)
     }
 }
