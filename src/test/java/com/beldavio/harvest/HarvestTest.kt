@@ -1,6 +1,7 @@
 package com.beldavio.harvest
 
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,9 +9,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
-import com.beldavio.harvest.entity.request.UnlockPieceDTO
 import com.beldavio.harvest.entity.response.HomeEntity
 import com.beldavio.harvest.ui.SecretMailActivity
+import com.beldavio.harvest.ui.SecretScrollActivity
 import com.beldavio.harvest.ui.achievement.AchievementActivity
 import com.beldavio.harvest.viewmodel.HarvestlViewModel
 import com.beldavio.journey.JourneyTestSupport.login
@@ -34,7 +35,7 @@ import unnamed.JsonUtils
 import unnamed.MyCommonCallBack
 import unnamed.PostRequest
 
-/** J17: a new patient's harvest tab, rewards, secret-scroll pieces and the secret mail. */
+/** J17: a new patient's harvest tab, rewards, the secret scroll's pieces and the secret mail. */
 @RunWith(RobolectricTestRunner::class)
 class HarvestTest {
     private lateinit var server: BackendServer
@@ -82,21 +83,29 @@ class HarvestTest {
         assertEquals("成就", rewards.findViewById<TextView>(R.id.tvTabAchievement)!!.text.toString())
         waitUntil { reapCount().achievementCount == 0 }
 
-        // One piece to place: the first place opens, a second is refused by the server.
-        vm.getMysteriousScrollDetail()
-        waitUntil { vm.mysteriousScrollDetailInfo.value != null }
-        val scrollId = vm.mysteriousScrollDetailInfo.value!!.patientPictureScrollId.toString()
-        unlock(scrollId, 1)
-        assertTrue(vm.commonResponseStrDTOInfo.value!!.isSuccess)
-        vm.unlockPiece(UnlockPieceDTO(scrollId, 2))
+        // The scroll: one piece to place; the first place opens, a second is refused by the server.
+        view.findViewById<View>(R.id.llSecretScroll)!!.performClick()
+        val scroll = Robolectric.buildActivity(SecretScrollActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val places = scroll.findViewById<ViewGroup>(R.id.llPlaces)!!
+        val left = scroll.findViewById<TextView>(R.id.tvPiecesLeft)!!
+        waitUntil { places.childCount == 4 && left.text.toString() == "剩余1个碎片" }
+        places.getChildAt(0).performClick()
+        waitUntil { place(places, 0) == "第1块：已解锁" && left.text.toString() == "剩余0个碎片" }
+        places.getChildAt(1).performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "碎片不足，完成学习和打卡获得更多碎片吧" }
+        assertEquals("第2块：点击解锁", place(places, 1))
 
         // All five courses bring three more achievements and their pieces: the scroll completes.
         for (course in 101..105) {
             val record = post("media/save", mapOf("mediaId" to course, "type" to "0", "module" to "1"))
             post("media/update", mapOf("id" to record.trim('"'), "isCompleted" to 1))
         }
-        for (place in 2..4) unlock(scrollId, place)
+        pass(600) // past the tap guard on the refused place
+        for (i in 1..3) {
+            places.getChildAt(i).performClick()
+            waitUntil { place(places, i) == "第${i + 1}块：已解锁" }
+        }
 
         // The harvest tab then shows the mail entry and the mail popup once; the mail opens.
         host.pause().resume()
@@ -118,11 +127,7 @@ class HarvestTest {
         return vm.homeEntityInfo.value!!
     }
 
-    private fun unlock(scrollId: String, place: Int) {
-        vm.commonResponseStrDTOInfo.value = null
-        vm.unlockPiece(UnlockPieceDTO(scrollId, place))
-        waitUntil { vm.commonResponseStrDTOInfo.value != null }
-    }
+    private fun place(places: ViewGroup, i: Int) = (places.getChildAt(i) as TextView).text.toString()
 
     /** The player's calls: answers the reply's data as JSON text. */
     private fun post(path: String, body: Map<String, Any>): String {
