@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.base.base.BaseApplication
-import com.beldavio.mycommon.entity.LoginEntity
+import com.beldavio.journey.JourneyTestSupport
 import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.service.PunchService
 import com.beldavio.mycommon.widget.PunchclockEditText
@@ -36,8 +36,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import unnamed.HttpRequest
-import unnamed.MyCommonCallBack
 import unnamed.NotificationHelper
 import unnamed.PunchTheClockHomeFragment
 
@@ -51,17 +49,7 @@ class PunchClockTest {
     fun start() {
         server = BackendServer.start()
         System.setProperty("baseUrl", server.baseUrl())
-        val phone = "13900000011"
-        var sent = false
-        HttpRequest.post("/app-api/app-auth/phoneCaptcha").upJson("{\"phoneNumber\":\"$phone\"}")
-            .execute(object : MyCommonCallBack<String>() { override fun onSuccess(t: String) { sent = true } })
-        waitFor { sent }
-        var token: String? = null
-        HttpRequest.post("/app-api/app-auth/loginByPhone")
-            .upJson("{\"username\":\"$phone\",\"captcha\":\"${server.smsCode(phone)}\"}")
-            .execute(object : MyCommonCallBack<LoginEntity>() { override fun onSuccess(t: LoginEntity) { token = t.token } })
-        waitFor { token != null }
-        NotificationHelper.saveToken(token)
+        JourneyTestSupport.login(server, "13900000011")
     }
 
     @After

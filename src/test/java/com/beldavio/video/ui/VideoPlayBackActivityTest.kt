@@ -10,8 +10,8 @@ import android.widget.SeekBar
 import android.widget.TextView
 import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
+import com.beldavio.journey.JourneyTestSupport
 import com.beldavio.mycommon.entity.CommonResponseAnyDTO
-import com.beldavio.mycommon.entity.LoginEntity
 import com.beldavio.mycommon.entity.response.VideoConfigDetailDTO
 import com.beldavio.mycommon.service.VideoService
 import com.beldavio.video.R
@@ -32,10 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.CommonInterceptor
-import unnamed.HttpRequest
 import unnamed.JsonUtils
-import unnamed.MyCommonCallBack
 import unnamed.NotificationHelper
 import unnamed.RouteNavigator
 import unnamed.VideoQaManager
@@ -52,20 +49,7 @@ class VideoPlayBackActivityTest {
         server = BackendServer.start()
         System.setProperty("baseUrl", server.baseUrl())
         ARouter.init(RuntimeEnvironment.getApplication())
-        if (!interceptorAdded) {
-            HttpRequest.getInstance().addInterceptor(CommonInterceptor())
-            interceptorAdded = true
-        }
-        var sent = false
-        HttpRequest.post("/app-api/app-auth/phoneCaptcha").upJson("{\"phoneNumber\":\"$phone\"}")
-            .execute(object : MyCommonCallBack<String>() { override fun onSuccess(t: String) { sent = true } })
-        waitFor { sent }
-        var token: String? = null
-        HttpRequest.post("/app-api/app-auth/loginByPhone")
-            .upJson("{\"username\":\"$phone\",\"captcha\":\"${server.smsCode(phone)}\"}")
-            .execute(object : MyCommonCallBack<LoginEntity>() { override fun onSuccess(t: LoginEntity) { token = t.token } })
-        waitFor { token != null }
-        NotificationHelper.saveToken(token)
+        JourneyTestSupport.login(server, phone)
         GSYVideoView.setDefaultDuration(30_000)
     }
 
@@ -215,7 +199,4 @@ class VideoPlayBackActivityTest {
         return null
     }
 
-    companion object {
-        private var interceptorAdded = false
-    }
 }
