@@ -35,7 +35,6 @@ import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.shuyu.gsyvideoplayer.cache.CacheFactory
-import unnamed.ConfirmDialog
 import unnamed.DateTimeUtils
 import unnamed.JsonUtils
 import unnamed.KvManager
@@ -234,9 +233,9 @@ class AudioPlayActivity :
         val boolean =
             KvManager.getInstance().getKv().decodeBool("isFirstAreNotificationsEnabled", true)
         if (boolean && !NotificationUtils.areNotificationsEnabled()) {
-            ConfirmDialog.Builder(this)
+            PromptDialogV1.Builder(this)
                 .setContent("检测到您没有打开通知权限，是否去打开")
-                .setCallBack(object : ConfirmDialog.SelectCallBack {
+                .setCallBack(object : PromptDialogV1.SelectCallBack {
                     override fun selectCallBack(isLeftClick: Boolean) {
                         if (isLeftClick) {
                             val intent = Intent()
