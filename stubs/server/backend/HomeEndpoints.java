@@ -98,7 +98,7 @@ final class HomeEndpoints {
         JsonObject video = new JsonObject();
         video.addProperty("id", (Long) current[0]);
         video.addProperty("phqVideoId", (Long) current[0]);
-        video.addProperty("phqRecordId", 0L);
+        video.addProperty("phqRecordId", VideoEndpoints.courseRecordId(patient, (Long) current[0]));
         video.addProperty("videoTitle", (String) current[1]);
         video.addProperty("url", "https://media.example/course/" + current[0] + ".mp4");
         video.addProperty("cover", "https://media.example/course/" + current[0] + ".jpg");

@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * (CurriculumsInfoDTO): the journey starts on the patient's first request, and week n opens
  * (isLocked 1) n-1 weeks later. A course is completed when its video id is in the patient's
  * "completedVideoIds"; a week's evaluation row (type 2) when a questionnaire was committed that
- * week ("phqWeeks"). healthProgress is the share of course videos completed, in percent.
+ * week ("phqWeeks"). A course video lists the patient's PHQ record it belongs to as phqRecordId
+ * (see VideoEndpoints). healthProgress is the share of course videos completed, in percent.
  *
  * <p>phq/getNextQuestionAndAnswer ({answerId,phqRecordId}) opens a PHQ record when phqRecordId is
  * null and answers its opening page; otherwise it keeps the answer and answers the next question.
@@ -237,6 +238,7 @@ final class JourneyEndpoints {
                 boolean evaluation = course.get("type").getAsInt() == EVALUATION;
                 boolean isDone = evaluation ? phqWeeks.contains(new com.google.gson.JsonPrimitive(w))
                         : completed.contains(course.get("phqVideoId"));
+                course.addProperty("phqRecordId", 0L);
                 if (!evaluation) {
                     videos++;
                     done += isDone ? 1 : 0;
@@ -245,8 +247,8 @@ final class JourneyEndpoints {
                     course.addProperty("url", "https://media.example/course/" + videoId + ".mp4");
                     course.addProperty("width", 1280);
                     course.addProperty("height", 720);
+                    course.addProperty("phqRecordId", VideoEndpoints.courseRecordId(patient, videoId));
                 }
-                course.addProperty("phqRecordId", 0L);
                 course.addProperty("sort", ++sort);
                 course.addProperty("week", w);
                 course.addProperty("showWeek", source.get("showWeek").getAsString());

@@ -23,8 +23,12 @@ import java.util.concurrent.atomic.AtomicLong;
  * journey course video (module "1") played to its end (isCompleted 1) is a completed course: its
  * id goes into the patient's "completedVideoIds" and today into "lastLearnDay".
  *
+ * <p>A journey course video belongs to a PHQ record of the patient: issued the first time the course
+ * is listed (journey list, home page) and kept under the patient's "courseRecords" (video id ->
+ * record id), it is listed as the course's phqRecordId each time.
+ *
  * <p>healthJourney/submitQuestionAndAnswer ({phqRecordId,qaDatas:[{questionId,content}],videoId})
- * checks every answer against the video's questions: a choice is right when the chosen options
+ * refuses any record but the one the patient's course belongs to, checks every answer against the video's questions: a choice is right when the chosen options
  * (joined with commas) are exactly the right ones, a filled-in text (or a question without
  * options) when it is not empty. It keeps the results under the patient's "videoAnswers" (video id
  * -> {phqRecordId, answers:[{questionId, content, right}]}) and answers true.
@@ -34,6 +38,7 @@ import java.util.concurrent.atomic.AtomicLong;
 final class VideoEndpoints {
     private static final int QA_BLANK = 2;
     private static final String MODULE_JOURNEY = "1";
+    private static final AtomicLong COURSE_RECORD_IDS = new AtomicLong(7000);
 
     private VideoEndpoints() {
     }
@@ -89,8 +94,12 @@ final class VideoEndpoints {
             String videoId = request.string("videoId");
             JsonObject video = video(videos, videoId);
             String phqRecordId = request.string("phqRecordId");
-            if (phqRecordId == null || "0".equals(phqRecordId)) {
-                throw new BackendServer.Failure("phq_record_missing", "缺少评估记录");
+            JsonObject owner = s.patients.get(request.phone);
+            synchronized (owner) {
+                JsonElement own = child(owner, "courseRecords").get(videoId);
+                if (own == null || !own.getAsString().equals(phqRecordId)) {
+                    throw new BackendServer.Failure("phq_record_invalid", "评估记录不存在");
+                }
             }
             JsonArray answers = new JsonArray();
             JsonElement qaDatas = request.body.getAsJsonObject().get("qaDatas");
@@ -179,6 +188,16 @@ final class VideoEndpoints {
             Collections.addAll(chosen, content.split(","));
         }
         return !right.isEmpty() && right.equals(chosen);
+    }
+
+    /** The patient's PHQ record of this course video, issued on the first call (patient locked). */
+    static long courseRecordId(JsonObject patient, long videoId) {
+        JsonObject records = child(patient, "courseRecords");
+        String key = String.valueOf(videoId);
+        if (!records.has(key)) {
+            records.addProperty(key, COURSE_RECORD_IDS.incrementAndGet());
+        }
+        return records.get(key).getAsLong();
     }
 
     private static void completeCourse(JsonObject patient, long videoId) {

@@ -11,13 +11,9 @@ import android.widget.TextView
 import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.journey.JourneyTestSupport
-import com.beldavio.mycommon.entity.CommonResponseAnyDTO
-import com.beldavio.mycommon.entity.response.VideoConfigDetailDTO
-import com.beldavio.mycommon.service.VideoService
 import com.beldavio.video.R
 import com.beldavio.video.widget.VideoControlView
 import com.google.gson.JsonObject
-import com.google.gson.reflect.TypeToken
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,9 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import unnamed.JsonUtils
-import unnamed.NotificationHelper
-import unnamed.RouteNavigator
 import unnamed.VideoQaManager
 import java.time.Duration
 
@@ -97,16 +90,20 @@ class VideoPlayBackActivityTest {
         // At the end the answers go to the server, which checks them, and the award shows.
         play(9_000)
         waitFor { latestText(R.id.ctvAwardTitle) == "恭喜你完成了本节课程" }
-        val answers = server.patient(phone)!!.getAsJsonObject("videoAnswers").getAsJsonObject("101")
-            .getAsJsonArray("answers").map { it.asJsonObject.get("right").asBoolean }
-        assertEquals(listOf(false, true), answers)
-        assertEquals("[101]", server.patient(phone)!!.getAsJsonArray("completedVideoIds").toString())
+        val patient = server.patient(phone)!!
+        val stored = patient.getAsJsonObject("videoAnswers").getAsJsonObject("101")
+        assertEquals(activity.phqRecordId, stored.get("phqRecordId").asLong)
+        assertEquals(patient.getAsJsonObject("courseRecords").get("101").asLong, activity.phqRecordId)
+        assertEquals(listOf(false, true), stored.getAsJsonArray("answers").map { it.asJsonObject.get("right").asBoolean })
+        assertEquals("[101]", patient.getAsJsonArray("completedVideoIds").toString())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ctvClose).performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
     fun severalOptionsAFilledInTextAndACombinationThatAnAnswerEnds() {
         GSYVideoView.setDefaultDuration(60_000)
-        val activity = openCourse(102L).get()
+        val activity = openCourse("规律服药的意义").get()
         play(300)
         val seekBar = activity.findViewById<SeekBar>(R.id.sbProgress)
         val sheet = { ShadowDialog.getLatestDialog() }
@@ -144,18 +141,12 @@ class VideoPlayBackActivityTest {
     private fun record(id: String): JsonObject? =
         server.patient(phone)!!.getAsJsonObject("mediaRecords")?.getAsJsonObject(id)
 
-    /** Opens a course as the journey tab does: its questions from the server, then the player. */
-    private fun openCourse(videoId: Long = 101L): ActivityController<VideoPlayBackActivity> {
-        val service = ARouter.getInstance().build("/player/VideoServiceImpl").navigation() as VideoService
+    /** Opens a course from its row on the journey tab: its record and questions from the server, then the player. */
+    private fun openCourse(title: String = "认识情绪与康复"): ActivityController<VideoPlayBackActivity> {
+        val row = JourneyTestSupport.findText(JourneyTestSupport.openJourney().requireView(), title)!!.parent as View
+        row.performClick()
         var opened: Intent? = null
-        service.saveProgress(videoId) { json ->
-            val data: CommonResponseAnyDTO<VideoConfigDetailDTO> =
-                JsonUtils.fromJson(json, object : TypeToken<CommonResponseAnyDTO<VideoConfigDetailDTO>>() {}.type)
-            RouteNavigator.playVideo(data.data.url, "", "课程", 2, videoId, 7001L, 0,
-                JsonUtils.toJson(data.data.config), 1280, 720)
-            opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        }
-        waitFor { opened != null }
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { opened = it } != null }
         return Robolectric.buildActivity(VideoPlayBackActivity::class.java, opened).setup()
     }
 
