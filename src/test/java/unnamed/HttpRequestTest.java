@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.beldavio.common.entity.CommonResponseStrDTO;
+import com.beldavio.login.ui.LoginActivity;
 import com.beldavio.mycommon.entity.LoginEntity;
 import com.beldavio.mycommon.entity.response.PatientInfoEntity;
 import com.beldavio.mycommon.http.MyCommonProgressCallBack;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,12 +138,21 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void anUnknownTokenEndsTheLogin() throws Exception {
+    public void anUnknownTokenEndsTheLoginOnce() throws Exception {
         NotificationHelper.saveToken("a-token-the-server-never-issued");
-        Outcome<PatientInfoEntity> info = patientInfo();
-        assertEquals(BackendServer.TOKEN_INVALID, info.error.getCode());
+        Outcome<PatientInfoEntity> first = new Outcome<PatientInfoEntity>() {};
+        Outcome<PatientInfoEntity> second = new Outcome<PatientInfoEntity>() {};
+        HttpRequest.get("/app-api/app-patient/patient/getPatientInfo").execute(first);
+        HttpRequest.get("/app-api/app-patient/patient/getPatientInfo").execute(second);
+        await(first);
+        await(second);
+        assertEquals(BackendServer.TOKEN_INVALID, first.error.getCode());
+        assertEquals(BackendServer.TOKEN_INVALID, second.error.getCode());
         assertEquals("账号已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(NotificationHelper.token());
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(LoginActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
     }
 
     @Test

@@ -19,9 +19,12 @@ class DoctorInfoServiceImpl : DoctorInfoService {
     override fun init(context: Context?) {
     }
 
-    /** A login is stored by the login screen itself; only the end of one needs doing here. */
+    /**
+     * A login is stored by the login screen itself; only the end of one needs doing here, once:
+     * when the session has already ended (no token saved), a further report opens no screen.
+     */
     override fun setLoggedIn(loggedIn: Boolean) {
-        if (!loggedIn) {
+        if (!loggedIn && !NotificationHelper.token().isNullOrEmpty()) {
             logout(true)
         }
     }
