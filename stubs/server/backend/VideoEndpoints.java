@@ -28,10 +28,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * record id), it is listed as the course's phqRecordId each time.
  *
  * <p>healthJourney/submitQuestionAndAnswer ({phqRecordId,qaDatas:[{questionId,content}],videoId})
- * refuses any record but the one the patient's course belongs to, checks every answer against the video's questions: a choice is right when the chosen options
- * (joined with commas) are exactly the right ones, a filled-in text (or a question without
- * options) when it is not empty. It keeps the results under the patient's "videoAnswers" (video id
- * -> {phqRecordId, answers:[{questionId, content, right}]}) and answers true.
+ * refuses any record but the one the patient's course belongs to, and checks every answer against
+ * the video's questions: a choice is right when the chosen options (joined with commas) are
+ * exactly the right ones, a filled-in text (or a question without options) when it is not empty.
+ * It keeps the results under the patient's "videoAnswers" (video id -> {phqRecordId,
+ * answers:[{questionId, content, right}]}) and answers true.
  *
  * <p>patient/guide/status marks the guide video watched ("guideStatus" 0).
  */

@@ -141,7 +141,7 @@ class VideoPlayBackActivityTest {
     private fun record(id: String): JsonObject? =
         server.patient(phone)!!.getAsJsonObject("mediaRecords")?.getAsJsonObject(id)
 
-    /** Opens a course from its row on the journey tab: its record and questions from the server, then the player. */
+    /** Opens a course from its journey row: its record and questions from the server, then the player. */
     private fun openCourse(title: String = "认识情绪与康复"): ActivityController<VideoPlayBackActivity> {
         val row = JourneyTestSupport.findText(JourneyTestSupport.openJourney().requireView(), title)!!.parent as View
         row.performClick()
