@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.harvest.entity.response.HomeEntity
 import com.beldavio.harvest.ui.SecretMailActivity
@@ -18,7 +17,7 @@ import com.beldavio.journey.JourneyTestSupport.login
 import com.beldavio.journey.JourneyTestSupport.pass
 import com.beldavio.journey.JourneyTestSupport.texts
 import com.beldavio.journey.JourneyTestSupport.waitUntil
-import org.junit.After
+import com.beldavio.login.BackendApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,21 +36,12 @@ import unnamed.PostRequest
 
 /** J17: a new patient's harvest tab, rewards, the secret scroll's pieces and the secret mail. */
 @RunWith(RobolectricTestRunner::class)
-class HarvestTest {
-    private lateinit var server: BackendServer
+class HarvestTest : BackendApp() {
     private val vm = HarvestlViewModel()
 
     @Before
     fun start() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         login(server, "13900000171")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     @Test

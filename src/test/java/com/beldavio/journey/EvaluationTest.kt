@@ -4,14 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import backend.BackendServer
 import com.beldavio.journey.JourneyTestSupport.findText
 import com.beldavio.journey.JourneyTestSupport.openJourney
 import com.beldavio.journey.JourneyTestSupport.pass
 import com.beldavio.journey.JourneyTestSupport.waitUntil
 import com.beldavio.journey.ui.evaluation.EvaluationAnswerActivity
 import com.beldavio.journey.ui.evaluation.EvaluationHomeActivity
-import org.junit.After
+import com.beldavio.login.BackendApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,20 +26,11 @@ import org.robolectric.RuntimeEnvironment
 
 /** J10: the PHQ questionnaire from the journey's evaluation row to the score the server computed. */
 @RunWith(RobolectricTestRunner::class)
-class EvaluationTest {
-    private lateinit var server: BackendServer
+class EvaluationTest : BackendApp() {
 
     @Before
     fun start() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         JourneyTestSupport.login(server, "13900000082")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     /** The activity the app started last, created from its intent. */

@@ -1,10 +1,9 @@
 package com.beldavio.journey
 
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.beldavio.journey.JourneyTestSupport.openJourney
 import com.beldavio.journey.JourneyTestSupport.texts
-import org.junit.After
+import com.beldavio.login.BackendApp
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -13,20 +12,11 @@ import org.robolectric.RobolectricTestRunner
 
 /** J8: the journey tab of a new patient lists this week's courses from the server. */
 @RunWith(RobolectricTestRunner::class)
-class JourneyFragmentTest {
-    private lateinit var server: BackendServer
+class JourneyFragmentTest : BackendApp() {
 
     @Before
     fun start() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         JourneyTestSupport.login(server, "13900000081")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     @Test

@@ -6,13 +6,12 @@ import com.beldavio.common.entity.FileUploadDTO
 import com.beldavio.journey.JourneyTestSupport.login
 import com.beldavio.journey.JourneyTestSupport.pass
 import com.beldavio.journey.JourneyTestSupport.waitUntil
+import com.beldavio.login.BackendApp
 import com.beldavio.mycommon.service.EosService
 import com.beldavio.mycommon.service.ObsService
 import com.beldavio.mycommon.service.OssService
-import backend.BackendServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,22 +27,13 @@ import java.io.File
 
 /** Uploads through the storage services, found by their routes, to the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class UploadTest {
-    private lateinit var server: BackendServer
+class UploadTest : BackendApp() {
 
     @Before
     fun start() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         login(server, "13800000015")
         // The services show their loading dialog on the current screen.
         Robolectric.buildActivity(FragmentActivity::class.java).setup()
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     private fun file(name: String, text: String? = null) =

@@ -4,9 +4,9 @@ import android.content.pm.PackageInfo
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
-import backend.BackendServer
 import com.alipay.sdk.app.PayTask
 import com.beldavio.depatient.wxapi.WXPayEntryActivity
+import com.beldavio.login.BackendApp
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
 import com.beldavio.pay.ui.PayActivity
 import com.google.gson.Gson
@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,21 +35,12 @@ import java.time.Duration
 
 /** An unpaid patient on the pay screen: the server's price, Alipay and WeChat Pay through their stand-ins. */
 @RunWith(RobolectricTestRunner::class)
-class PayTest {
-    private lateinit var server: BackendServer
+class PayTest : BackendApp() {
     private var screen: ActivityController<PayActivity>? = null
 
-    @Before
-    fun startServer() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
-    }
-
     @After
-    fun stopServer() {
+    fun stop() {
         screen?.pause()?.stop()?.destroy()
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     @Test

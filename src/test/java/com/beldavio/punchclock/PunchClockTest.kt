@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
-import com.beldavio.base.base.BaseApplication
 import com.beldavio.journey.JourneyTestSupport
+import com.beldavio.login.BackendApp
 import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.service.PunchService
 import com.beldavio.mycommon.widget.PunchclockEditText
@@ -23,8 +23,6 @@ import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepOneActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepThreeActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepTwoActivity
 import com.beldavio.punchclock.viewmodel.PunchViewModel
-import backend.BackendServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,21 +39,11 @@ import unnamed.PunchTheClockHomeFragment
 
 /** The punch clock tab and the target wizard against the backend stand-in, as a new patient. */
 @RunWith(RobolectricTestRunner::class)
-class PunchClockTest {
-    private lateinit var server: BackendServer
-    private val app get() = BaseApplication.getInstance()
+class PunchClockTest : BackendApp() {
 
     @Before
     fun start() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         JourneyTestSupport.login(server, "13900000011")
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -3,10 +3,9 @@ package com.beldavio.main.service
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.journey.JourneyTestSupport.login
 import com.beldavio.journey.JourneyTestSupport.waitUntil
+import com.beldavio.login.BackendApp
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
 import com.beldavio.mycommon.service.BuriedService
-import backend.BackendServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,18 +15,10 @@ import unnamed.MyCommonCallBack
 
 /** The usage heartbeat, sent through the service found by its route, reaches the patient's log. */
 @RunWith(RobolectricTestRunner::class)
-class BuriedServiceTest {
-    private val server = BackendServer.start()
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
-    }
+class BuriedServiceTest : BackendApp() {
 
     @Test
     fun aHeartbeatIsStoredInThePatientsLog() {
-        System.setProperty("baseUrl", server.baseUrl())
         login(server, "13800000026")
         var patientId: String? = null
         HttpRequest.get("/app-api/app-patient/patient/getPatientInfo").execute(object : MyCommonCallBack<PatientInfoEntity>() {

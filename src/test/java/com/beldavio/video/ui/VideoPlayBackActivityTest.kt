@@ -8,14 +8,13 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.TextView
-import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.journey.JourneyTestSupport
+import com.beldavio.login.BackendApp
 import com.beldavio.video.R
 import com.beldavio.video.widget.VideoControlView
 import com.google.gson.JsonObject
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,23 +32,14 @@ import java.time.Duration
 
 /** A new patient watches journey course videos and answers their questions, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class VideoPlayBackActivityTest {
-    private lateinit var server: BackendServer
+class VideoPlayBackActivityTest : BackendApp() {
     private val phone = "13900000021"
 
     @Before
     fun start() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         ARouter.init(RuntimeEnvironment.getApplication())
         JourneyTestSupport.login(server, phone)
         GSYVideoView.setDefaultDuration(30_000)
-    }
-
-    @After
-    fun stop() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     @Test

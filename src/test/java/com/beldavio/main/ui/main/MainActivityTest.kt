@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter
 import com.beldavio.common.adapter.CommonPagerAdapter
 import com.beldavio.harvest.ui.GetAchievementActivity
 import com.beldavio.harvest.ui.GetPiecesActivity
+import com.beldavio.login.BackendApp
 import com.beldavio.main.R
 import com.beldavio.main.widget.HomeBottomTab
 import com.beldavio.mycommon.entity.response.PatientInfoEntity
@@ -15,16 +16,13 @@ import com.beldavio.mycommon.entity.response.PushExtrasEntity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import backend.BackendServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,20 +35,7 @@ import java.util.Date
 
 /** The main screen of a logged-in patient: the home tab with the server's data, the tabs, the reward queue. */
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startServer() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty("baseUrl")
-        server.stop()
-    }
+class MainActivityTest : BackendApp() {
 
     @Test
     fun homeTabShowsTheServersDataTabsSwitchAndAQueuedRewardOpensOnce() {

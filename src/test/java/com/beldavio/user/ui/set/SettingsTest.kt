@@ -2,16 +2,15 @@ package com.beldavio.user.ui.set
 
 import android.content.Intent
 import android.os.Looper.getMainLooper
-import android.view.View
 import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import backend.BackendServer
 import cn.jpush.android.api.JPushInterface
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.login.BackendApp
 import com.beldavio.mycommon.widget.PhoneCode
 import com.beldavio.user.R
 import com.beldavio.user.ui.set.account.AccountLogoutActivity
@@ -22,7 +21,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -44,25 +42,19 @@ import unnamed.KvManager
 import unnamed.NotificationHelper
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** Settings, log out, log off the account and change the phone, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class, instrumentedPackages = ["com.umeng"])
-class SettingsTest {
-    private lateinit var server: BackendServer
-    private val app get() = BaseApplication.getInstance()
+class SettingsTest : BackendApp() {
 
     companion object {
-        const val PHONE = "13800000000"
         const val NEW_PHONE = "13900000000"
         private var interceptorAdded = false
     }
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        System.setProperty("baseUrl", server.baseUrl())
         AppSetup.init(app)
         if (!interceptorAdded) {
             HttpRequest.getInstance().addInterceptor(CommonInterceptor())
@@ -73,12 +65,6 @@ class SettingsTest {
         // A logged-in user, as the login screen leaves one.
         NotificationHelper.saveToken(login(PHONE).get("data").asJsonObject.get("token").asString)
         NotificationHelper.savePhone(PHONE)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("baseUrl")
-        server.stop()
     }
 
     /** The server's reply to an SMS login, as the login screen makes it. */
@@ -97,22 +83,6 @@ class SettingsTest {
         http.outputStream.use { it.write(json.toByteArray()) }
         val stream = if (http.responseCode < 400) http.inputStream else http.errorStream
         return JsonParser.parseString(stream.reader().readText()).asJsonObject
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** A tap, after the click guard's 500 ms since the last one. */
-    private fun tap(view: View) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
-        shadowOf(getMainLooper()).idle()
     }
 
     private fun dialogView(id: Int): TextView = ShadowDialog.getLatestDialog().findViewById(id)!!
