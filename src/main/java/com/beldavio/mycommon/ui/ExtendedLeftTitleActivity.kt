@@ -41,6 +41,7 @@ abstract class ExtendedLeftTitleActivity<V: ViewModel>(
         mMscService.stopSpeaking()
         mMscService = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
         mMscService.initSdk(this)
+        mscScreen = this
     }
 
     /**
@@ -75,8 +76,12 @@ abstract class ExtendedLeftTitleActivity<V: ViewModel>(
     override fun onDestroy() {
         super.onDestroy()
         // Destroyed after super.onDestroy, so the service is still available during the parent's
-        // teardown.
-        destroyMsc()
+        // teardown. Only the screen that last set it up or resumed destroys it, so on going back
+        // the screen below, resumed first, keeps the shared service.
+        if (mscScreen === this) {
+            mscScreen = null
+            destroyMsc()
+        }
     }
 
     override fun onPause() {
@@ -87,6 +92,12 @@ abstract class ExtendedLeftTitleActivity<V: ViewModel>(
 
     override fun onResume() {
         super.onResume()
+        mscScreen = this
         resumeMsc()
+    }
+
+    companion object {
+        /** The screen that last set up or resumed speech; only it destroys the shared service. */
+        private var mscScreen: ExtendedLeftTitleActivity<*>? = null
     }
 }

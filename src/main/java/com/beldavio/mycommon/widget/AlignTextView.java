@@ -63,6 +63,16 @@ public class AlignTextView extends CCustomTextView {
             d = (getMeasuredWidth() - textWidth - getPaddingLeft() - getPaddingRight()) / (charCount);
         }
         for (int i = 0; i < charCount; i++) {
+            // An image span is drawn once in place of the chars it covers, with its bottom on the
+            // line's baseline, and advances by its own width.
+            ImageSpan[] imageSpans = text.getSpans(i + start, i + start + 1, ImageSpan.class);
+            if (imageSpans.length > 0) {
+                int imageEnd = Math.min(text.getSpanEnd(imageSpans[0]), end);
+                imageSpans[0].draw(canvas, text, i + start, imageEnd, x, 0, 0, (int) lineY, getSpanPaint(text, i + start));
+                x += imageSpans[0].getSize(getSpanPaint(text, i + start), text, i + start, imageEnd, null) + d;
+                i = imageEnd - start - 1;
+                continue;
+            }
             // Each char is measured with its own span paint, so styled chars advance by their real
             // width.
             float cw = StaticLayout.getDesiredWidth(text, i + start, i + start + 1, getSpanPaint(text, i + start));
@@ -181,10 +191,10 @@ public class AlignTextView extends CCustomTextView {
 
                 ImageSpan[] imageSpans = text.getSpans(lineStart, lineEnd, ImageSpan.class);
                 int imageNum = imageSpans.length;
-                // A line with an image draws only its first ImageSpan; the other chars on that
-                // line are not drawn.
+                // A line with an image is drawn left-aligned, its images in place of their chars.
                 if (imageNum > 0) {
-                    imageSpans[0].draw(canvas, text, lineStart, lineEnd, getPaddingLeft(), 0, 0, mLayout.getLineBaseline(lineNum), getSpanPaint(text, lineStart));
+                    drawAlignedSpanned(canvas, text, lineStart, lineEnd, lineY,
+                            StaticLayout.getDesiredWidth(text, lineStart, lineEnd, getPaint()), false);
                 } else if (alignOnlyOneLine && mLayout.getLineCount() == 1) {
                     //只有一行且要求只对齐只有一行的情况
                     drawAlignedSpanned(canvas, text, lineStart, lineEnd, lineY,

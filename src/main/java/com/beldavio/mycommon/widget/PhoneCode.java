@@ -83,20 +83,20 @@ public class PhoneCode extends RelativeLayout {
                     // Input beyond six entries is dropped.
                     if (codeList.size() < 6) {
                         String num = s.toString().trim();
-                        // A paste of six or more chars replaces the list with one entry per char.
-                        // This can leave more than six entries, for example when seven chars are
-                        // pasted.
+                        // A paste of six or more chars replaces the list with its first six chars,
+                        // one entry per char.
                         if (num.length() >= 6) {
-                            List<String> numarray = Arrays.asList(num.split(""));//拆分数组
+                            List<String> numarray = Arrays.asList(num.substring(0, 6).split(""));//拆分数组
                             codeList = new ArrayList<>(numarray);
                             if (codeList != null && codeList.size() > 6) {
                                 // Removes the leading empty string that split("") can produce.
                                 codeList.remove(0);//去掉空置
                             }
                         } else {
-                            // Shorter input is added as one entry even if it holds more than one
-                            // char.
-                            codeList.add(num);
+                            // Shorter input adds one entry per char, up to six entries.
+                            for (int i = 0; i < num.length() && codeList.size() < 6; i++) {
+                                codeList.add(String.valueOf(num.charAt(i)));
+                            }
                         }
                         showCodes();
                     }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.journey.JourneyTestSupport
 import com.beldavio.login.BackendApp
+import com.beldavio.mycommon.service.MscService
 import com.beldavio.video.R
 import com.beldavio.video.widget.VideoControlView
 import com.google.gson.JsonObject
@@ -27,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.SynthesisListener
 import unnamed.VideoQaManager
 import java.time.Duration
 
@@ -125,6 +127,30 @@ class VideoPlayBackActivityTest : BackendApp() {
         assertEquals(
             listOf(1021L to "A.每天固定时间服药,B.设置手机提醒", 1022L to "安心", 1024L to "A.还不错"),
             VideoQaManager.getInstance().qaUpLoadData.map { it.questionId to it.content })
+    }
+
+    @Test
+    fun aCourseClosedOverAnotherLeavesTheOtherItsSpeech() {
+        val first = openCourse()
+        first.pause()
+        val second = openCourse("规律服药的意义")
+        // Back on the first course: it resumes before the second one is destroyed.
+        second.pause()
+        first.resume()
+        var status: String? = null
+        val msc = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
+        assertTrue(msc.startSpeaking("你好", object : SynthesisListener {
+            override fun onSpeakBegin() {}
+            override fun onSpeakPaused() {}
+            override fun onSpeakResumed() {}
+            override fun onBufferProgress(percent: Int, beginPos: Int, endPos: Int, info: String?) {}
+            override fun onSpeakProgress(percent: Int, beginPos: Int, endPos: Int) {}
+            override fun onFinished(s: String) { status = s }
+            override fun onEvent(eventType: Int, arg1: Int, arg2: Int, obj: android.os.Bundle?) {}
+        }))
+        second.stop().destroy()
+        play(2_000)
+        assertEquals("200", status)
     }
 
     /** The server's play record with this id. */

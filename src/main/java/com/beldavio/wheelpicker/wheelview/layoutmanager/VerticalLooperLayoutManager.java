@@ -213,6 +213,10 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
     private int computeOffsetForPosition(int position) {
         //获取屏幕上的所有view
         ArrayList<View> visibleViews = getVisibleViews();
+        // With no row fully inside the view there is no middle row to measure from.
+        if (visibleViews.isEmpty()) {
+            return 0;
+        }
         //获取中间一个view
         View view = visibleViews.get(visibleViews.size() / 2);
         //获取中间view 代表的item position
@@ -240,7 +244,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
 
     /**
      * 重要！！！
-     * 这个方法主要是把所有子view布局好，处在没有滑动的状态
+     * 这个方法主要是把所有子view布局好，保持当前的滑动位置
      */
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -251,18 +255,25 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
         if (state.isPreLayout()) {
             return;
         }
-        // Every layout rebuilds from scratch, with position 0 at the top, so any scroll offset is
-        // lost.
+        // Every layout rebuilds from scratch, starting from the row at the top and its offset, so
+        // the scroll is kept. Position 0 at the top is used when there are no rows yet or that
+        // position is gone.
+        int firstPosition = getChildCount() > 0 ? getPosition(getChildAt(0)) : 0;
+        int firstTop = getChildCount() > 0 ? getChildAt(0).getTop() : 0;
+        if (firstPosition < 0 || firstPosition >= getItemCount()) {
+            firstPosition = 0;
+            firstTop = 0;
+        }
         detachAndScrapAttachedViews(recycler);
 
 
-        int startPoint = 0;
+        int startPoint = firstTop;
         // 依次将Item添加到RecyclerView中测量、布局
         while (true) {
             // Positions repeat in rounds until the rows reach the bottom edge, so a short list
             // still fills the screen.
-            for (int i = 0; i < getItemCount(); i++) {
-                View child = recycler.getViewForPosition(i);  //测量 并布局 0 pisition开始  //position 从0 到length-1
+            for (int i = firstPosition; i < getItemCount(); i++) {
+                View child = recycler.getViewForPosition(i);  //测量 并布局 从顶部一行的position开始(首轮之后从0开始)  //position 到length-1
                 addView(child);
                 measureChildWithMargins(child, 0, 0); // 【重要3】测量Item宽高
                 layoutDecorated(// 布局
@@ -283,6 +294,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
             }
 
             //添加完一级循环 还没满屏 继续添加
+            firstPosition = 0;
 
             if (getChildAt(getChildCount() - 1).getBottom() <= getHeight()) {
                 continue;
@@ -374,9 +386,9 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
 
             } else {  //只需要添加一个底部View 前半段;
 
-                // A small step adds at most one row, and only when a gap is opening below the last
-                // child.
-                if (childAt.getBottom() < getHeight()) {
+                // A small step adds at most one row, and only when the step opens a gap below the
+                // last child.
+                if (childAt.getBottom() - scrolled < getHeight()) {
                     View child;
 
                     // Past the last position the sequence wraps to 0.
@@ -434,7 +446,8 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
 
             } else {
                 //添加一个顶部view
-                if (childAt.getTop() >= 0) {
+                // Only when the step opens a gap above the first child.
+                if (childAt.getTop() - scrolled > 0) {
                     View child;
                     // Before position 0 the sequence wraps to the last position.
                     if (childPosition == 0) { //到达边界 添加尾部;
