@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
+import androidx.core.view.doOnDetach
 import androidx.fragment.app.FragmentActivity
 import com.beldavio.common.views.dialog.base.BaseDialog
 import unnamed.R
@@ -98,13 +99,15 @@ class AchievementDetailsDialog {
                     .4f
                 )
                 alpha.repeatCount = -1
-                // Scale X and Y start together so the light grows evenly.
-                animatorSet.play(scaleX).with(scaleY)
+                // Scale X and Y start together so the light grows evenly, and it fades with them.
+                animatorSet.play(scaleX).with(scaleY).with(alpha)
                 // A duration set on the AnimatorSet overrides each child's, so every 0.2 → 1.5 →
                 // 0.2 cycle takes 1000 ms.
                 animatorSet.duration = 1000
                 animatorSet.interpolator = LinearInterpolator()
                 animatorSet.start()
+                // Dismissing the dialog detaches ivLight, and the endless pulse stops there.
+                self.ivLight.doOnDetach { animatorSet.cancel() }
             }
         }
     }

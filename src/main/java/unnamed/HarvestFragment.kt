@@ -34,6 +34,7 @@ import com.orhanobut.logger.Logger
 class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fragment_harvest) {
 
     private var mData: HomeEntity? = null
+    private val mHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     private fun getHomeReapCount() {
         mViewModel?.getHomeReapCount()
@@ -126,8 +127,8 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
                         imageView.scaleType = ImageView.ScaleType.FIT_XY
                         imageView.setImageResource(R.drawable.mycommon_harvest_ic_mail)
                         // The 300 ms delay lets the popup close before the image flies;
-                        // requireView() throws if the fragment view is gone by then.
-                        android.os.Handler().run {
+                        // onDestroyView drops it if the fragment view is gone by then.
+                        mHandler.run {
                             postDelayed({
                                 zoomImageFromThumb(
                                     imageView,
@@ -143,6 +144,11 @@ class HarvestFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_fr
     }
 
     override fun initSoftKeyboard(view: View) {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     override fun prepare() {

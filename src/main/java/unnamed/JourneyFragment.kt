@@ -95,10 +95,10 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
         journeyInfo?.curriculumsData?.let {
             var resultIndex = 0
             for (ppp in 0 until it.size) {
-                // Only currentCurriculums[0] is checked, so a week with an empty
-                // currentCurriculums list throws here. Later matches overwrite earlier ones, which
-                // means the last matching index wins.
-                if (it[ppp].isLocked == 1 && it[ppp].currentCurriculums[0].isLocked == 1) {
+                // Only the first current curriculum is checked; a week with an empty
+                // currentCurriculums list does not match. Later matches overwrite earlier ones,
+                // which means the last matching index wins.
+                if (it[ppp].isLocked == 1 && it[ppp].currentCurriculums.firstOrNull()?.isLocked == 1) {
                     resultIndex = ppp
                 }
             }
@@ -280,6 +280,7 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
     override fun onDestroy() {
         super.onDestroy()
         unSubscribeRxBus(refreshDataEvent)
+        mHandle.removeMessages(mHandle.AUTO_SCROL)
     }
 
     override fun onResume() {

@@ -13,7 +13,15 @@ import com.beldavio.mindfulness.entity.response.CurriculumDTO
  * The course introduction tab of the lesson screen: what the course is, what it brings and whom it
  * suits.
  */
-class LessonDetailFragment(private val data: CurriculumDTO) : Fragment() {
+class LessonDetailFragment() : Fragment() {
+
+    // The course travels in the arguments, so the system can build the fragment again after a
+    // configuration change or process death.
+    constructor(data: CurriculumDTO) : this() {
+        arguments = Bundle().apply { putParcelable("data", data) }
+    }
+
+    private val data: CurriculumDTO by lazy { requireArguments().getParcelable<CurriculumDTO>("data")!! }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.mindfulness_fragment_lesson_detail, container, false)

@@ -17,7 +17,13 @@ import java.util.Collections
 /**
  * 课时列表展示的页面
  */
-class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.mindfulness_fragment_lesson_list) {
+class LessonListFragment() : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.mindfulness_fragment_lesson_list) {
+
+    // The id travels in the arguments, so the system can build the fragment again after a
+    // configuration change or process death.
+    constructor(id: String) : this() {
+        arguments = Bundle().apply { putString("id", id) }
+    }
 
     val mAdapter:LessonAdapter by lazy {
         LessonAdapter()
@@ -25,7 +31,7 @@ class LessonListFragment(id:String) : YyLoadSirFragment<MindFulNessViewmodel>(R.
 
     var mPosition:Int=0
 
-    var curriculumId:String=id
+    val curriculumId:String by lazy { requireArguments().getString("id")!! }
  override fun initData(){
     mViewModel?.videoListInfo?.observe(this) {
         mAdapter.setList(

@@ -7,7 +7,7 @@ import com.beldavio.mycommon.R
 import com.beldavio.mycommon.widget.CCustomTextView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +28,7 @@ class MyCommonLoadingDialog {
          */
         private var SHOTDOWNSHOW_TIME = 2
 
-        private var mDisposables: Disposable? = null
+        private val mDisposables = CompositeDisposable()
 
         /**
          * Not cancellable and no dim, so the dialog can only close through dismiss().
@@ -62,7 +62,7 @@ class MyCommonLoadingDialog {
                     }, {
                         tvNetworkHint.text = context.getString(R.string.mycommon_network_is_not_awesome)
                     }, {
-                        mDisposables = it
+                        mDisposables.add(it)
                     })
 
             SHOTDOWNSHOW_TIME = 2
@@ -79,8 +79,8 @@ class MyCommonLoadingDialog {
                     ViewUtils.hide(lavLoading)
                     ViewUtils.hide(tvNetworkHint)
                 }, {
-                    // Holds the handle of whichever subscription subscribed last.
-                    mDisposables = it
+                    // Both timers' handles are kept, so dismiss stops them both.
+                    mDisposables.add(it)
                 })
         }
 
@@ -88,7 +88,7 @@ class MyCommonLoadingDialog {
             super.dismiss()
 
             //取消记时
-            mDisposables?.dispose()
+            mDisposables.clear()
             // Restores the count and hint text so the next show starts from the loading state.
             SHOTDOWN_TIME = 4
             tvNetworkHint.text = context.getString(R.string.mycommon_network_is_loading)

@@ -41,6 +41,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
      */
     private val fragments = mutableListOf<Fragment>()//ViewPager 的所有Fragment
     private var mAdapter: MyCommonPager2Adapter? = null
+    private val mHandler = Handler(Looper.getMainLooper())
     var punchHomeEntity: PunchHomeEntity? = null
 
     private fun onPunchHomeInfoChanged(punchHomeEntity: PunchHomeEntity?) {
@@ -65,13 +66,12 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
                 weekList.add(day)
                 //刚进入页面能看到今天的7天范围
                 if (TextUtils.equals("今天", day.day)) {
-                    // The flag stays set until the group closes; if today lands in the dropped
-                    // trailing group, startIndex stays 0.
+                    // The flag stays set until the group closes.
                     isTodayStartIndex = true
                 }
-                // Only full groups of 7 become pages: a trailing group of fewer than 7 days is
-                // never added, so a list of 17 days gives 2 pages and drops the last 3 days.
-                if (count % 7 == 0) {//每7天放一个fragment
+                // Every 7 days close a page, and the last day closes a trailing group of fewer
+                // than 7, so a list of 17 days gives 3 pages, the last with 3 days.
+                if (count % 7 == 0 || count == it.clockDayList!!.size) {//每7天放一个fragment
                     //如果包含今天的日期，刚进入页面看到的就是这一组，这一组页面的Index就是startindex
                     if (isTodayStartIndex) {
                         // tmpIndex is the index of the page being closed, so if "今天" is the 10th
@@ -233,7 +233,7 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
             }
             if (needScroll) {
                 //今天已打卡滚动到背景2的位置
-                Handler(Looper.getMainLooper()).postDelayed({
+                mHandler.postDelayed({
                     scrollToPunchImage()
                 }, 100)
             }
@@ -260,6 +260,12 @@ class PunchTheClockHomeFragment : YyLoadSirFragment<PunchViewModel>(R.layout.pun
                 ImageLoader.loadRoundImage(punchHomeEntity.share.image, requireView().findViewById<ImageView>(R.id.ivPunchImg), resources.getDimension(R.dimen.base_dp_20).toInt())
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A scroll still pending from a punch would find no view.
+        mHandler.removeCallbacksAndMessages(null)
     }
 
     private fun scrollToPunchImage() {

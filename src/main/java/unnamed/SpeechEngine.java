@@ -138,11 +138,11 @@ public class SpeechEngine {
                 f.createNewFile();
             }
 
-            RandomAccessFile accessFile = new RandomAccessFile(f, "rw");
-            long fileLength = f.length();
-            accessFile.seek(fileLength);
-            accessFile.write(bytes);
-            accessFile.close();
+            try (RandomAccessFile accessFile = new RandomAccessFile(f, "rw")) {
+                long fileLength = f.length();
+                accessFile.seek(fileLength);
+                accessFile.write(bytes);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -206,8 +206,8 @@ public class SpeechEngine {
     }
 
     /**
-     * Must run before speak, pause, resume or stop. Until then they only log, and speak returns
-     * false.
+     * Must run before speak, pause, resume or stop, and again after release. Until then they only
+     * log, and speak returns false.
      */
     public void init2(Context context) {
         synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
@@ -223,6 +223,7 @@ public class SpeechEngine {
             // 停止播放并销毁合成对象
             synthesizer.stopSpeaking();
             synthesizer.destroy();
+            synthesizer = null;
         }
     }
 

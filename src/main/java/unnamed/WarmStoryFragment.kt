@@ -94,7 +94,7 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
 
         //刷新未读消息提示
         var unReadCount = 0
-        for (d in list!!) {
+        for (d in list.orEmpty()) {
             if (d.isNew == 1) {
                 unReadCount++
             }

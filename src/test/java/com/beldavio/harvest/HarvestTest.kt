@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import unnamed.HarvestFragment
 import unnamed.HttpRequest
 import unnamed.JsonUtils
 import unnamed.MyCommonCallBack
@@ -108,6 +109,17 @@ class HarvestTest : BackendApp() {
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
         val page = mail.findViewById<WebView>(R.id.tvContent)!!
         waitUntil { shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("致勇敢的你") == true }
+    }
+
+    @Test
+    fun leavingTheTabRightAfterOpeningTheMailIsSafe() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val harvest = ARouter.getInstance().build("/harvest/HarvestFragment").navigation() as HarvestFragment
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, harvest).commitNow()
+        harvest.showMailDialog()
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvOpen))
+        host.supportFragmentManager.beginTransaction().remove(harvest).commitNow()
+        pass(400) // past the popup's 300 ms before the envelope flies to the mail entry
     }
 
     private fun reapCount(): HomeEntity {

@@ -2,8 +2,10 @@ package com.beldavio.journey
 
 import androidx.recyclerview.widget.RecyclerView
 import com.beldavio.journey.JourneyTestSupport.openJourney
+import com.beldavio.journey.JourneyTestSupport.pass
 import com.beldavio.journey.JourneyTestSupport.texts
 import com.beldavio.login.BackendApp
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -31,5 +33,16 @@ class JourneyFragmentTest : BackendApp() {
         // Week two opens seven days after the journey started.
         assertEquals(listOf("第二周", "未解锁"), texts(weeks.getChildAt(1)).take(2))
         assertEquals(listOf("0.0%"), texts(fragment.requireView().findViewById(R.id.mpvMyProgress)!!).drop(1))
+    }
+
+    @Test
+    fun anOpenWeekWithNoCoursesYetIsShownWithoutACrash() {
+        server.route("healthJourney/getPatientAllCurriculumsInfo", true) {
+            JsonParser.parseString("""{"curriculumsData":[{"isLocked":1,"showWeek":"第一周","currentCurriculums":[]}],
+                "healthProgress":0.0,"guideStatus":0}""")
+        }
+        val fragment = openJourney()
+        pass(200) // the auto-scroll after the data is shown
+        assertEquals(1, fragment.requireView().findViewById<RecyclerView>(R.id.rvWeeklyLearning)!!.adapter!!.itemCount)
     }
 }

@@ -105,6 +105,20 @@ class MindfulnessTest {
     }
 
     @Test
+    fun theLessonScreenKeepsItsTabsWhenTheSystemRecreatesIt() {
+        RouteNavigator.navigate("/mind/LessonActivity", Bundle().apply {
+            putParcelable("entity", CurriculumDTO().apply { id = 301; name = "正念呼吸"; resourcesCount = 3; introduction = "专注于呼吸" })
+        })
+        val screen = Robolectric.buildActivity(LessonActivity::class.java, started(LessonActivity::class.java)).setup()
+        waitFor { screen.get().findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
+        // A rotation: the system builds the screen and its tabs again from their saved state.
+        screen.recreate()
+        val lessons = screen.get()
+        waitFor { lessons.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 3 }
+        assertEquals("专注于呼吸", lessons.findViewById<TextView>(R.id.ctvIntroduction)!!.text.toString())
+    }
+
+    @Test
     fun aLessonsAudioPlaysWithItsProgressSavedAndTheLessonMarkedStudied() {
         GSYVideoView.setDefaultDuration(3_000)
         RouteNavigator.navigate("/mind/LessonActivity", Bundle().apply {

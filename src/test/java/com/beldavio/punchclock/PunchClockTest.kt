@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.beldavio.journey.JourneyTestSupport
 import com.beldavio.login.BackendApp
@@ -158,8 +159,8 @@ class PunchClockTest : BackendApp() {
         assertEquals(7, record.clockDayList.size)
     }
 
-    @Test
-    fun theTabShowsTheTargetsWeekAndPunchingTodayMarksTheDay() {
+    /** A finished target "每天散步30分钟" of the given number of days, starting today. */
+    private fun newTarget(days: String) {
         val model = PunchViewModel()
         model.createPunchTarget(PunchSaveDTO())
         waitFor { model.createPunchTargetInfo.value != null }
@@ -168,12 +169,17 @@ class PunchClockTest : BackendApp() {
             identifyKeyBehavior = "久坐不动"
             criticalBehavior = "久坐不动"
             this.target = "每天散步30分钟"
-            duration = "7"
+            duration = days
             step = 5
         }
         model.createPunchTargetInfo.value = null
         model.createPunchTarget(target)
         waitFor { model.createPunchTargetInfo.value != null }
+    }
+
+    @Test
+    fun theTabShowsTheTargetsWeekAndPunchingTodayMarksTheDay() {
+        newTarget("7")
 
         val tab = showTab()
         val view = tab.requireView()
@@ -203,5 +209,14 @@ class PunchClockTest : BackendApp() {
         service.getHomePageInitForClockStatus()
         waitFor { type != null && NotificationHelper.instance.clockStatus == "1" }
         assertEquals("1", type)
+    }
+
+    @Test
+    fun aSeventeenDayTargetsWeekPagesHoldEveryDay() {
+        newTarget("17")
+        val tab = showTab()
+        tab.initViewPager()
+        // Two full weeks and a last page with the remaining three days.
+        assertEquals(3, tab.requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter!!.itemCount)
     }
 }
