@@ -41,9 +41,9 @@ public class OpenClickActivity extends Activity {
             content = getIntent().getExtras().getString("JMessageExtra");
         }
         String logMsg = "msg content is " + content;
-        // With no payload the method returns before the finally block is reached, so finish() is
-        // never called and the activity stays open.
+        // With no payload there is nothing to show or report, so the activity closes at once.
         if (TextUtils.isEmpty(content)) {
+            finish();
             return;
         }
 

@@ -145,7 +145,7 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
 
                 dispatchPushEntity(pushExtrasEntity);
             }catch (Exception e){
-
+                Logger.e(e, "[onMessage] dispatch failed");
             }
         }
         // Only messages with empty extras or a successful dispatch reach this broadcast.
@@ -197,7 +197,7 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
 
             dispatchPushEntity(pushExtrasEntity);
         }catch (Exception e){
-
+            Logger.e(e, "[onNotifyMessageArrived] dispatch failed");
         }
 
 

@@ -15,6 +15,7 @@ import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.service.PunchService
 import com.beldavio.mycommon.widget.PunchclockEditText
 import com.beldavio.punchclock.adapter.TargetBehaviourAdapter
+import com.beldavio.punchclock.entity.response.BehaviorOrTargetEntity
 import com.beldavio.punchclock.ui.history.PunchclockHistoryActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepFiveActivity
@@ -156,6 +157,22 @@ class PunchClockTest : BackendApp() {
         assertEquals(two.adapter().data[1].name, record.criticalBehavior)
         assertEquals(three.adapter().data[2].name, record.target)
         assertEquals(7, record.clockDayList.size)
+    }
+
+    @Test
+    fun confirmingBeforeTheEntryTargetAnswersSavesStepOneIntoThatTarget() {
+        // The patient confirms a chosen behaviour while the target created on entry is still unanswered.
+        val controller = Robolectric.buildActivity(PunchclockTargetSetStepOneActivity::class.java).create()
+        val one = controller.get()
+        one.mAdapter.setList(listOf(BehaviorOrTargetEntity().apply { name = "久坐不动"; isSelect = true }))
+        one.click(R.id.tvConfirm)
+        controller.start().postCreate(null).resume().visible()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        repeat(20) { Thread.sleep(10); shadowOf(getMainLooper()).idle() }
+
+        val two = next(PunchclockTargetSetStepTwoActivity::class.java)
+        assertEquals(one.clockTargetId, two.punchSaveDTO.id)
+        assertEquals("久坐不动", two.punchSaveDTO.identifyKeyBehavior)
     }
 
     @Test

@@ -122,9 +122,8 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
         if (context == null) {
             return null
         }
-        val configuration: Configuration = context.resources.configuration
-        // Mutates the configuration object returned by the resources before creating the new
-        // context from it.
+        // A copy of the resources' configuration is changed, so the base context keeps its own.
+        val configuration: Configuration = Configuration(context.resources.configuration)
         configuration.fontScale=1f
         return context.createConfigurationContext(configuration)
     }
@@ -320,9 +319,8 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
                 this.mActivityCallback!!.invoke(resultCode, data)
             }
 
-            // Cleared after a matching result so that the next callback launch is accepted. If the
-            // launch was blocked by the self check, the callback stays set and no result will come
-            // to clear it.
+            // Cleared after a matching result so that the next callback launch is accepted. A
+            // launch blocked by the self check clears it in startActivityForResult instead.
             this.mActivityCallback = null
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -406,6 +404,9 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
         if (this.startActivitySelfCheck(intent)) {
             this.hideSoftKeyboard()
             super.startActivityForResult(intent, requestCode, options)
+        } else if (requestCode == this.mActivityRequestCode) {
+            // A blocked callback launch gets no result, so its callback is dropped here.
+            this.mActivityCallback = null
         }
     }
 
@@ -473,6 +474,7 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
             m.setAccessible(true)
             result = m.invoke(null, ta) as Boolean
             m.setAccessible(false)
+            ta.recycle()
         } catch (e: Exception) {
             e.printStackTrace()
         }

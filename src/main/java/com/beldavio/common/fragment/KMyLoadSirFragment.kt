@@ -193,7 +193,8 @@ abstract class KMyLoadSirFragment(private val mLayoutId: Int) : Fragment(){
             initContentView(inflater)
             prepare()
         }
-        return mRootView
+        // LoadSir wraps a root that has no parent in its own layout, which is then the view to show.
+        return mRootView?.parent as? View ?: mRootView
     }
 
     /**

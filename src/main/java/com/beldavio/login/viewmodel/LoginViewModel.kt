@@ -11,6 +11,7 @@ import com.beldavio.login.entity.response.InviteCodeInfoEntity
 import com.beldavio.mycommon.entity.LoginEntity
 import com.beldavio.network.exception.ApiException
 import com.google.gson.Gson
+import java.net.URLEncoder
 import unnamed.AppInfoUtils
 import unnamed.HttpRequest
 import unnamed.MyCommonCallBack
@@ -95,9 +96,8 @@ class LoginViewModel : ViewModel() {
      * 填写邀请码
      */
     fun commitInviteCode(activeCode: String) {
-        // The activation code is placed in the query string unencoded; characters like "&" or
-        // spaces would change the request.
-        HttpRequest.post("/app-api/app-patient/patient/active?activeCode=$activeCode")
+        // The activation code is URL-encoded, so characters like "&" or spaces stay in its value.
+        HttpRequest.post("/app-api/app-patient/patient/active?activeCode=${URLEncoder.encode(activeCode, "UTF-8")}")
             .execute(object : MyCommonCallBack<InviteCodeInfoEntity>() {
                 // Errors fall to the base callback only, so checkInviteCodeRes updates only on
                 // success.

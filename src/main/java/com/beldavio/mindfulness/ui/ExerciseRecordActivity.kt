@@ -76,8 +76,8 @@ class ExerciseRecordActivity : ExtendedTitleBgYellowActivity<MindFulNessViewmode
             }
             mAdapter = ViewPagerAdapter(supportFragmentManager, fragments, fragmentTitles)
             vpExerciseRecord.adapter = mAdapter
-            changeTabsFont()
             setAdapter()
+            changeTabsFont()
             ViewUtils.hide(cmpNoPracticeRecords)
             // A single year equal to the current year needs no switcher, so the tab strip is
             // hidden. Two or more years, or one past year, keep it visible.
@@ -93,6 +93,8 @@ class ExerciseRecordActivity : ExtendedTitleBgYellowActivity<MindFulNessViewmode
     }
 
     private fun setAdapter() {
+        // A repeated delivery replaces the listeners added by the one before.
+        vpExerciseRecord.clearOnPageChangeListeners()
         tabColumn.setupWithViewPager(vpExerciseRecord)
         vpExerciseRecord.addOnPageChangeListener(
             TabLayout.TabLayoutOnPageChangeListener(

@@ -110,10 +110,11 @@ public class OssServiceImpl implements OssService {
                 public void onSuccess(List<FileUploadDTO> strings) {
                     Logger.e("上传返回地址=" + new Gson().toJson(strings));
                     DialogUtils.dismiss(loadingPopupView);
-                    // An empty or null result calls neither onSuccess nor onFailure, so the caller
-                    // is never told.
+                    // An empty or null result is reported as a failure.
                     if (mOnOSSCallback != null&&strings!=null&&strings.size()>0)
                         mOnOSSCallback.onSuccess(strings.get(0).getOriginUrl());
+                    else if (mOnOSSCallback != null)
+                        mOnOSSCallback.onFailure(filePath, "fail");
                 }
             });
         } else {

@@ -176,9 +176,8 @@ class PayActivity : ExtendedTitleBgF1Activity<PaymentViewModel>(R.layout.pay_act
         if (!TextUtils.isEmpty(patientINfo.origPrice)) {
             val originalText = findViewById<CCustomTextView>(R.id.ctv_money_original_price)
             originalText.text = patientINfo.origPrice
-            // This assigns the flags instead of OR-ing them in, so the strike-through replaces
-            // every other flag on this paint.
-            originalText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // The strike-through is added to the paint's other flags.
+            originalText.paint.flags = originalText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 

@@ -4,15 +4,19 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.beldavio.common.callback.EmptyCallback
 import com.beldavio.common.callback.ErrorCallback
 import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.NoDataCallback
 import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.common.fragment.KMyLoadSirFragment
 import com.beldavio.mycommon.R
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +60,22 @@ class ExtendedTitleBgF1ActivityTest {
         activity.fail("offline")
         assertEquals(SuccessCallback::class.java, activity.currentPage())
         assertEquals("offline", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A page fragment with no title: its own layout is the root LoadSir registers. */
+    class UntitledPageFragment : KMyLoadSirFragment(android.R.layout.simple_list_item_1) {
+        override fun initView() {}
+
+        override fun initData() {}
+    }
+
+    @Test
+    fun untitledFragmentIsShownInItsContainer() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = UntitledPageFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertSame(host.findViewById<View>(android.R.id.content), fragment.requireView().parent)
+        assertNotNull(fragment.requireView().findViewById<View>(android.R.id.text1))
     }
 
     /** The shown view whose own text or whose child's text is [text] (the page's clickable root). */

@@ -118,6 +118,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         unSubscribeRxBus(startEvent)
     }
 
@@ -157,8 +158,8 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
                     FINISH_PAGER_CODE -> {
                         activity?.finish()
-                        // Runs even when the activity is already gone. Once the weak reference is
-                        // empty, the earlier return skips this whole branch.
+                        // Pending messages are removed in onDestroy, so this runs only while the
+                        // splash still exists.
                         ActivityStackManager.getInstance().exit()
                     }
 

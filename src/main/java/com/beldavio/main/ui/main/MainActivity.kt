@@ -308,6 +308,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         // Each bus subscription is disposed here; without this the callbacks would keep this
         // activity reachable after it is destroyed.
         unSubscribeRxBus(changeTabEvent)

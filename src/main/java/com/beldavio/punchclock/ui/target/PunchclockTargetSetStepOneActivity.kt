@@ -75,6 +75,9 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
 
     var isNeedRequestNext = false
 
+    //创建空任务的请求已发出、尚未返回
+    var isCreatingTarget = false
+
     //创建任务回调中为true时，直接跳转到下一步页面
     var isJumpNextPager = false
 
@@ -147,6 +150,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
                 saveStepLocal(punchSaveDTO)
                 finish()
             } else {
+                isCreatingTarget = false
                 clockTargetId = it.data
                 // The user confirmed before any id existed. Now that the id has arrived,
                 // confirming again sends the step-one save.
@@ -181,6 +185,7 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
         // A target is created on entry only when no id came from routing or the bundle, so a
         // resumed set keeps its id.
         if (TextUtils.isEmpty(clockTargetId)) {
+            isCreatingTarget = true
             mBaseViewModel?.createPunchTarget(PunchSaveDTO())
         }
 
@@ -403,11 +408,14 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             ToastUtil.show(BaseApplication.getInstance(), resources.getString(R.string.punchclock_please_select_behavior))
             return
         }
-        // With no id yet, an empty target is created first and the save is deferred through
-        // isNeedRequestNext.
+        // With no id yet, an empty target is created first (unless the one asked for is still
+        // on its way) and the save is deferred through isNeedRequestNext.
         if (TextUtils.isEmpty(clockTargetId)) {
             isNeedRequestNext = true
-            mBaseViewModel?.createPunchTarget(PunchSaveDTO())
+            if (!isCreatingTarget) {
+                isCreatingTarget = true
+                mBaseViewModel?.createPunchTarget(PunchSaveDTO())
+            }
         } else {
             val punchSaveDTO = PunchSaveDTO()
             punchSaveDTO.id = clockTargetId

@@ -110,6 +110,21 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void leavingDuringTheDelayOpensNoNextScreen() {
+        AgreementManager.getInstance().agree(com.beldavio.base.base.BaseApplication.getInstance());
+        NotificationHelper.onAgreed();
+        idle(200); // the push registration of that earlier start
+
+        SplashActivity splash = start();
+        splash.finish();
+        controller.pause().stop().destroy();
+        controller = null;
+
+        idle(2000);
+        assertNull(routedPath());
+    }
+
     private SplashActivity start() {
         controller = Robolectric.buildActivity(SplashActivity.class).setup();
         return controller.get();
