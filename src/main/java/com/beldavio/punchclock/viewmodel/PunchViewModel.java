@@ -7,6 +7,7 @@ import com.beldavio.common.entity.CommonResponseStrDTO;
 import com.beldavio.common.utils.ToastUtil;
 import com.beldavio.base.base.BaseApplication;
 import com.beldavio.mycommon.entity.request.PunchSaveDTO;
+import com.beldavio.network.exception.ApiException;
 import com.beldavio.punchclock.entity.request.AddBehaviourDTO;
 import com.beldavio.punchclock.entity.response.BehaviorOrTargetEntity;
 import com.beldavio.punchclock.entity.response.PunchHomeEntity;
@@ -28,6 +29,8 @@ public class PunchViewModel extends ViewModel {
     private final MutableLiveData<PunchHomeEntity> punchHomeInfo = new MutableLiveData<>();
     private final MutableLiveData<CommonResponseStrDTO> commonResponseStrDTOInfo = new MutableLiveData<>();
     private final MutableLiveData<CommonResponseStrDTO> createPunchTargetInfo = new MutableLiveData<>();
+    /** Set when a createPunchTarget request fails or is refused. */
+    private final MutableLiveData<Boolean> createPunchTargetFailed = new MutableLiveData<>();
     /** The key behaviours (getCriticalBehavior) or the targets (getTargetList) on offer. */
     private final MutableLiveData<List<BehaviorOrTargetEntity>> criticalBehaviorInfo = new MutableLiveData<>();
     private final MutableLiveData<BehaviorOrTargetEntity> addBehaviourInfo = new MutableLiveData<>();
@@ -42,6 +45,10 @@ public class PunchViewModel extends ViewModel {
 
     public MutableLiveData<CommonResponseStrDTO> getCreatePunchTargetInfo() {
         return createPunchTargetInfo;
+    }
+
+    public MutableLiveData<Boolean> getCreatePunchTargetFailed() {
+        return createPunchTargetFailed;
     }
 
     public MutableLiveData<List<BehaviorOrTargetEntity>> getCriticalBehaviorInfo() {
@@ -71,7 +78,7 @@ public class PunchViewModel extends ViewModel {
     public void createPunchTarget(PunchSaveDTO punchSaveDTO) {
         HttpRequest.post(CLOCK_TARGET + "createClockTarget")
                 .upJson(new Gson().toJson(punchSaveDTO))
-                .execute(new ReplyCallBack(createPunchTargetInfo));
+                .execute(new ReplyCallBack(createPunchTargetInfo, createPunchTargetFailed));
     }
 
     public void getCriticalBehavior() {
@@ -120,9 +127,24 @@ public class PunchViewModel extends ViewModel {
     private static class ReplyCallBack extends MyCommonCallBack<String> {
         private final MutableLiveData<CommonResponseStrDTO> target;
 
+        private final MutableLiveData<Boolean> failed;
+
         ReplyCallBack(MutableLiveData<CommonResponseStrDTO> target) {
+            this(target, null);
+        }
+
+        ReplyCallBack(MutableLiveData<CommonResponseStrDTO> target, MutableLiveData<Boolean> failed) {
             super(true);
             this.target = target;
+            this.failed = failed;
+        }
+
+        @Override
+        public void onError(ApiException e) {
+            super.onError(e);
+            if (failed != null) {
+                failed.setValue(true);
+            }
         }
 
         @Override
@@ -130,6 +152,9 @@ public class PunchViewModel extends ViewModel {
             CommonResponseStrDTO response = new Gson().fromJson(result, CommonResponseStrDTO.class);
             if (!response.isSuccess()) {
                 ToastUtil.show(BaseApplication.getContext(), response.getMsg());
+                if (failed != null) {
+                    failed.setValue(true);
+                }
             } else if (target != null) {
                 target.setValue(response);
             }

@@ -166,6 +166,11 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
         }
 
 
+        // A failed create leaves confirm free to ask for a target again.
+        mBaseViewModel?.createPunchTargetFailed?.observe(this) {
+            isCreatingTarget = false
+        }
+
         mBaseViewModel?.criticalBehaviorInfo?.observe(this) {
             mAdapter.setList(it)
             subData(true)
