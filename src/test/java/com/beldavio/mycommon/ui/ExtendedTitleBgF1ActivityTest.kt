@@ -12,18 +12,22 @@ import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beldavio.common.callback.EmptyCallback
 import com.beldavio.common.callback.ErrorCallback
 import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.NoDataCallback
 import com.beldavio.common.callback.TimeoutCallback
+import com.beldavio.common.fragment.KMyLoadSirFragment
 import com.beldavio.mycommon.R
 import com.beldavio.mycommon.widget.AlignTextView
 import com.beldavio.wheelpicker.wheelview.layoutmanager.VerticalLooperLayoutManager
 import com.kingja.loadsir.callback.SuccessCallback
 import com.kingja.loadsir.core.LoadSir
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -147,6 +151,22 @@ class ExtendedTitleBgF1ActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(height, wheel.height)
         return wheel
+    }
+
+    /** A page fragment with no title: its own layout is the root LoadSir registers. */
+    class UntitledPageFragment : KMyLoadSirFragment(android.R.layout.simple_list_item_1) {
+        override fun initView() {}
+
+        override fun initData() {}
+    }
+
+    @Test
+    fun untitledFragmentIsShownInItsContainer() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = UntitledPageFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertSame(host.findViewById<View>(android.R.id.content), fragment.requireView().parent)
+        assertNotNull(fragment.requireView().findViewById<View>(android.R.id.text1))
     }
 
     /** The shown view whose own text or whose child's text is [text] (the page's clickable root). */
