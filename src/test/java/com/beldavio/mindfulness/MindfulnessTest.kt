@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper.getMainLooper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.EditText
 import android.widget.SeekBar
@@ -140,6 +141,44 @@ class MindfulnessTest {
     }
 
     @Test
+    fun theMusicServiceStartedWhilePausedStaysPlaying() {
+        val music = Robolectric.buildService(MusicService::class.java).create().get()
+        music.startPlayback(false)
+        play(1_500)
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, music.mediaSession.controller.playbackState.state)
+    }
+
+    /** A course's media (type 1) binds no music service; the screen's own buttons still pause and skip it. */
+    @Test
+    fun anAudioThatBindsNoMusicServiceIsControlledByItsOwnButtons() {
+        GSYVideoView.setDefaultDuration(60_000)
+        val player = openAudio(1)
+        val audio = player.findViewById<GSYVideoView>(R.id.videoPlayer)!!
+        waitFor { audio.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        player.findViewById<View>(R.id.civPlayStop)!!.performClick()
+        waitFor({ "state ${audio.currentState}" }) { audio.currentState == GSYVideoView.CURRENT_STATE_PAUSE }
+        val at = audio.currentPositionWhenPlaying
+        player.findViewById<View>(R.id.civGoAhead)!!.performClick()
+        waitFor({ "at ${audio.currentPositionWhenPlaying}" }) { audio.currentPositionWhenPlaying == at + 5_000 }
+    }
+
+    /** A source that keeps failing is tried once more with the other player, and then left failed. */
+    @Test
+    fun aSourceThatKeepsFailingIsRetriedOnce() {
+        GSYVideoView.setDefaultDuration(60_000)
+        val player = openAudio(1)
+        val audio = player.findViewById<GSYVideoView>(R.id.videoPlayer)!!
+        waitFor { audio.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        // The stand-in player fails a source with no address.
+        audio.setUp("", true, "")
+        audio.startPlayLogic()
+        assertTrue(player.mHandle.hasMessages(player.mHandle.REPLAY_ERROR_CODE))
+        play(500)
+        assertEquals(GSYVideoView.CURRENT_STATE_ERROR, audio.currentState)
+        assertFalse(player.mHandle.hasMessages(player.mHandle.REPLAY_ERROR_CODE))
+    }
+
+    @Test
     fun anEmptyNoteIsRefusedAndAWrittenOneIsSavedAndShowsInThePracticeRecords() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PostNotesActivity::class.java).putExtra("data", Bundle().apply {
             putParcelable("mData", MycommonVideoEntity().apply { parentId = "301"; id = "3011"; title = "觉察呼吸"; type = 3 })
@@ -207,6 +246,14 @@ class MindfulnessTest {
 
     private fun recordsOf(records: ExerciseRecordActivity) =
         runCatching { (rows(records).adapter as ExerciseRecordAdapter).data.toList() }.getOrDefault(emptyList())
+
+    /** The audio screen opened on a lesson's media given [type]. */
+    private fun openAudio(type: Int): AudioPlayActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity::class.java).putExtra("data", Bundle().apply {
+            putParcelable("mData", MycommonVideoEntity().apply { id = "3011"; title = "觉察呼吸"; url = "https://media.example/mind/3011.mp3"; this.type = type })
+        })
+        return Robolectric.buildActivity(AudioPlayActivity::class.java, intent).setup().get()
+    }
 
     private fun record(id: String): JsonObject = server.patient(phone)!!.getAsJsonObject("mediaRecords").getAsJsonObject(id)
 

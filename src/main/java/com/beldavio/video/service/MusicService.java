@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.ServiceConnection;
 import android.graphics.Color;
 import android.media.audiofx.AudioEffect;
 import android.os.Build;
@@ -180,9 +179,8 @@ public class MusicService extends Service {
 
         Logger.i("handleCommandIntent: action = " + action + ", command = " + command);
 
-        // Each branch accepts either a command name or a notification action; pause, play and stop
-        // all map to togglePlay, so they depend on the callback's current state rather than
-        // forcing one.
+        // Each branch accepts either a command name or a notification action. The callback has
+        // only a toggle, so pause and stop toggle only while playing, and play only while paused.
         if (CMD_NEXT.equals(command) || ACTION_NEXT.equals(action)) {//下一首歌曲
             // Commands arriving before setCallback are dropped silently.
             if (callback != null) {
@@ -197,15 +195,15 @@ public class MusicService extends Service {
                 callback.playOrPause();
             }
         } else if (CMD_PAUSE.equals(command)) {//暂停
-            if (callback != null) {
+            if (callback != null && isPlaying) {
                 callback.playOrPause();
             }
         } else if (CMD_PLAY.equals(command)) {//播放
-            if (callback != null) {
+            if (callback != null && !isPlaying) {
                 callback.playOrPause();
             }
         } else if (CMD_STOP.equals(command)) {//停止
-            if (callback != null) {
+            if (callback != null && isPlaying) {
                 callback.playOrPause();
             }
         }
@@ -338,8 +336,11 @@ public class MusicService extends Service {
 
     public void initMediaSession() {
         try{
-            // The session is recreated on each loadVideo, replacing the one made in onCreate
-            // without releasing it.
+            // The session is recreated on each loadVideo; the one it replaces (made in onCreate or
+            // by an earlier loadVideo) is released first.
+            if (mediaSession != null) {
+                mediaSession.release();
+            }
             mediaSession = new MediaSessionCompat(this, "MY_MEDIA_ROOT_ID");
             mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
             playbackStateBuilder = new PlaybackStateCompat.Builder().setActions(
@@ -386,17 +387,14 @@ public class MusicService extends Service {
         showNotification = isNotification;//开关选择
         Logger.i("mCurrentProgress:" + progress + "   isMusicPlaying:" + isPlaying);
         // Only acts when currently paused, so repeated calls while playing do not queue more
-        // delayed resets.
+        // delayed refreshes.
         if (!isPlaying) {
             isPlaying = true;
             updatePlaybackState();
-            // After one second the state is flipped back to paused and the session and
-            // notification are refreshed; the first refresh still reports playing.
+            // After one second the session and notification are refreshed once more.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshPlayback(MusicService.this);
-                    isPlaying = false;
                     refreshPlayback(MusicService.this);
                 }
             }, 1000);
@@ -479,10 +477,10 @@ public class MusicService extends Service {
     }
 
     @Override
-    public void unbindService(ServiceConnection conn) {
-        super.unbindService(conn);
+    public boolean onUnbind(Intent intent) {
         Logger.i("MusicService:unbindService");
-        // Any client unbinding stops the whole service, even if other clients remain bound.
+        // Called once the last bound client has unbound, which stops the service.
         stopSelf();
+        return super.onUnbind(intent);
     }
 }

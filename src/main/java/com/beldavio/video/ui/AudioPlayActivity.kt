@@ -385,10 +385,10 @@ class AudioPlayActivity :
                     list.add(option)
                     GSYVideoManager.instance().optionModelList = list
                     // Retries after a short delay with the player and cache factories cleared, so
-                    // the next start uses the default manager with accurate seek set. The retry
-                    // happens only while isIjkPlayerManager is false, and nothing shown ever sets
-                    // it true, so every error schedules another retry.
+                    // the next start uses the default manager with accurate seek set. The flag
+                    // then marks that manager in use, so a further error is not retried.
                     mHandle.sendEmptyMessageDelayed(mHandle.REPLAY_ERROR_CODE, 66)
+                    isIjkPlayerManager = true
                 }
             }
 
@@ -409,18 +409,19 @@ class AudioPlayActivity :
      * 播放或暂停
      */
     fun playOrPause() {
-        // Does nothing until the music service is bound, even when this comes from the on-screen
-        // button.
-        if (mBinder != null) {
+        // Audio types act once the music service is bound; other types never bind it and act on
+        // the player at once.
+        if (mBinder != null || !(mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7)) {
             videoPlayer.currentPlayer.startButton.performClick()
         }
     }
 
     /** 后退5秒 **/
     fun previous() {
-        // Acts only once the service is bound, and ignores presses within 1000 ms of the last
-        // rewind or forward. Both controls share one timestamp.
-        if (mBinder != null && System.currentTimeMillis() - previousOrNextClickTime > 1000) {
+        // Acts under the same binder rule as playOrPause(), and ignores presses within 1000 ms of
+        // the last rewind or forward. Both controls share one timestamp.
+        if ((mBinder != null || !(mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7))
+            && System.currentTimeMillis() - previousOrNextClickTime > 1000) {
             if (videoPlayer.currentState != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
                 var seekTime =
@@ -527,6 +528,12 @@ class AudioPlayActivity :
         mBinder = null
         // 停止服务
         stopService(Intent(this, MusicService::class.java))
+        if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
+            unbindService(serviceConnection)
+        }
+        // Before the reset and release below, while the player still reports its duration; a
+        // no-op if the record was already closed on completion.
+        endStatistics(0)
 
         // videoPlayer is a synthetic view property, so this check always holds here.
         if (videoPlayer != null) {
@@ -553,9 +560,6 @@ class AudioPlayActivity :
                 )
             }
         }
-        // Called after release. It reads currentPlayer.duration after the reset, and it is a no-op
-        // if the record was already closed on completion.
-        endStatistics(0)
         super.onDestroy()
     }
 
@@ -581,7 +585,8 @@ class AudioPlayActivity :
 
     fun next() {
         // Same binder and 1000 ms rules as previous(). Forward is skipped after auto-complete.
-        if (mBinder != null && System.currentTimeMillis() - previousOrNextClickTime > 1000) {
+        if ((mBinder != null || !(mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7))
+            && System.currentTimeMillis() - previousOrNextClickTime > 1000) {
             if (videoPlayer.currentState != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
                 var seekTime =

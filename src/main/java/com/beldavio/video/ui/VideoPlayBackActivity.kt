@@ -960,6 +960,9 @@ class VideoPlayBackActivity :
     override fun onDestroy() {
         mBinder = null
         stopService(Intent(this, MusicService::class.java))
+        if (learnToDayType == 3 || learnToDayType == 5 || learnToDayType == 6 || learnToDayType == 7) {
+            unbindService(serviceConnection)
+        }
         if (mData != null) {
             if (mData!!.type == 3) {
                 val service = ARouter.getInstance().build("/evaluation/evaluation").navigation() as EvaluationService

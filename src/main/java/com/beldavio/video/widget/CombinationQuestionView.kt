@@ -168,6 +168,8 @@ class CombinationQuestionView : ConstraintLayout {
     fun bindData(question: VideoConfigDTO) {
         this.mQuestion = question
         ctvCombinationTitle.text = question.content
+        // A change confirmed on an earlier sheet that was then skipped does not carry over.
+        ModifyStateHolder.getInstance().isModifying = false
         // An empty or missing list finishes at once without showing anything.
         if (question.combinationQuestionData!=null && question.combinationQuestionData.isNotEmpty()) {
             showQuestion()
@@ -238,7 +240,7 @@ class CombinationQuestionView : ConstraintLayout {
                     return false
                 } else {
                     showQuestion()
-                    return true
+                    return false
                 }
             }
 

@@ -127,6 +127,48 @@ class VideoPlayBackActivityTest : BackendApp() {
             VideoQaManager.getInstance().qaUpLoadData.map { it.questionId to it.content })
     }
 
+    @Test
+    fun aCombinationAskedAgainAfterAnUnsubmittedChangeGoesOnToItsNextQuestion() {
+        GSYVideoView.setDefaultDuration(60_000)
+        VideoQaManager.getInstance().clear() // the course starts from its beginning, not where another case left it
+        val activity = openCourse("规律服药的意义").get()
+        play(300)
+        val seekBar = activity.findViewById<SeekBar>(R.id.sbProgress)
+        val sheet = { ShadowDialog.getLatestDialog() }
+        fun dragTo(progress: Int) {
+            play(1_100)
+            seekBar.progress = progress
+            shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+            play(900)
+        }
+        dragTo(100)
+        sheet().findViewById<View>(R.id.ctvSkip).performClick()
+        dragTo(100)
+        sheet().findViewById<View>(R.id.ctvSkip).performClick()
+
+        // The combination's first answer is confirmed for a change, then the sheet is skipped.
+        dragTo(100)
+        val first = sheet()
+        findText(first.window!!.decorView, "B.有些低落")!!.performClick()
+        first.findViewById<View>(R.id.ctvSubmit).performClick()
+        play(300)
+        findText(first.window!!.decorView, "修改")!!.performClick()
+        play(300)
+        sheet().findViewById<View>(R.id.tvConfirm).performClick()
+        play(300)
+        first.findViewById<View>(R.id.ctvSkip).performClick()
+
+        // Played again from before it, the combination goes on from its first answer to its second question.
+        dragTo(70)
+        play(3_000)
+        val again = sheet()
+        findText(again.window!!.decorView, "B.有些低落")!!.performClick()
+        again.findViewById<View>(R.id.ctvSubmit).performClick()
+        play(300)
+        assertTrue(again.isShowing)
+        assertTrue(findText(again.window!!.decorView, "写下让你低落的一件事") != null)
+    }
+
     /** The server's play record with this id. */
     private fun record(id: String): JsonObject? =
         server.patient(phone)!!.getAsJsonObject("mediaRecords")?.getAsJsonObject(id)
