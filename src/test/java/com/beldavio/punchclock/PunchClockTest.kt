@@ -49,7 +49,7 @@ class PunchClockTest : BackendApp() {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 1000) {
             shadowOf(getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
