@@ -154,6 +154,11 @@ public final class BackendServer {
         routes.put(suffix, new Route(needsLogin, handler));
     }
 
+    /** The endpoint for a path suffix, e.g. for a test to wrap it. */
+    public Handler handler(String suffix) {
+        return routes.get(suffix).handler;
+    }
+
     /** "http://127.0.0.1:PORT/": the app's base URL while this server runs. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";

@@ -16,7 +16,6 @@ import com.beldavio.mycommon.entity.request.PunchSaveDTO
 import com.beldavio.mycommon.service.PunchService
 import com.beldavio.mycommon.widget.PunchclockEditText
 import com.beldavio.punchclock.adapter.TargetBehaviourAdapter
-import com.beldavio.punchclock.entity.response.BehaviorOrTargetEntity
 import com.beldavio.punchclock.ui.history.PunchclockHistoryActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetActivity
 import com.beldavio.punchclock.ui.target.PunchclockTargetSetStepFiveActivity
@@ -38,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.NotificationHelper
 import unnamed.PunchTheClockHomeFragment
+import java.util.concurrent.CountDownLatch
 
 /** The punch clock tab and the target wizard against the backend stand-in, as a new patient. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class PunchClockTest : BackendApp() {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 1000) {
+        for (i in 0 until 300) {
             shadowOf(getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(10)
@@ -162,18 +162,21 @@ class PunchClockTest : BackendApp() {
 
     @Test
     fun confirmingBeforeTheEntryTargetAnswersSavesStepOneIntoThatTarget() {
-        // The patient confirms a chosen behaviour while the target created on entry is still unanswered.
-        val controller = Robolectric.buildActivity(PunchclockTargetSetStepOneActivity::class.java).create()
-        val one = controller.get()
-        one.mAdapter.setList(listOf(BehaviorOrTargetEntity().apply { name = "久坐不动"; isSelect = true }))
+        // The server holds the target created on entry while the patient chooses a behaviour and confirms.
+        val answer = CountDownLatch(1)
+        val create = server.handler("clocktarget/createClockTarget")
+        server.route("clocktarget/createClockTarget", true) { answer.await(); create.handle(it) }
+        val one = Robolectric.buildActivity(PunchclockTargetSetStepOneActivity::class.java).setup().get()
+        waitFor { one.adapter().itemCount > 0 }
+        one.tapItem(0)
         one.click(R.id.tvConfirm)
-        controller.start().postCreate(null).resume().visible()
+        shadowOf(getMainLooper()).idle()
+        answer.countDown()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
-        repeat(20) { Thread.sleep(10); shadowOf(getMainLooper()).idle() }
 
         val two = next(PunchclockTargetSetStepTwoActivity::class.java)
         assertEquals(one.clockTargetId, two.punchSaveDTO.id)
-        assertEquals("久坐不动", two.punchSaveDTO.identifyKeyBehavior)
+        assertEquals(one.adapter().data[0].name, two.punchSaveDTO.identifyKeyBehavior)
     }
 
     /** A finished target "每天散步30分钟" of the given number of days, starting today. */
