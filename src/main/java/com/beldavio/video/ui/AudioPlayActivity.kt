@@ -73,6 +73,10 @@ class AudioPlayActivity :
     @JvmField
     var mData: MycommonVideoEntity? = null
 
+    /** Audio types (3, 5, 6, 7) bind the MusicService; other types are played by the player alone. */
+    private val bindsMusicService
+        get() = mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7
+
     var mStatisticsId = "" // 统计上报Id
 
     /** 默认视频 **/
@@ -95,7 +99,7 @@ class AudioPlayActivity :
         )
         mTitleView?.titleTextView?.text = mData?.title
         // 音频类型绑定MusicService
-        if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
+        if (bindsMusicService) {
             ServiceBindUtils.bind(this, MusicService::class.java, serviceConnection)
         }
 
@@ -411,7 +415,7 @@ class AudioPlayActivity :
     fun playOrPause() {
         // Audio types act once the music service is bound; other types never bind it and act on
         // the player at once.
-        if (mBinder != null || !(mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7)) {
+        if (mBinder != null || !bindsMusicService) {
             videoPlayer.currentPlayer.startButton.performClick()
         }
     }
@@ -420,7 +424,7 @@ class AudioPlayActivity :
     fun previous() {
         // Acts under the same binder rule as playOrPause(), and ignores presses within 1000 ms of
         // the last rewind or forward. Both controls share one timestamp.
-        if ((mBinder != null || !(mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7))
+        if ((mBinder != null || !bindsMusicService)
             && System.currentTimeMillis() - previousOrNextClickTime > 1000) {
             if (videoPlayer.currentState != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
@@ -528,7 +532,7 @@ class AudioPlayActivity :
         mBinder = null
         // 停止服务
         stopService(Intent(this, MusicService::class.java))
-        if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
+        if (bindsMusicService) {
             unbindService(serviceConnection)
         }
         // Before the reset and release below, while the player still reports its duration; a
@@ -567,7 +571,7 @@ class AudioPlayActivity :
         super.onPause()
         // Audio types keep playing through the service in the background and only flag the paused
         // state. Other types pause the player.
-        if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
+        if (bindsMusicService) {
             mBinder?.setInBackground(true)
         } else {
             videoPlayer.onVideoPause()
@@ -576,7 +580,7 @@ class AudioPlayActivity :
 
     override fun onResume() {
         super.onResume()
-        if (mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7) {
+        if (bindsMusicService) {
             mBinder?.setInBackground(false)
         } else {
             videoPlayer.onVideoResume()
@@ -585,7 +589,7 @@ class AudioPlayActivity :
 
     fun next() {
         // Same binder and 1000 ms rules as previous(). Forward is skipped after auto-complete.
-        if ((mBinder != null || !(mData?.type == 3 || mData?.type == 5 || mData?.type == 6 || mData?.type == 7))
+        if ((mBinder != null || !bindsMusicService)
             && System.currentTimeMillis() - previousOrNextClickTime > 1000) {
             if (videoPlayer.currentState != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
