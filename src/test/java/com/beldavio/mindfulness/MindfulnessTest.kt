@@ -165,10 +165,8 @@ class MindfulnessTest {
     /** A course's media (type 1) binds no music service; the screen's own buttons still pause and skip it. */
     @Test
     fun anAudioThatBindsNoMusicServiceIsControlledByItsOwnButtons() {
-        GSYVideoView.setDefaultDuration(60_000)
-        val player = openAudio(1)
+        val player = playingAudio()
         val audio = player.findViewById<GSYVideoView>(R.id.videoPlayer)!!
-        waitFor { audio.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
         player.findViewById<View>(R.id.civPlayStop)!!.performClick()
         waitFor({ "state ${audio.currentState}" }) { audio.currentState == GSYVideoView.CURRENT_STATE_PAUSE }
         val at = audio.currentPositionWhenPlaying
@@ -179,10 +177,8 @@ class MindfulnessTest {
     /** A source that keeps failing is tried once more with the other player, and then left failed. */
     @Test
     fun aSourceThatKeepsFailingIsRetriedOnce() {
-        GSYVideoView.setDefaultDuration(60_000)
-        val player = openAudio(1)
+        val player = playingAudio()
         val audio = player.findViewById<GSYVideoView>(R.id.videoPlayer)!!
-        waitFor { audio.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
         // The stand-in player fails a source with no address.
         audio.setUp("", true, "")
         audio.startPlayLogic()
@@ -267,6 +263,14 @@ class MindfulnessTest {
             putParcelable("mData", MycommonVideoEntity().apply { id = "3011"; title = "觉察呼吸"; url = "https://media.example/mind/3011.mp3"; this.type = type })
         })
         return Robolectric.buildActivity(AudioPlayActivity::class.java, intent).setup().get()
+    }
+
+    /** A course's media (type 1) of a minute, opened on the audio screen and playing. */
+    private fun playingAudio(): AudioPlayActivity {
+        GSYVideoView.setDefaultDuration(60_000)
+        val player = openAudio(1)
+        waitFor { player.findViewById<GSYVideoView>(R.id.videoPlayer)!!.currentState == GSYVideoView.CURRENT_STATE_PLAYING }
+        return player
     }
 
     private fun record(id: String): JsonObject = server.patient(phone)!!.getAsJsonObject("mediaRecords").getAsJsonObject(id)
