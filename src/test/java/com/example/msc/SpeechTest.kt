@@ -39,8 +39,8 @@ class SpeechTest {
         val app = RuntimeEnvironment.getApplication() as BaseApplication
         AppSetup.init(app)
         val msc = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
-        // What a read-aloud screen's initMsc does: stopSpeaking sets up the SDK, initSdk the engine.
-        msc.stopSpeaking()
+        // What a read-aloud screen's initMsc does: createUtility sets up the SDK, initSdk the engine.
+        msc.createUtility()
         msc.initSdk(app)
 
         assertTrue(msc.startSpeaking("你好", listener))

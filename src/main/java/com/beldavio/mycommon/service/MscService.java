@@ -16,7 +16,7 @@ public interface MscService extends IProvider {
     void onDestroy();
     void onSpeakPaused();
     void onSpeakResumed();
-    void stopSpeaking();
+    void createUtility();
 
     /**
      * Returns whether speaking was started.

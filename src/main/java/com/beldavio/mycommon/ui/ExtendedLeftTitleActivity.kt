@@ -35,10 +35,9 @@ abstract class ExtendedLeftTitleActivity<V: ViewModel>(
      * 语音合成初始化
      */
     fun initMsc() {
-        // Any speech still playing is stopped before the SDK is initialised again for this
-        // activity.
+        // The SDK utility is created before the engine is initialised again for this activity.
         var mMscService = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
-        mMscService.stopSpeaking()
+        mMscService.createUtility()
         mMscService = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
         mMscService.initSdk(this)
         mscScreen = this

@@ -28,11 +28,10 @@ abstract class VoicePlayMvvmActivity<V : ViewModel>(
      * 语音合成初始化
      */
     fun initMsc() {
-        // Stops leftover speech from an earlier screen before the SDK is initialised again for
-        // this one.
+        // The SDK utility is created before the engine is initialised again for this screen.
         var mMscService =
             ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
-        mMscService.stopSpeaking()
+        mMscService.createUtility()
 
         mMscService =
             ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService

@@ -913,7 +913,7 @@ class VideoPlayBackActivity :
 
     private fun finishPlayback() {
         val service = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
-        service.stopSpeaking()
+        service.createUtility()
         // Returns to full screen after questions, unless the user left it by hand or playback is
         // in its last 4.2 s.
         if (handStopVideo == 0 && !isEndOfVideo() && !GSYVideoManager.isFullState(this)) {

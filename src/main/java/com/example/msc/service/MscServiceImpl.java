@@ -20,7 +20,7 @@ public class MscServiceImpl implements MscService {
 
 
     /**
-     * Left empty: engine setup happens in initSdk and the SDK utility is created in stopSpeaking.
+     * Left empty: engine setup happens in initSdk and the SDK utility is created in createUtility.
      */
     @Override
     public void init(Context context) {
@@ -29,7 +29,7 @@ public class MscServiceImpl implements MscService {
 
     // Sets up the iFlytek speech SDK utility
     @Override
-    public void stopSpeaking() {
+    public void createUtility() {
         Logger.e("msc初始化");
         SpeechUtility.createUtility(BaseApplication.h(), "appid=YOUR_IFLYTEK_APPID");
         // SDK log output is switched off right after the utility is created.
