@@ -193,7 +193,7 @@ class BottomQuestionDialog {
         }
 
         private fun stopSpeaking() {
-            (ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService).stopListening()
+            (ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService).stopSpeaking()
         }
 
         companion object {

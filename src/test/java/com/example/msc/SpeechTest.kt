@@ -50,7 +50,7 @@ class SpeechTest {
         events.clear()
         assertTrue(msc.startSpeaking("这是一段较长的文字", listener))
         pass(100)
-        msc.stopListening()
+        msc.stopSpeaking()
         pass(5_000)
         assertEquals(listOf("begin"), events)
     }

@@ -23,5 +23,5 @@ public interface MscService extends IProvider {
      */
     boolean startSpeaking(String mText, SynthesisListener mTtsListener);
 
-    void stopListening();
+    void stopSpeaking();
 }

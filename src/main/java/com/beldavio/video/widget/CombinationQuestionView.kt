@@ -203,8 +203,8 @@ class CombinationQuestionView : ConstraintLayout {
     // 当前题目是否需要结束的判断   true:跳转  false: 组合继续
     fun dealWithNextQuestion() : Boolean {
         val service = ARouter.getInstance().build("/mscservice/Msc").navigation() as MscService
-        // Listening is stopped before the next question is shown or the combination ends.
-        service.stopListening()
+        // Speech is stopped before the next question is shown or the combination ends.
+        service.stopSpeaking()
         mQuestion?.let {
             // A modify confirmed through ModifyAnswersSelectCallBack takes this branch once, and
             // the flag is cleared before anything else runs.

@@ -43,7 +43,7 @@ public class MscServiceImpl implements MscService {
     }
 
     @Override
-    public void stopListening() {
+    public void stopSpeaking() {
         SpeechEngine.getInstance().stop();
     }
 
