@@ -6,6 +6,10 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import com.beldavio.common.activity.KBaseActivity
 import com.beldavio.common.viewmodel.CommonViewModel
+import com.beldavio.common.viewmodel.showContent
+import com.beldavio.common.viewmodel.showEmpty
+import com.beldavio.common.viewmodel.showSearchEmpty
+import com.beldavio.common.viewmodel.showTimeOut
 import com.gyf.immersionbar.ImmersionBar
 import com.kingja.loadsir.core.LoadService
 import com.kingja.loadsir.core.LoadSir
@@ -93,16 +97,16 @@ abstract class YyBaseLoadSirActivity<V : ViewModel>(layoutId: Int) : KBaseActivi
         Logger.e("showStatusPage:$it")
         // Null and any code not listed, including 1, change nothing.
         when (it) {
-            0 -> {
+            showContent -> {
                 showContent()
             }
-            2 -> {
+            showEmpty -> {
                 showEmpty()
             }
-            3 -> {
+            showSearchEmpty -> {
                 showSearchEmpty()
             }
-            4 -> {
+            showTimeOut -> {
                 showTimeout()
             }
         }
