@@ -115,12 +115,8 @@ public class RouterProviderPath {
      * 信息补录
      */
     public static class InfoModifieService {
-        /**
-         * The field here is named PAYMENT_SERVICE, but its value is "/infomodifieservice/". It is
-         * private to this class and does not affect PaymentService.
-         */
-        private static final String PAYMENT_SERVICE = "/infomodifieservice/";
-        public static final String PAGER_INFOMODIFIE = PAYMENT_SERVICE + "InfoModifie";
+        private static final String INFO_MODIFIE_SERVICE = "/infomodifieservice/";
+        public static final String PAGER_INFOMODIFIE = INFO_MODIFIE_SERVICE + "InfoModifie";
     }
 
     /**
