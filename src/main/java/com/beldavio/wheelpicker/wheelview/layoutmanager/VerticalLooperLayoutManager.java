@@ -224,8 +224,7 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
         if (adapterPositionFromView == position) {
             return 0;  //位置一致
         } else {
-            int scrollTotal = (position - adapterPositionFromView) * itemHeight;
-            return scrollTotal;
+            return (position - adapterPositionFromView) * itemHeight;
         }
     }
 
@@ -524,8 +523,8 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int scrollTotal = computeOffset(VerticalLooperLayoutManager.this, position);
-                recyclerViewOf(VerticalLooperLayoutManager.this).scrollBy(0, scrollTotal);
+                int scrollTotal = computeOffsetForPosition(position);
+                recyclerView.scrollBy(0, scrollTotal);
             }
         });
     }
@@ -538,19 +537,9 @@ public class VerticalLooperLayoutManager extends RecyclerView.LayoutManager impl
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                int scrollTotal = computeOffset(VerticalLooperLayoutManager.this, position);
-                recyclerViewOf(VerticalLooperLayoutManager.this).smoothScrollBy(0, scrollTotal);
+                int scrollTotal = computeOffsetForPosition(position);
+                recyclerView.smoothScrollBy(0, scrollTotal);
             }
         });
-    }
-
-
-    public static RecyclerView recyclerViewOf(VerticalLooperLayoutManager configurableLayoutManager) {
-        return configurableLayoutManager.recyclerView;
-    }
-
-    public static int computeOffset(VerticalLooperLayoutManager configurableLayoutManager,
-                                    int position) {
-        return configurableLayoutManager.computeOffsetForPosition(position);
     }
 }
