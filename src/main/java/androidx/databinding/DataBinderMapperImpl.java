@@ -1,6 +1,6 @@
-// Generated-code stand-in: the app-level mapper that the data-binding compiler writes for the app and
-// DataBindingUtil instantiates (no artifact holds it). It merges the mappers of the app's modules;
-// each brings in its own dependencies through collectDependencies().
+// The app-level mapper that the data-binding compiler writes for each app and DataBindingUtil
+// instantiates (no library ships it). It merges the mappers of the app's modules; each brings in
+// its own dependencies through collectDependencies().
 package androidx.databinding;
 
 class DataBinderMapperImpl extends MergedDataBinderMapper {
