@@ -14,7 +14,7 @@ import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import unnamed.R;
+import com.beldavio.mycommon.R;
 
 /**
  * 类描述：文字对齐控件

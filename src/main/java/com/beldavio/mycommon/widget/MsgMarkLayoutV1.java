@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.flyco.roundview.RoundTextView;
 
-import unnamed.R;
+import com.beldavio.mycommon.R;
 
 /**
  * render msg point

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.R;
+import com.beldavio.mycommon.R;
 
 /**
  * Six-slot verification code input. A hidden EditText takes the typed text, and it is moved into
