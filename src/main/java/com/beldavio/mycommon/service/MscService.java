@@ -21,7 +21,7 @@ public interface MscService extends IProvider {
     /**
      * Returns whether speaking was started.
      */
-    boolean startSpeaking(String mText, SynthesisListener mTtsListener);
+    boolean startSpeaking(String text, SynthesisListener synthesisListener);
 
     void stopSpeaking();
 }
