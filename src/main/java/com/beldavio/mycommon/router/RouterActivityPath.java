@@ -38,11 +38,7 @@ public class RouterActivityPath {
          */
         private static final String MAIN = "/main/";
 
-        /**
-         * Resolves to "/main/SplashActivity". The constant name stays as written even though it
-         * differs from the class-name text.
-         */
-        public static final String PAGER_SPASH = MAIN + "SplashActivity";
+        public static final String PAGER_SPLASH = MAIN + "SplashActivity";
 
         public static final String PAGER_MAIN = MAIN + "MainActivity";
     }
