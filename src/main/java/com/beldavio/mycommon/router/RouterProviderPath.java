@@ -44,7 +44,7 @@ public class RouterProviderPath {
     /**
      * 即时聊天
      */
-    public static class CHatService{
+    public static class ChatService{
         private static final String CHAT_SERVICE = "/chatservice/";
         public static final String PAGER_CHATMANAGER = CHAT_SERVICE + "ChatManager";//即时聊天管理类
     }
