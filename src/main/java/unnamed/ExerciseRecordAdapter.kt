@@ -78,7 +78,7 @@ class ExerciseRecordAdapter :
      * 展示有限制的样式
      */
     private fun showLimitStyle(holder: BaseViewHolder, dto: CurriculumInfoRecordDTO) {
-        val context = BaseApplication.h()
+        val context = BaseApplication.getInstance()
         val dimension = context.resources.getDimension(R.dimen.base_dp_70)
         val rvRecordDetailed = holder.getView<RecyclerView>(R.id.rvRecordDetailed)
         val layoutParams = rvRecordDetailed.layoutParams
@@ -92,7 +92,7 @@ class ExerciseRecordAdapter :
      * 原先样式
      */
     private fun showOriginalStyle(holder: BaseViewHolder, dto: CurriculumInfoRecordDTO) {
-        val context = BaseApplication.h()
+        val context = BaseApplication.getInstance()
         val dimension = context.resources.getDimension(R.dimen.base_dp_70)
         val rvRecordDetailed = holder.getView<RecyclerView>(R.id.rvRecordDetailed)
         val layoutParams = rvRecordDetailed.layoutParams

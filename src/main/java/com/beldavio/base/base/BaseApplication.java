@@ -31,11 +31,6 @@ public class BaseApplication extends Application {
         return instance;
     }
 
-    /** Obfuscated spelling of getInstance kept by its callers. */
-    public static BaseApplication h() {
-        return instance;
-    }
-
     public static Context getContext() {
         return instance;
     }

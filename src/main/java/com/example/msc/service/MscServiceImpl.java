@@ -31,7 +31,7 @@ public class MscServiceImpl implements MscService {
     @Override
     public void stopSpeaking() {
         Logger.e("msc初始化");
-        SpeechUtility.createUtility(BaseApplication.h(), "appid=YOUR_IFLYTEK_APPID");
+        SpeechUtility.createUtility(BaseApplication.getInstance(), "appid=YOUR_IFLYTEK_APPID");
         // SDK log output is switched off right after the utility is created.
         Setting.setShowLog(false);
     }
