@@ -290,11 +290,10 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
 
     @SuppressLint("Assert")
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-        // Action 0 is ACTION_DOWN. Other actions skip Activity.dispatchTouchEvent and go straight
-        // to the window, falling back to onTouchEvent.
-        if (ev.action == 0){
+        // Actions other than ACTION_DOWN skip Activity.dispatchTouchEvent and go straight to the
+        // window, falling back to onTouchEvent.
+        if (ev.action == MotionEvent.ACTION_DOWN){
             if (isShouldHideInput(currentFocus, ev)) {
-                val im: InputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 hideSoftKeyboard()
                 if (editText != null) {
                     editText!!.clearFocus()
@@ -484,6 +483,6 @@ abstract class KBaseActivity constructor(private val mLayoutId: Int): AppCompatA
 
     private fun needCheckOrientation(): Boolean {
         // Only the exact SDK level 26 is checked; other levels never take the reflection path.
-        return Build.VERSION.SDK_INT == 26 && this.isTranslucentOrFloating()
+        return Build.VERSION.SDK_INT == Build.VERSION_CODES.O && this.isTranslucentOrFloating()
     }
 }
