@@ -31,8 +31,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public String convertBrIdToString(int layoutId) {
-    return DigitalLayoutNames.layoutNames.get(layoutId);
+  public String convertBrIdToString(int localId) {
+    return DigitalLayoutNames.layoutNames.get(localId);
   }
 
   @Override
@@ -43,7 +43,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
-    // No layout here has a binding, so callers must fall back to the mappers returned by a().
+    // No layout here has a binding, so callers must fall back to the mappers returned by
+    // collectDependencies().
     return null;
   }
 

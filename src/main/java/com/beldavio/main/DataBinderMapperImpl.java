@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static class InnerBrLookup {
     public static final SparseArray<String> sKeys = new SparseArray<String>(1);
     static {
-      // Only id 0 has a name; convertBrToName returns null for every other id.
+      // Only id 0 has a name; convertBrIdToString returns null for every other id.
       sKeys.put(0, "_all");
     }
 

@@ -41,7 +41,7 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
 
     /**
      * The common style comes first and addStatusBarConfig runs after it, so a subclass override
-     * can replace the shared settings before P0 is called.
+     * can replace the shared settings before init is called.
      */
     private fun statusBarConfig(): ImmersionBar? {
         //设置共同沉浸式样式
@@ -56,8 +56,8 @@ abstract class KMyActivity constructor(layoutId: Int) : KBaseActivity(layoutId) 
      * 判断是否对TitleView进行沉浸，但默认是都要进行沉浸的
      */
     protected open fun initImmersion() {
-        // When this is false, P0 and a2 are never called, so neither the base style nor the title
-        // view offset is applied.
+        // When this is false, init and setTitleBar are never called, so neither the base style nor
+        // the title view offset is applied.
         if (isStatusBarEnabled()) {
             statusBarConfig()?.init()
             // The title view is only adjusted when one exists, so layouts without a title still

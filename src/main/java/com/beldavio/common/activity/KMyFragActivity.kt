@@ -48,7 +48,7 @@ abstract class KMyFragActivity: KBaseFragActivity {
 
     /**
      * The shared dark-font style is built first and addStatusBarConfig runs after it, so a
-     * subclass can adjust the builder before P0 applies it.
+     * subclass can adjust the builder before init applies it.
      */
     private fun statusBarConfig(): ImmersionBar? {
         //设置共同沉浸式样式

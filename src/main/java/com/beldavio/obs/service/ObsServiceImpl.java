@@ -15,7 +15,7 @@ import unnamed.UploadCallback;
 public class ObsServiceImpl implements ObsService {
 
     /**
-     * Upload is handed to the shared ObsManager, which reports the result through the callback.
+     * Upload is handed to the shared OssManager, which reports the result through the callback.
      */
     @Override
     public void uploadFile(String filePath, UploadCallback mOnOSSCallback) {
