@@ -16,14 +16,14 @@ import com.beldavio.common.callback.LoadingCallback
 import com.beldavio.common.callback.SearchEmptyCallback
 import com.beldavio.common.callback.TimeoutCallback
 import com.beldavio.common.utils.ToastUtil
-import io.reactivex.disposables.Disposable as Subscription
+import io.reactivex.disposables.Disposable
 
 /**
  * 抽象包含ViewModel的Activity基类
  */
 abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivity(layoutId) {
 
-    protected var permissionsDisposable: Subscription? = null
+    protected var permissionsDisposable: Disposable? = null
 
     /**
      * 当前页面的唯一ViewModel
@@ -241,7 +241,7 @@ abstract class KMyLoadSirActivityVM<V : ViewModel> (layoutId: Int) : KBaseActivi
      *
      * @param disposable
      */
-    protected open fun unSubscribeRxBus(disposable: Subscription?) {
+    protected open fun unSubscribeRxBus(disposable: Disposable?) {
         if (disposable != null && !disposable.isDisposed) {
             disposable.dispose()
         }
