@@ -2,6 +2,8 @@ package com.beldavio.main.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import com.beldavio.common.viewmodel.CommonViewModel
+import com.beldavio.common.viewmodel.showContent
+import com.beldavio.common.viewmodel.showTimeOut
 import com.beldavio.main.entity.response.HomePageEntity
 import com.beldavio.mycommon.http.MyCommonProgressCallBack
 import com.beldavio.network.exception.ApiException
@@ -24,13 +26,13 @@ class HomeViewModel : CommonViewModel() {
                 override fun onError(ne: ApiException?) {
                     super.onError(ne)
                     // The error path posts no data, so mHomePageData keeps its last value.
-                    this@HomeViewModel.pageStatus.value = 4
+                    this@HomeViewModel.pageStatus.value = showTimeOut
                 }
 
                 override fun onSuccess(result: HomePageEntity) {
                     // The page status is updated before the result is posted, so observers of
                     // mHomePageData run after the status change.
-                    this@HomeViewModel.pageStatus.value = 0
+                    this@HomeViewModel.pageStatus.value = showContent
                     this@HomeViewModel.mHomePageData.value = result
                 }
             })
