@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
@@ -224,7 +225,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                 // Switching to tab 2 with status 0 also shows the mindfulness tip and records
                 // study time for the event id.
                 if(2 == changeTabEvent.tabType&&0 == changeTabEvent.status){
-                    PromptDialogV1.Builder(this).setTvContentGravity(3). setCanceledOnTouchOutside(false).setTitle(
+                    PromptDialogV1.Builder(this).setTvContentGravity(Gravity.LEFT). setCanceledOnTouchOutside(false).setTitle(
                         resources.getString(R.string.common_Warm_tips)
                     ).setContent(resources.getString(R.string.main_mindfulness_practice_tips))
                         .setConfirmText(resources.getString(R.string.main_i_got_it)).setCancleStatus(false).setCallBack(object :PromptDialogV1.SelectCallBack {
@@ -437,7 +438,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
                 NotificationHelper.savePushExtras(rewardDialogList)
                 // Any other type 7 entries left in storage are cleared too, so at most one notice
                 // is shown per batch.
-                clearBugDialog()
+                clearNoticeDialogs()
             }
             else -> {
                 // The unfinished punch check runs at most once per calendar day;
@@ -456,7 +457,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
      * 通知未开启时提示去打开
      * */
     private fun showRemind() {
-        PromptDialogV1.Builder(this).setTvContentGravity(3).setTitle(
+        PromptDialogV1.Builder(this).setTvContentGravity(Gravity.LEFT).setTitle(
             resources.getString(R.string.common_Warm_tips)
         ).setContent("为了帮助您更好的完成治疗，建议您开启程序的提醒设置。")
             .setCallBack(object : PromptDialogV1.SelectCallBack {
@@ -609,7 +610,7 @@ class MainActivity :ExtendedTitleActivity<HomeViewModel>(R.layout.main_activity_
         }
     }
 
-    private fun clearBugDialog() {
+    private fun clearNoticeDialogs() {
         val rewardDialogList= NotificationHelper.getPushExtras()
         val retainSet= ArrayList<PushExtrasEntity>()
         for(entity in rewardDialogList){
