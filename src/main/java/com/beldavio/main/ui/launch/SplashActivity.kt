@@ -99,7 +99,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
         // A missing token or incomplete patient info routes to toLogin after 2000 ms. Otherwise
         // the 2000 ms delay goes to toMain.
         if (TextUtils.isEmpty(token) || !patientEntity.isFilled()) {
-            handler.sendEmptyMessageDelayed(TOMAIN_CODE, 2000)
+            handler.sendEmptyMessageDelayed(TOLOGIN_CODE, 2000)
         } else {
             handler.sendEmptyMessageDelayed(COUNTDOWN_CODE, 2000)
         }
@@ -130,7 +130,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
 
 
     companion object {
-        const val TOMAIN_CODE = 100
+        const val TOLOGIN_CODE = 100
 
         /**
          * delay跳转到下一个页面
@@ -152,7 +152,7 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
                 }
                 val activity = mActivity.get()
                 when (msg.what) {
-                    TOMAIN_CODE -> activity!!.toLogin()
+                    TOLOGIN_CODE -> activity!!.toLogin()
 
                     COUNTDOWN_CODE -> activity?.toMain()
 
