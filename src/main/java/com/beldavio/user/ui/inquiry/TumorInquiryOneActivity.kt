@@ -64,14 +64,11 @@ class TumorInquiryOneActivity :
         // With neither choice selected this does nothing, and no request or navigation happens.
         if (ctv_yes.isSelected) {
             // loginInfo is required here; a missing route extra throws when a choice is submitted.
-            val info = loginInfo!!
-            info.isTumour = 1
+            loginInfo!!.isTumour = 1
             RouteNavigator.navigateAfterTumour(loginInfo!!)
         } else if (ctv_no.isSelected) {
-            val info = loginInfo!!
-            info.isFilled = true
-            val info2 = loginInfo!!
-            info2.isTumour = 0
+            loginInfo!!.isFilled = true
+            loginInfo!!.isTumour = 0
             // Only the "no" answer is sent to the server; "yes" navigates on without saving.
             mBaseViewModel?.updatePatientTumor(TumorMessageDTO(0))
         }
