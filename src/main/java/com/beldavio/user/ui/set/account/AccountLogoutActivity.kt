@@ -264,23 +264,23 @@ class AccountLogoutActivity :
                 if (mActivity.get() == null) {
                     return
                 }
-                val homeActivity = mActivity.get()
+                val activity = mActivity.get()
                 if (msg.what == VERIFICATION_CODE) {
                     // Each tick lowers the count by one and reposts itself a second later, so a
                     // fresh 60 shows 59 down to 0 over about 60 seconds before the button is
                     // re-enabled.
-                    if ((homeActivity?.countdown ?: 0) > 0) {
-                        homeActivity!!.countdown = homeActivity.countdown - 1
-                        homeActivity.tvResendCode.text = String.format(
-                            homeActivity.resources.getString(R.string.user_count_down),
-                            "（" + homeActivity.countdown + "S）"
+                    if ((activity?.countdown ?: 0) > 0) {
+                        activity!!.countdown = activity.countdown - 1
+                        activity.tvResendCode.text = String.format(
+                            activity.resources.getString(R.string.user_count_down),
+                            "（" + activity.countdown + "S）"
                         )
                         sendEmptyMessageDelayed(VERIFICATION_CODE, 1000)
                     } else {
                         // Reset to 60 so the next successful send starts a full countdown again.
-                        homeActivity!!.countdown = 60
-                        homeActivity.setConfirmEnabled(true)
-                        homeActivity.tvResendCode.text = String.format(homeActivity.resources.getString(R.string.user_count_down), "")
+                        activity!!.countdown = 60
+                        activity.setConfirmEnabled(true)
+                        activity.tvResendCode.text = String.format(activity.resources.getString(R.string.user_count_down), "")
                     }
                 }
             }

@@ -239,9 +239,9 @@ class ModifyPhoneCodeActivity : ExtendedTitleBgF1Activity<AccountViewModel>(R.la
         //获取屏幕的高度
         val screenHeight: Int = this.window.decorView.rootView.height
         //此处就是用户所能见到的屏幕高度
-        val statusBarHeight: Int = r.bottom
+        val visibleBottom: Int = r.bottom
         //最后得到键盘弹出高度
-        return screenHeight - (statusBarHeight - r.top)
+        return screenHeight - (visibleBottom - r.top)
     }
 
 
