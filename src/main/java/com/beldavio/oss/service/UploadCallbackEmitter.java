@@ -16,7 +16,7 @@ public class UploadCallbackEmitter implements UploadCallback<String> {
     }
 
     @Override
-    public void onFailure(String fileTypeVO, String errorCode) {
+    public void onFailure(String path, String errorCode) {
         // Failure is sent as an empty string rather than an error, and UploadResultConsumer treats
         // "" as a failure.
         this.emitter.onNext("");
@@ -24,8 +24,8 @@ public class UploadCallbackEmitter implements UploadCallback<String> {
     }
 
     @Override
-    public void onSuccess(String fileTypeVO) {
-        this.emitter.onNext(fileTypeVO);
+    public void onSuccess(String url) {
+        this.emitter.onNext(url);
         this.emitter.onComplete();
     }
 

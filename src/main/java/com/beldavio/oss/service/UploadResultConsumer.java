@@ -28,12 +28,12 @@ public class UploadResultConsumer implements Consumer<String> {
         DialogUtils.dismiss(this.loadingPopupView);
         // An empty string is how UploadCallbackEmitter signals failure, so both null and "" count
         // as failure.
-        boolean isReady = !TextUtils.isEmpty(value);
-        if (!isReady && this.task.mOnOSSCallback != null) {
+        boolean uploaded = !TextUtils.isEmpty(value);
+        if (!uploaded && this.task.mOnOSSCallback != null) {
             this.task.mOnOSSCallback.onFailure(this.task.filePath, "fail");
         }
 
-        if (this.task.mOnOSSCallback != null && isReady) {
+        if (this.task.mOnOSSCallback != null && uploaded) {
             this.task.mOnOSSCallback.onSuccess(value);
         }
 
