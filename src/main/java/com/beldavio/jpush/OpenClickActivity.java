@@ -40,7 +40,6 @@ public class OpenClickActivity extends Activity {
             //通过极光推送打开本activity，点击通知栏，此时json包含在bundle的JMessageExtra里
             content = getIntent().getExtras().getString("JMessageExtra");
         }
-        String logMsg = "msg content is " + content;
         // With no payload there is nothing to show or report, so the activity closes at once.
         if (TextUtils.isEmpty(content)) {
             finish();

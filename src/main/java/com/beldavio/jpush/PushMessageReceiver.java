@@ -120,18 +120,14 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
 
     @Override
     public void onCommandResult(Context context, CmdMessage cmdMessage) {
-        String logMsg = "[onCommandResult] " + cmdMessage;
     }
 
     @Override
     public void onConnected(Context context, boolean isConnected) {
-        String logMsg = "[onConnected] " + isConnected;
     }
 
     @Override
     public synchronized void onMessage(Context context, CustomMessage customMessage) {
-        String logMsg = "[onMessage] " + customMessage;
-        String extraLogMsg = "[onMessage] " + customMessage.extra;
         if(!TextUtils.isEmpty(customMessage.extra)){
             try {
                 PushExtrasEntity pushExtrasEntity = JsonUtils.fromJson(customMessage.extra,PushExtrasEntity.class);
@@ -175,7 +171,6 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
     @Override
     public void onNotificationSettingsCheck(Context context, boolean isOn, int source) {
         super.onNotificationSettingsCheck(context, isOn, source);
-        String logMsg = "[onNotificationSettingsCheck] isOn:" + isOn + ",source:" + source;
     }
 
     @Override
@@ -186,7 +181,6 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
         if(!KvManager.getInstance().getKv().decodeBool("isJpushNoticeEnable",true)){
             JPushInterface.clearAllNotifications(context);
         }
-        String logMsg = "[onNotifyMessageArrived] " + notificationMessage;
         try {
             // Dispatch still runs after clearing, so in-app handling continues with system
             // notifications turned off.
@@ -207,12 +201,10 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
 
     @Override
     public void onNotifyMessageDismiss(Context context, NotificationMessage notificationMessage) {
-        String logMsg = "[onNotifyMessageDismiss] " + notificationMessage;
     }
 
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
-        String logMsg = "[onNotifyMessageOpened] " + notificationMessage;
         try {
             if(!TextUtils.isEmpty(KvManager.getInstance().getKv().decodeString("Authorization"))) {
             }
@@ -229,7 +221,6 @@ public class PushMessageReceiver  extends JPushMessageReceiver {
         String udid=JPushInterface.getUdid(context);
         KvManager.getInstance().getKv().encode("deviceId",udid);
         KvManager.getInstance().getKv().encode("registrationId",registrationId);
-        String logMsg = "[onRegister] " + registrationId+"   "+udid;
         Intent msgIntent = new Intent("com.edoucyun.jiguang.register");
         context.sendBroadcast(msgIntent);
         // Posted after registration so that subscribers run only once a registration id exists.

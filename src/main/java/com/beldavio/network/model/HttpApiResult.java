@@ -10,8 +10,7 @@ public class HttpApiResult<T> extends ApiResult<T> {
 
     @Override
     public boolean isOk() {
-        String message = "getCode()=" + getCode();
-        // The built message is never used; only the success flag decides the result.
+        // Only the success flag decides the result.
         return success;
     }
 
