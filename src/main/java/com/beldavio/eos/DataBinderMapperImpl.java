@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public String convertBrIdToString(int localId) {
-        return (String) LocalIdLookup.idToName.get(localId);
+        return LocalIdLookup.idToName.get(localId);
     }
 
     @Override
