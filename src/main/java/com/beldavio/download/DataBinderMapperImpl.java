@@ -32,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return DownloadLayoutNames.layoutNames.get(localId);
+    return BrIdNames.namesById.get(localId);
   }
 
   @Override
@@ -68,22 +68,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = DownloadTagIds.tagIds.get(tag);
+    Integer tmpVal = LayoutIdsByTag.idsByTag.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
-  public static class DownloadTagIds {
-    public static final HashMap<String, Integer> tagIds = new HashMap<String, Integer>(0);
+  public static class LayoutIdsByTag {
+    public static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(0);
 
-    private DownloadTagIds() { }
+    private LayoutIdsByTag() { }
   }
-  public static class DownloadLayoutNames {
-    public static final SparseArray<String> layoutNames = new SparseArray<String>(1);
+  public static class BrIdNames {
+    public static final SparseArray<String> namesById = new SparseArray<String>(1);
     static {
       // Index 0 always maps to "_all"; every other id gives null.
-      layoutNames.put(0, "_all");
+      namesById.put(0, "_all");
     }
 
-    private DownloadLayoutNames() { }
+    private BrIdNames() { }
   }
 }

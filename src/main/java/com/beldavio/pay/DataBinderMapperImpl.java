@@ -1,6 +1,6 @@
-// Generated-code stand-in: the data-binding mapper that the data-binding compiler writes for
-// the com.beldavio.pay module, which no artifact holds. That module has no bound layouts, so it only
-// delegates to the base adapters mapper and never builds a binding.
+// The data-binding mapper that the data-binding compiler writes for the com.beldavio.pay module,
+// which no artifact holds. That module has no bound layouts, so it only delegates to the base
+// adapters mapper and never builds a binding.
 package com.beldavio.pay;
 
 import android.util.SparseArray;
@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    return PayLayoutNames.layoutNames.get(localId);
+    return BrIdNames.namesById.get(localId);
   }
 
   @Override
@@ -58,22 +58,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    Integer tmpVal = PayTagIds.tagIds.get(tag);
+    Integer tmpVal = LayoutIdsByTag.idsByTag.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
 
-  public static class PayTagIds {
-    public static final HashMap<String, Integer> tagIds = new HashMap<String, Integer>(0);
+  public static class LayoutIdsByTag {
+    public static final HashMap<String, Integer> idsByTag = new HashMap<String, Integer>(0);
 
-    private PayTagIds() { }
+    private LayoutIdsByTag() { }
   }
 
-  public static class PayLayoutNames {
-    public static final SparseArray<String> layoutNames = new SparseArray<String>(1);
+  public static class BrIdNames {
+    public static final SparseArray<String> namesById = new SparseArray<String>(1);
     static {
-      layoutNames.put(0, "_all");
+      namesById.put(0, "_all");
     }
 
-    private PayLayoutNames() { }
+    private BrIdNames() { }
   }
 }
