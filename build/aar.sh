@@ -7,7 +7,7 @@ set -euo pipefail
 target=$1 app=$2
 root=$(pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
-# packages whose R the code imports (see shared/DESIGN.md)
+# packages whose R the code imports
 code_packages="com.beldavio.common com.beldavio.harvest com.beldavio.journey com.beldavio.jpush com.beldavio.login com.beldavio.main com.beldavio.mindfulness com.beldavio.mycommon com.beldavio.pay com.beldavio.punchclock com.beldavio.user com.beldavio.video com.beldavio.web com.example.msc unnamed"
 mkdir -p "$target/aar" "$target/classes" "$target/res-flat" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 # a cleaned target/classes gets the AAR classes again
