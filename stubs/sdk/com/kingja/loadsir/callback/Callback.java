@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 
 public abstract class Callback {
+    private Context context;
+    private OnReloadListener onReloadListener;
 
     public interface OnReloadListener {
         void onReload(View v);
@@ -14,24 +16,22 @@ public abstract class Callback {
     /** Layout of this state; 0 means the state has no layout of its own (the content itself). */
     protected abstract int onCreateView();
 
-    public int getLayoutId() {
-        return onCreateView();
+    /** The context the state's view is inflated in and the listener a click on it asks for a reload. */
+    public Callback setCallback(View view, Context context, OnReloadListener onReloadListener) {
+        this.context = context;
+        this.onReloadListener = onReloadListener;
+        return this;
     }
 
-    /** Called once the state's view has been inflated. */
-    protected void onViewCreate(Context context, View view) {
-    }
-
-    public void viewCreated(Context context, View view) {
-        onViewCreate(context, view);
-    }
-
-    /** Returning true consumes a click on the state's view, so no reload is asked for. */
-    protected boolean onReloadEvent(Context context, View view) {
-        return false;
-    }
-
-    public boolean reloadEvent(Context context, View view) {
-        return onReloadEvent(context, view);
+    /** The state's view, newly inflated from its layout; a click on it asks for a reload. */
+    public View getRootView() {
+        View rootView = View.inflate(context, onCreateView(), null);
+        OnReloadListener listener = onReloadListener;
+        rootView.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onReload(v);
+            }
+        });
+        return rootView;
     }
 }

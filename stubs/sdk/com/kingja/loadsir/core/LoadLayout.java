@@ -4,8 +4,6 @@
 // are hidden while a callback's layout is shown in it.
 package com.kingja.loadsir.core;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -78,18 +76,10 @@ public class LoadLayout extends FrameLayout {
         if (callback == null) {
             throw new IllegalArgumentException("The Callback (" + cls.getSimpleName() + ") is not added to LoadSir");
         }
-        Context ctx = getContext();
-        view = LayoutInflater.from(ctx).inflate(callback.getLayoutId(), host, false);
+        view = callback.setCallback(null, getContext(), onReloadListener).getRootView();
         view.setVisibility(GONE);
-        final View stateView = view;
-        view.setOnClickListener(v -> {
-            if (!callback.reloadEvent(ctx, stateView) && onReloadListener != null) {
-                onReloadListener.onReload(stateView);
-            }
-        });
         host.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         views.put(cls, view);
-        callback.viewCreated(ctx, view);
         return view;
     }
 

@@ -28,8 +28,4 @@ public class LoadService<T> {
         loadLayout.setCallBack(callback, transport);
         return this;
     }
-
-    public LoadLayout getLoadLayout() {
-        return loadLayout;
-    }
 }

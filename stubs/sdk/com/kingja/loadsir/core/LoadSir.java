@@ -37,10 +37,6 @@ public class LoadSir {
         return new Builder();
     }
 
-    public LoadService<Object> register(Object target) {
-        return register(target, null);
-    }
-
     public LoadService<Object> register(Object target, Callback.OnReloadListener onReloadListener) {
         View content;
         if (target instanceof Activity) {
