@@ -3,6 +3,9 @@
 // onResponse or onError on the main looper. A cancelled call reports nothing.
 package com.zhy.http.okhttp.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 
@@ -15,6 +18,7 @@ import okhttp3.Response;
 public class RequestCall {
     /** okhttputils passes a request id to every callback; requests built here all have id 0. */
     private static final int ID = 0;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final Request request;
     private Call call;
@@ -55,7 +59,7 @@ public class RequestCall {
 
     private static <T> void sendResponse(final Callback<T> callback, final Call call, Response response) throws Exception {
         final T result = callback.parseNetworkResponse(response, ID);
-        OkHttpUtils.runOnMain(() -> {
+        mainHandler.post(() -> {
             if (!call.isCanceled()) {
                 callback.onResponse(result, ID);
             }
@@ -63,7 +67,7 @@ public class RequestCall {
     }
 
     private static void sendError(final Callback<?> callback, final Call call, final Exception e) {
-        OkHttpUtils.runOnMain(() -> callback.onError(call, e, ID));
+        mainHandler.post(() -> callback.onError(call, e, ID));
     }
 
     public void cancel() {
