@@ -27,7 +27,7 @@ public class GSYVideoView extends FrameLayout {
     public static final int CURRENT_STATE_ERROR = 7;
 
     /** Clock step: the position advances by this many milliseconds every this many milliseconds. */
-    public static final int TICK_MS = 500;
+    private static final int TICK_MS = 500;
 
     /** Length in milliseconds given to every source (stand-in setting). */
     private static int defaultDuration = 60_000;
@@ -170,16 +170,8 @@ public class GSYVideoView extends FrameLayout {
         this.playTag = playTag;
     }
 
-    public String getPlayTag() {
-        return playTag;
-    }
-
     public void setPlayPosition(int playPosition) {
         this.playPosition = playPosition;
-    }
-
-    public int getPlayPosition() {
-        return playPosition;
     }
 
     private void reportProgress() {
