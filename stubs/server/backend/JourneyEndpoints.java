@@ -184,7 +184,7 @@ final class JourneyEndpoints {
     private static JsonObject page(JsonObject phq, long id, int q) {
         JsonArray questions = phq.getAsJsonArray("questions");
         JsonObject next = new JsonObject();
-        next.addProperty("id", (long) q);
+        next.addProperty("id", q);
         next.addProperty("qaIndex", q);
         next.addProperty("qaType", 1);
         next.addProperty("content", q == 0 ? phq.get("intro").getAsString() : questions.get(q - 1).getAsString());
