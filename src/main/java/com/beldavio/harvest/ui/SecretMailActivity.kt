@@ -60,7 +60,7 @@ class SecretMailActivity : ExtendedTitleBgYellowActivity<HarvestlViewModel>(R.la
         clScrollView.post {
             // Runs inside post so the title bar has been laid out and its height is non-zero;
             // called directly in initData the height could still be 0 and the minimum would equal
-            // the full value from m11.f.
+            // the full screen height.
             clScrollView.minHeight=ScreenUtils.getScreenHeight(this)-mRlTitleView.height
         }
     }

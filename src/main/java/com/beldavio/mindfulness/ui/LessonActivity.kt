@@ -269,8 +269,8 @@ class LessonActivity :
             getResources().getDimension(R.dimen.base_dp_20).toInt()
 
         // The rounded corner sits on the side away from the selected tab: radius base_dp_20 goes
-        // through delegate.w when the right tab is selected and through delegate.x when the left
-        // one is, the other being set to 0.
+        // through setCornerRadius_TL when the right tab is selected and through setCornerRadius_TR
+        // when the left one is, the other being set to 0.
         findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.setCornerRadius_TL(if (0 == position) 0 else rightRadius)
 
         findViewById<RoundLinearLayout>(R.id.llViewPager).delegate.setCornerRadius_TR(if (0 == position) rightRadius else 0)

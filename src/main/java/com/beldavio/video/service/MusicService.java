@@ -145,7 +145,7 @@ public class MusicService extends Service {
                 .addAction(R.drawable.video_ic_nothing, "声音-", createActionIntent(ACTION_NOTHING))//音量-
                 .addAction(R.drawable.video_ic_nothing, "声音+", createActionIntent(ACTION_NOTHING))//音量+
                 .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
-        // Hides the timestamp shown by F0 on API 17 and above.
+        // Hides the timestamp set by setWhen on API 17 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             notificationBuilder.setShowWhen(false);
         }

@@ -72,7 +72,7 @@ class MindfulnessCoursesFragment :
 
     private fun toDetailPager(position: Int) {
         val bundle = Bundle()
-        // The position is looked up in adapter.Q(), so it relies on that list matching the rows
+        // The position is looked up in adapter.data, so it relies on that list matching the rows
         // shown.
         bundle.putParcelable("entity", adapter.data[position])
         RouteNavigator.navigate("/mind/LessonActivity", bundle)

@@ -221,7 +221,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
                 // and a 150 llBottom give 670.
                 var bottomHeight = supportSoftInputHeight - findViewById<LinearLayout>(R.id.llBottom).height
                 // When the bottom bar edge was found above the screen bottom at startup, the
-                // navigation bar height from op2.l0 is also subtracted, since that space is not
+                // navigation bar height from ImmersionBar is also subtracted, since that space is not
                 // covered by the keyboard.
                 if (isNavigationBarIsShow) {
                     bottomHeight -= ImmersionBar.getNavigationBarHeight(this)
