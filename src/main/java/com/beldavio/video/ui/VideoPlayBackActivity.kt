@@ -52,10 +52,12 @@ import com.shuyu.gsyvideoplayer.cache.CacheFactory
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import unnamed.AppConfig
 import com.beldavio.common.views.dialog.base.BaseDialog
 import unnamed.BottomQuestionDialog
@@ -239,7 +241,7 @@ class VideoPlayBackActivity :
     /**
      * 添加动画结束监听
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun addTransitionListener(): Boolean {
         mTransition = window.sharedElementEnterTransition
         if (mTransition != null) {
@@ -284,7 +286,7 @@ class VideoPlayBackActivity :
         prepareQuestionsAt(progress)
         mBinder?.let {
             Logger.i("MusicService:onProgress$progress")
-            it.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2, findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying().toLong())
+            it.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying().toLong())
         }
     }
 
@@ -292,7 +294,7 @@ class VideoPlayBackActivity :
 
     private fun dealWithPlayingTime() {
         val player = findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
-        if (player.getCurrentState() == 2) {
+        if (player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
             val cp = player.getCurrentPositionWhenPlaying()
             val previousTime = cp / 1000
             val previousTimeStr = DateTimeUtils.formatTime(previousTime)
@@ -313,7 +315,7 @@ class VideoPlayBackActivity :
             }
         }
         // Reschedules itself, so once started this runs every 100 ms until onDestroy removes the
-        // handler's messages. It polls even while playback is not in state 2.
+        // handler's messages. It polls even while the video is not playing.
         mHandle.sendEmptyMessageDelayed(mHandle.PLAY_MONITORING_CODE, 100)
     }
 
@@ -543,7 +545,7 @@ class VideoPlayBackActivity :
             vodBean.title = mData?.title
             vodBean.duration = findViewById<VideoControlView>(R.id.videoPlayer).duration.toLong()
             mBinder!!.setVideoInfo(vodBean)
-            mBinder!!.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2,
+            mBinder!!.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING,
                             findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying()
                                     .toLong())
         }
@@ -685,7 +687,7 @@ class VideoPlayBackActivity :
                                 PlayerFactory.setPlayManager(null)
                                 CacheFactory.setCacheManager(null)
                                 val option = VideoOptionModel(
-                                        4, "enable-accurate-seek", 1)
+                                        IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1)
                                 val optionModelList = ArrayList<VideoOptionModel>()
                                 optionModelList.add(option)
                                 GSYVideoManager.instance().setOptionModelList(optionModelList)
@@ -731,14 +733,14 @@ class VideoPlayBackActivity :
         }
 
         findViewById<VideoControlView>(R.id.videoPlayer).setUpdateStartUIListener { state ->
-            if (state == 0
-                || state == 2
-                || state == 5
-                || state == 6
-                || state == 7) {
+            if (state == GSYVideoView.CURRENT_STATE_NORMAL
+                || state == GSYVideoView.CURRENT_STATE_PLAYING
+                || state == GSYVideoView.CURRENT_STATE_PAUSE
+                || state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE
+                || state == GSYVideoView.CURRENT_STATE_ERROR) {
                 if (mBinder != null) {
                     mBinder!!.updateProgress((findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
-                                            .getCurrentState() == 2), findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
+                                            .getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING), findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
                                     .getCurrentPositionWhenPlaying()
                                     .toLong())
                 }
@@ -750,7 +752,7 @@ class VideoPlayBackActivity :
     }
 
     private fun initTransition() {
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTitleView?.let {
                 val imgBack = it.getBackView()
                 imgBack?.setOnClickListener { onBackPressed() }
@@ -1054,8 +1056,8 @@ class VideoPlayBackActivity :
     }
 
     fun scheduleProgressUpdate() {
-        if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2) {
-            // Each tick while state is 2 adds 200 ms to both counters. studyDuration is never
+        if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
+            // Each tick while playing adds 200 ms to both counters. studyDuration is never
             // reset here, while statisticsDuration is reset in onPrepared.
             studyDuration += 200
             statisticsDuration += 200
@@ -1275,10 +1277,10 @@ class VideoPlayBackActivity :
     /** 快进5秒,不超过总时长 */
     fun seekForward() {
         // Media-control seeks need a bound music service and are throttled to one per second. They
-        // are ignored in state 6.
+        // are ignored once playback has completed.
         if (mBinder!=null&&(System.currentTimeMillis() - previousOrNextClickTime > 1000)) {
             if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState()
-                            != 6) {
+                            != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
                 val cur = findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying() + 5000L
                 // Clamps to the duration. Example: position 58000 ms in a 60000 ms video seeks to
@@ -1298,7 +1300,7 @@ class VideoPlayBackActivity :
     fun seekBackward() {
         if (mBinder!=null&&(System.currentTimeMillis() - previousOrNextClickTime > 1000)) {
             if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState()
-                            != 6) {
+                            != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
                 val cur = findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying() - 5000L
                 // A negative target seeks to 1 ms rather than 0.
