@@ -157,8 +157,7 @@ class VideoPlayBackActivity :
     private var previousOrNextClickTime: Long = 0
 
     override fun getViewModel(): VideoViewModel {
-        val viewModel = ViewModelProvider(this).get(VideoViewModel::class.java)
-        return viewModel
+        return ViewModelProvider(this).get(VideoViewModel::class.java)
     }
 
     var mHandle: ActivityHandler = ActivityHandler(this)
@@ -205,7 +204,7 @@ class VideoPlayBackActivity :
             }else if(msg.what== PLAY_MONITORING_CODE){
                 activity!!.dealWithPlayingTime()
             }else if(msg.what== START_PLAY_LOGIC){
-                activity!!.startPlayLogic2()
+                activity!!.startPlayLogic()
             }
         }
     }
@@ -575,7 +574,6 @@ class VideoPlayBackActivity :
     }
 
     private fun initPlaybackProgress() {
-        val videoId = videoId
         val playbackId = VideoQaManager.getInstance().getVideoId()
         // A different video, or no stored one, starts a fresh QA record. The same video restores
         // the saved progress, which is stored in seconds and converted to ms.
@@ -648,9 +646,7 @@ class VideoPlayBackActivity :
         }
 
         if (videoUrl != null) {
-            val url = videoUrl
-
-            playerHelper.setUp(findViewById<VideoControlView>(R.id.videoPlayer), url, imageUrl, title, 0, "0",
+            playerHelper.setUp(findViewById<VideoControlView>(R.id.videoPlayer), videoUrl, imageUrl, title, 0, "0",
                     object : VideoPlayingManger.OnPlayListener {
                         override fun onPrepared() {
                             Logger.e("onPrepared")
@@ -935,8 +931,7 @@ class VideoPlayBackActivity :
 
     private fun subscribeUpdateMediaEvent() {
         updateMediaEvent = EventBusHelper.getInstance().toObservable(UpdateMediaEvent::class.java).subscribe { event ->
-            val qaDatas: List<QaDataDTO> = event.qaDatas
-            submitPlayRecord(qaDatas,event.isCompleted)
+            submitPlayRecord(event.qaDatas,event.isCompleted)
             NotificationHelper.savePlayRecord("")
         }
     }
@@ -972,8 +967,7 @@ class VideoPlayBackActivity :
                         getStudyDurationByUntilSecond().toString()))
             }
         }
-        val qa: List<QaDataDTO> = VideoQaManager.getInstance().qaUpLoadData
-        submitPlayRecord(qa,0)
+        submitPlayRecord(VideoQaManager.getInstance().qaUpLoadData,0)
         NotificationHelper.savePlayRecord("")
         // Records are submitted before super.onDestroy and player release, while the player view
         // can still report its duration.
@@ -1074,7 +1068,7 @@ class VideoPlayBackActivity :
         mHandle.sendEmptyMessageAtTime(mHandle.STUDY_DURATION_CODE,uptimeMillis)
     }
 
-    fun startPlayLogic2() {
+    fun startPlayLogic() {
         findViewById<VideoControlView>(R.id.videoPlayer).startPlayLogic()
     }
 
@@ -1145,9 +1139,7 @@ class VideoPlayBackActivity :
             videoPlayRecord.isCompleted = 0
             videoPlayRecord.totalDuration = (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getDuration() / 1000).toString()
             videoPlayRecord.duration = getStatisticsDurationByUntilSecond()
-            val qa: List<QaDataDTO>
-            qa = VideoQaManager.getInstance().qaUpLoadData
-            videoPlayRecord.qaDatas= qa
+            videoPlayRecord.qaDatas= VideoQaManager.getInstance().qaUpLoadData
             // Stored as JSON with the current statistics duration in seconds and the QA data.
             NotificationHelper.savePlayRecord(Gson().toJson(videoPlayRecord))
         }
@@ -1176,8 +1168,7 @@ class VideoPlayBackActivity :
             1 ->
                 if (guideStatus == 1) {
                     if (judgeFastClick()) {
-                        val viewModel = mBaseViewModel
-                        viewModel?.submitGuideStatus()
+                        mBaseViewModel?.submitGuideStatus()
                     }
                 } else {
                     super.onBack()
