@@ -16,7 +16,6 @@ import unnamed.HttpRequest
 import unnamed.JsonUtils
 import unnamed.LoadingDialog
 import unnamed.MyCommonCallBack
-import unnamed.PostRequest
 import com.beldavio.common.utils.ToastUtil
 
 /**
@@ -47,8 +46,7 @@ class HarvestlViewModel : CommonViewModel() {
      * 所有暖心故事
      */
     fun getAllHeartWarmStory() {
-        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllHeartWarmStory")
-        post.execute(object : MyCommonProgressCallBack<List<WarmStoryEntity>>(LoadingDialog(), true, false) {
+        HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllHeartWarmStory").execute(object : MyCommonProgressCallBack<List<WarmStoryEntity>>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 // super.onError runs first so the callback's own error handling happens before
@@ -68,8 +66,7 @@ class HarvestlViewModel : CommonViewModel() {
      * 所有已获得的成就（分组）
      */
     fun getAllReceiveAchievements() {
-        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllReceiveAchievementsGroup")
-        post.execute(object : MyCommonProgressCallBack<List<AchievementRootEntity>>(LoadingDialog(), true, false) {
+        HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getAllReceiveAchievementsGroup").execute(object : MyCommonProgressCallBack<List<AchievementRootEntity>>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -87,8 +84,7 @@ class HarvestlViewModel : CommonViewModel() {
      * 首页数据收获信息
      */
     fun getHomeReapCount() {
-        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getReapCount")
-        post.execute(object : MyCommonProgressCallBack<HomeEntity>(LoadingDialog(), true, false) {
+        HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/getReapCount").execute(object : MyCommonProgressCallBack<HomeEntity>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -106,8 +102,7 @@ class HarvestlViewModel : CommonViewModel() {
      * 密卷详情
      */
     fun getMysteriousScrollDetail() {
-        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/detail")
-        post.execute(object : MyCommonProgressCallBack<MysteriousScrollDetailEntity>(LoadingDialog(), true, false) {
+        HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/detail").execute(object : MyCommonProgressCallBack<MysteriousScrollDetailEntity>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -127,8 +122,7 @@ class HarvestlViewModel : CommonViewModel() {
      * 神秘邮件
      */
     fun getMysteryMail() {
-        val post = HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/mysteryMail")
-        post.execute(object : MyCommonProgressCallBack<String>(LoadingDialog(), true, false) {
+        HttpRequest.get("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/mysteryMail").execute(object : MyCommonProgressCallBack<String>(LoadingDialog(), true, false) {
             // 请求错误码
             override fun onError(ne: ApiException?) {
                 super.onError(ne)
@@ -155,12 +149,10 @@ class HarvestlViewModel : CommonViewModel() {
      * 标记成就已读
      */
     fun readAchievements(intArray: IntArray) {
-        // The ids are wrapped in ReadUpdateDTO and sent as a JSON body; the cast is needed because
-        // upJson is used through the PostRequest type for execute.
-        val post = HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readAchievements").upJson(JsonUtils.toJson(ReadUpdateDTO(intArray))) as PostRequest
+        // The ids are wrapped in ReadUpdateDTO and sent as a JSON body.
         // No onError override here, so pageStatus is not touched by a failed read mark;
         // readMsgInfo only changes on success.
-        post.execute(object : MyCommonCallBack<Boolean>(true) {
+        HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readAchievements").upJson(JsonUtils.toJson(ReadUpdateDTO(intArray))).execute(object : MyCommonCallBack<Boolean>(true) {
             override fun onSuccess(result: Boolean) {
                 readMsgInfo.value = result
             }
@@ -171,8 +163,7 @@ class HarvestlViewModel : CommonViewModel() {
      * 标记暖心故事已读
      */
     fun readHeartWarmStorys(intArray: IntArray) {
-        val post = HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readHeartWarmStorys").upJson(JsonUtils.toJson(ReadUpdateDTO(intArray))) as PostRequest
-        post.execute(object : MyCommonCallBack<Boolean>(true) {
+        HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/achievement/readHeartWarmStorys").upJson(JsonUtils.toJson(ReadUpdateDTO(intArray))).execute(object : MyCommonCallBack<Boolean>(true) {
             // Shares readMsgInfo with readAchievements, so an observer cannot tell which of the
             // two calls produced the value.
             override fun onSuccess(result: Boolean) {
@@ -185,10 +176,9 @@ class HarvestlViewModel : CommonViewModel() {
      * 解锁拼图
      */
     fun unlockPiece(unlockPieceDTO: UnlockPieceDTO) {
-        val post = HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/unlock").upJson(JsonUtils.toJson(unlockPieceDTO)) as PostRequest
         // Unlock results share commonResponseStrDTOInfo with getMysteryMail; an observer receives
         // both kinds of result on the same LiveData.
-        post.execute(object : MyCommonCallBack<String>(true) {
+        HttpRequest.post("/exampledtx-yyxq-api/exampledtx-yyxq-patient/picture/scroll/unlock").upJson(JsonUtils.toJson(unlockPieceDTO)).execute(object : MyCommonCallBack<String>(true) {
             override fun onSuccess(result: String) {
                 // Same handling as getMysteryMail: only a successful parse with isSuccess true
                 // updates commonResponseStrDTOInfo, otherwise msg is shown as a toast.
