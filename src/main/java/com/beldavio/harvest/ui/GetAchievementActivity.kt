@@ -107,10 +107,9 @@ class GetAchievementActivity : KMyActivity(R.layout.harvest_activity_dialog_get_
         }
 
         // 启动动画
-        val activity = this
         (getCachedView(R.id.ivImg) as ImageView).post {
             // Runs after the first layout pass, when ivImg width and height are known.
-            startSpinAnimation(activity)
+            startSpinAnimation(this)
         }
 
         // 随机选择一张礼物图片

@@ -94,9 +94,8 @@ class GetPiecesActivity : KMyActivity(R.layout.harvest_activity_dialog_get_piece
         }
 
         // 启动动画
-        val activity = this
         (getCachedView(R.id.ivImg) as ImageView).post {
-            startSpinAnimation(activity)
+            startSpinAnimation(this)
         }
     }
 
