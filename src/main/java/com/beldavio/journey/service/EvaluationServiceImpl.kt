@@ -56,18 +56,18 @@ class EvaluationServiceImpl : EvaluationService {
      * Starts a questionnaire: the server opens a PHQ record and answers its opening page, which
      * the evaluation home screen shows.
      */
-    override fun showEvaluation(evaluationDialog: EvaluationCallback) {
+    override fun showEvaluation(callback: EvaluationCallback) {
         EvaluationManager.get().reset()
         loadEvaluation(null, null, object : EvaluationCallback {
             override fun onSuccess(result: QuestionDTO) {
                 ARouter.getInstance().build("/journey/EvaluationHomeActivity")
                     .withParcelable("mQuestionDTO", result)
                     .navigation()
-                evaluationDialog.onSuccess(result)
+                callback.onSuccess(result)
             }
 
             override fun onFailure() {
-                evaluationDialog.onFailure()
+                callback.onFailure()
             }
         })
     }
@@ -95,7 +95,7 @@ class EvaluationServiceImpl : EvaluationService {
      * The answers are committed by the answer screen (phq/commitQuestionnaire); here the bound
      * listener gets the curriculum again, which the questionnaire's result may have changed.
      */
-    override fun submitEvaluation(evaluationDialog: EvaluationCallback) {
+    override fun submitEvaluation(callback: EvaluationCallback) {
         listener?.let { setEvaluationListener(it) }
     }
 
@@ -103,25 +103,25 @@ class EvaluationServiceImpl : EvaluationService {
      * Sends one answer of the PHQ record (none for the opening page of a new record) and answers
      * the next question.
      */
-    override fun loadEvaluation(studyId: Long?, startTime: Long?, iEvaluationPresenter: EvaluationCallback) {
+    override fun loadEvaluation(answerId: Long?, phqRecordId: Long?, callback: EvaluationCallback) {
         HttpRequest.post("$PATIENT/phq/getNextQuestionAndAnswer")
-            .upJson(JsonUtils.toJson(PhqAnswerDTO(studyId, startTime)))
+            .upJson(JsonUtils.toJson(PhqAnswerDTO(answerId, phqRecordId)))
             .execute(object : MyCommonCallBack<QuestionDTO>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
-                    iEvaluationPresenter.onFailure()
+                    callback.onFailure()
                 }
 
                 override fun onSuccess(result: QuestionDTO) {
-                    iEvaluationPresenter.onSuccess(result)
+                    callback.onSuccess(result)
                 }
             })
     }
 
     /** Leaves the questionnaire unanswered. */
-    override fun cancelEvaluation(evaluationDialog: EvaluationCallback) {
+    override fun cancelEvaluation(callback: EvaluationCallback) {
         EvaluationManager.get().reset()
-        evaluationDialog.onFailure()
+        callback.onFailure()
     }
 
     companion object {
