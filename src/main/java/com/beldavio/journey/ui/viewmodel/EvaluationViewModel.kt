@@ -1,5 +1,6 @@
 package com.beldavio.journey.ui.viewmodel
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.beldavio.base.base.BaseApplication
 import com.beldavio.common.entity.CommonResponseStrDTO
@@ -14,12 +15,12 @@ import com.beldavio.common.utils.ToastUtil
 
 class EvaluationViewModel : ViewModel() {
 
-    val mQuestion = androidx.lifecycle.MutableLiveData<com.beldavio.mycommon.entity.QuestionDTO>()
+    val mQuestion = MutableLiveData<QuestionDTO>()
 
 
-    val mQuestionError = androidx.lifecycle.MutableLiveData<Boolean>()
+    val mQuestionError = MutableLiveData<Boolean>()
 
-    val questionnaireRes = androidx.lifecycle.MutableLiveData<Int>()
+    val questionnaireRes = MutableLiveData<Int>()
 
 
     /**
