@@ -136,16 +136,16 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             // opens step two and closes this page; any other response just stores the new id.
             if (isJumpNextPager) {
                 isJumpNextPager = false
-                val intent = Bundle()
+                val bundle = Bundle()
                 val punchSaveDTO = PunchSaveDTO()
                 punchSaveDTO.isFromVideo = isFromVideo
                 punchSaveDTO.id = it.data
                 punchSaveDTO.identifyKeyBehavior = identifyKeyBehavior
                 punchSaveDTO.step = 1
-                intent.putParcelable("punchSaveDTO", punchSaveDTO)
+                bundle.putParcelable("punchSaveDTO", punchSaveDTO)
                 RouteNavigator.navigate(
                     "/punch/PunchclockTargetSetStepTwoActivity",
-                    intent
+                    bundle
                 )
                 saveStepLocal(punchSaveDTO)
                 finish()
@@ -252,8 +252,8 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             if (!isExpand) {
                 isExpand = true
                 val params = findViewById<RecyclerView>(R.id.recyclerView).layoutParams
-                params.width = -1
-                params.height = -2
+                params.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 findViewById<RecyclerView>(R.id.recyclerView).layoutParams = params
                 findViewById<CCustomTextView>(R.id.tvExpendMord).text =
                     resources.getString(R.string.punchclock_pack_up_more_behaviors)
