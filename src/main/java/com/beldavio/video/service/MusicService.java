@@ -158,8 +158,7 @@ public class MusicService extends Service {
                     .setVisibility(Notification.VISIBILITY_PUBLIC);  //锁屏界面可见
             // Compact view shows actions 0 to 4, i.e. all five buttons added above; the session
             // token lets the system link the notification to this media session.
-            androidx.media.app.NotificationCompat.MediaStyle b1 = new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1, 2, 3, 4);//设置系统样式
-            notificationBuilder.setStyle(b1);
+            notificationBuilder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1, 2, 3, 4));//设置系统样式
         }
 
         if (video != null) {
