@@ -117,7 +117,7 @@ class VideoServiceImpl : VideoService {
         requestCall = OkHttpUtils.get().url(url).build()
         requestCall?.execute(object : lk1() {
             // Whatever this callback reports, it tears down the request through stopDownload.
-            override fun onResponse(b: Boolean?, id: Int) {
+            override fun onResponse(response: Boolean?, id: Int) {
                 stopDownload()
             }
 

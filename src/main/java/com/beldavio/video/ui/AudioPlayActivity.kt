@@ -234,9 +234,9 @@ class AudioPlayActivity :
 
     private fun checkAreNotificationsEnabled() {
         // 首次进入时检测
-        val boolean =
+        val isFirstCheck =
             KvManager.getInstance().getKv().decodeBool("isFirstAreNotificationsEnabled", true)
-        if (boolean && !NotificationUtils.areNotificationsEnabled()) {
+        if (isFirstCheck && !NotificationUtils.areNotificationsEnabled()) {
             PromptDialogV1.Builder(this)
                 .setContent("检测到您没有打开通知权限，是否去打开")
                 .setCallBack(object : PromptDialogV1.SelectCallBack {

@@ -30,8 +30,8 @@ class VideoViewModel : ViewModel() {
     }
 
     fun submitQuestionAndAnswer(phqRecordId: Long, datas: List<QaDataDTO>, videoId: Long) {
-        val student = HealthJourneyCurriculumDTO(phqRecordId, datas, videoId)
-        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(student))
+        val curriculumDTO = HealthJourneyCurriculumDTO(phqRecordId, datas, videoId)
+        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(curriculumDTO))
             .execute(object : MyCommonCallBack<Boolean>() {
                 override fun onSuccess(result: Boolean) {
                     upLoadStatus.value = result
@@ -90,8 +90,8 @@ class VideoViewModel : ViewModel() {
                 "    ],\n" +
                 "    \"videoId\": " + videoId + "\n" +
                 "}"
-        val student = JsonUtils.fromJson(test, HealthJourneyCurriculumDTO::class.java)
-        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(student))
+        val curriculumDTO = JsonUtils.fromJson(test, HealthJourneyCurriculumDTO::class.java)
+        HttpRequest.post("/edocyundtx-yyxq-api/edocyundtx-yyxq-patient/healthJourney/submitQuestionAndAnswer").upJson(Gson().toJson(curriculumDTO))
             .execute(object : MyCommonCallBack<String>() {
                 override fun onSuccess(result: String) {
                 }
