@@ -453,13 +453,13 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             //获取窗口可见区域
             decorView.getWindowVisibleDisplayFrame(rect)
             //获取软键盘高度
-            val stateHeightHorizontal: Int = getSupportSoftInputHeight()
-            if (stateHeightHorizontal > 0) {
-                Logger.i("${stateHeightHorizontal - DensityUtil.dp2px(BaseApplication.getInstance(), DensityUtil.px2dp(BaseApplication.getInstance(), BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)))}  ${ImmersionBar.getNavigationBarHeight(this)}")
+            val supportSoftInputHeight: Int = getSupportSoftInputHeight()
+            if (supportSoftInputHeight > 0) {
+                Logger.i("${supportSoftInputHeight - DensityUtil.dp2px(BaseApplication.getInstance(), DensityUtil.px2dp(BaseApplication.getInstance(), BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)))}  ${ImmersionBar.getNavigationBarHeight(this)}")
                 // The bottom bar height is taken off the keyboard height, and so is the navigation
                 // bar when it shows, so llDiyBehaviour is lifted just above the keyboard. A
                 // negative result means no lift is needed.
-                var padding = stateHeightHorizontal - (findViewById<LinearLayout>(R.id.llBottom)).height
+                var padding = supportSoftInputHeight - (findViewById<LinearLayout>(R.id.llBottom)).height
                 if (isNavigationBarIsShow) {
                     padding -= ImmersionBar.getNavigationBarHeight(this@PunchclockTargetSetStepOneActivity)
                 }
@@ -571,8 +571,8 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             val c = Class.forName("com.android.internal.R\$dimen")
             val obj = c.newInstance()
             val field = c.getField("status_bar_height")
-            val x = field[obj].toString().toInt()
-            resources.getDimensionPixelSize(x)
+            val resourceId = field[obj].toString().toInt()
+            resources.getDimensionPixelSize(resourceId)
         } catch (e: Exception) {
             e.printStackTrace()
             0

@@ -235,10 +235,9 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
 
                     // The scroll target is the bottom of the expand/collapse button, measured in
                     // the scroll content. This keeps the input in view once the padding grows.
-                    val y: Int = findViewById<RoundLinearLayout>(R.id.llBehaviour).top +
+                    var distance: Int = findViewById<RoundLinearLayout>(R.id.llBehaviour).top +
                             findViewById<RoundLinearLayout>(R.id.llExpendMord).top +
                             findViewById<RoundLinearLayout>(R.id.llExpendMord).height
-                    var distance: Int = y
                     val scrollHeight: Int = findViewById<NestedScrollView>(R.id.scrollView).height
                     if (distance < 0) {
                         distance = 0
