@@ -60,11 +60,9 @@ class PunchServiceImpl : PunchService {
                                             bundle
                                     )
                                 }else{
-                                    val currentActivity = ActivityStackManager.getInstance().currentActivity()
                                     // The dialog needs a FragmentActivity, so this cast throws if
                                     // the top activity is not one or is null.
-                                    val currentFragmentActivity = currentActivity as FragmentActivity
-                                    PromptDialogV1.Builder(currentFragmentActivity)
+                                    PromptDialogV1.Builder(ActivityStackManager.getInstance().currentActivity() as FragmentActivity)
                                             .setCloseStatus(false)
                                             .setTitle(BaseApplication.getInstance().resources.getString(R.string.punchclock_punch_remind))
                                             .setContent(BaseApplication.getInstance().resources.getString(R.string.punchclock_punch_remind_uncomplete))
@@ -92,9 +90,7 @@ class PunchServiceImpl : PunchService {
                             // Type 2 offers only one button, and the callback navigates whatever
                             // status it gets, so closing the dialog also opens target setting.
                             if(result.noticeInfo.type == 2){
-                                val currentActivity = ActivityStackManager.getInstance().currentActivity()
-                                val currentFragmentActivity = currentActivity as FragmentActivity
-                                PromptDialogV1.Builder(currentFragmentActivity)
+                                PromptDialogV1.Builder(ActivityStackManager.getInstance().currentActivity() as FragmentActivity)
                                         .setCloseStatus(false)
                                         .setTitle(result.noticeInfo.title)
                                         .setContent(result.noticeInfo.content)
@@ -108,9 +104,7 @@ class PunchServiceImpl : PunchService {
 
                                         }).show()
                             }else if(result.noticeInfo.type == 1){
-                                val currentActivity = ActivityStackManager.getInstance().currentActivity()
-                                val currentFragmentActivity = currentActivity as FragmentActivity
-                                PromptDialogV1.Builder(currentFragmentActivity)
+                                PromptDialogV1.Builder(ActivityStackManager.getInstance().currentActivity() as FragmentActivity)
                                         .setCloseStatus(false)
                                         .setTitle(result.noticeInfo.title)
                                         .setContent(result.noticeInfo.content)
