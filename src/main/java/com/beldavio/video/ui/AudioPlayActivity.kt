@@ -61,7 +61,7 @@ class AudioPlayActivity :
     ExtendedTitleBgYellowActivity<VideoViewModel>(R.layout.video_activity_audio_play) {
 
     var mBinder: MusicBinder? = null
-    var isDrugSeekBar = false // 正在拖动进度条
+    var isDragSeekBar = false // 正在拖动进度条
     var isIjkPlayerManager = false // 是否是ijk播放器
 
     var studyDuration = 0 // 学习时长
@@ -121,7 +121,7 @@ class AudioPlayActivity :
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                isDrugSeekBar = true
+                isDragSeekBar = true
                 Logger.i("seekbar: onStartTrackingTouch")
             }
 
@@ -133,7 +133,7 @@ class AudioPlayActivity :
                     seekBar?.let { videoPlayer.setProgress(it.progress) }
                 }
 
-                isDrugSeekBar = false
+                isDragSeekBar = false
                 tvSeekValue.hide()
                 Logger.i("seekbar: onStopTrackingTouch")
             }
@@ -318,7 +318,7 @@ class AudioPlayActivity :
             ) {
                 // While the user drags, the bar and labels are not overwritten. The notification
                 // is still updated.
-                if (!isDrugSeekBar) {
+                if (!isDragSeekBar) {
                     if (mData != null && mData?.type == 3) {
                         // 更新播放记录
                         mData?.lookTime = currentPosition.toLong()

@@ -1010,11 +1010,9 @@ class VideoPlayBackActivity :
         subscribeUpdateMediaEvent()
 
         if (learnToDayType == 3) {
-            val layoutTip = findViewById<CCustomTextView>(R.id.tvTips)
-            ViewUtils.show(layoutTip)
+            ViewUtils.show(findViewById<CCustomTextView>(R.id.tvTips))
         } else {
-            val layoutTip = findViewById<CCustomTextView>(R.id.tvTips)
-            ViewUtils.gone(layoutTip)
+            ViewUtils.gone(findViewById<CCustomTextView>(R.id.tvTips))
         }
     }
 
