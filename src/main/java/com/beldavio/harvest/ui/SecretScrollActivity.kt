@@ -1,5 +1,6 @@
 package com.beldavio.harvest.ui
 
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -30,7 +31,7 @@ class SecretScrollActivity : ExtendedTitleBgYellowActivity<HarvestlViewModel>(R.
 
     override fun initView() {
         findViewById<CCustomTextView>(R.id.lib_tv_header_title).text = resources.getString(R.string.harvest_secret_scroll_entry)
-        findViewById<android.view.View>(R.id.lib_tv_back).onClick { onBack() }
+        findViewById<View>(R.id.lib_tv_back).onClick { onBack() }
     }
 
     override fun initData() {

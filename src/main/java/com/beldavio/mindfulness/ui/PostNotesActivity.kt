@@ -67,7 +67,7 @@ class PostNotesActivity: ExtendedTitleBgYellowActivity<MindFulNessViewmodel> (R.
     /**
      * Created during construction, so the handler exists before onResume can post to it.
      */
-    private val handler: Handler = Companion.WithoutLeakHandler(this)
+    private val handler: Handler = WithoutLeakHandler(this)
 
     override fun initData() {
         // A successful post clears the draft and sets isShowDialog. A later onResume then skips

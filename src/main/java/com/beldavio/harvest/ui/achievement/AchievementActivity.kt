@@ -1,6 +1,7 @@
 package com.beldavio.harvest.ui.achievement
 
 import android.text.TextUtils
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -30,7 +31,7 @@ class AchievementActivity : KMyActivity(R.layout.harvest_activity_achievement) {
 
     override fun initView() {
         findViewById<TextView>(R.id.lib_tv_header_title).setText(R.string.harvest_achievement_title)
-        findViewById<android.view.View>(R.id.lib_tv_back).onClick { onBack() }
+        findViewById<View>(R.id.lib_tv_back).onClick { onBack() }
         val fragments = mutableListOf<Fragment>(AchievementFragment(), WarmStoryFragment())
         vpContent.adapter = CommonPagerAdapter(supportFragmentManager, fragments)
         vpContent.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
