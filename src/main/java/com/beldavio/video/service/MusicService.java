@@ -145,7 +145,7 @@ public class MusicService extends Service {
                 .addAction(R.drawable.video_ic_nothing, "声音-", createActionIntent(ACTION_NOTHING))//音量-
                 .addAction(R.drawable.video_ic_nothing, "声音+", createActionIntent(ACTION_NOTHING))//音量+
                 .setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(this, PlaybackStateCompat.ACTION_STOP));
-        // Hides the timestamp shown by F0 on API 17 and above.
+        // Hides the timestamp set by setWhen on API 17 and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             notificationBuilder.setShowWhen(false);
         }
@@ -158,8 +158,7 @@ public class MusicService extends Service {
                     .setVisibility(Notification.VISIBILITY_PUBLIC);  //锁屏界面可见
             // Compact view shows actions 0 to 4, i.e. all five buttons added above; the session
             // token lets the system link the notification to this media session.
-            androidx.media.app.NotificationCompat.MediaStyle b1 = new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1, 2, 3, 4);//设置系统样式
-            notificationBuilder.setStyle(b1);
+            notificationBuilder.setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(mediaSession.getSessionToken()).setShowActionsInCompactView(0, 1, 2, 3, 4));//设置系统样式
         }
 
         if (video != null) {

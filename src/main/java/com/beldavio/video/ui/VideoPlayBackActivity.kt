@@ -52,10 +52,12 @@ import com.shuyu.gsyvideoplayer.cache.CacheFactory
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import unnamed.AppConfig
 import com.beldavio.common.views.dialog.base.BaseDialog
 import unnamed.BottomQuestionDialog
@@ -155,8 +157,7 @@ class VideoPlayBackActivity :
     private var previousOrNextClickTime: Long = 0
 
     override fun getViewModel(): VideoViewModel {
-        val viewModel = ViewModelProvider(this).get(VideoViewModel::class.java)
-        return viewModel
+        return ViewModelProvider(this).get(VideoViewModel::class.java)
     }
 
     var mHandle: ActivityHandler = ActivityHandler(this)
@@ -203,7 +204,7 @@ class VideoPlayBackActivity :
             }else if(msg.what== PLAY_MONITORING_CODE){
                 activity!!.dealWithPlayingTime()
             }else if(msg.what== START_PLAY_LOGIC){
-                activity!!.startPlayLogic2()
+                activity!!.startPlayLogic()
             }
         }
     }
@@ -239,7 +240,7 @@ class VideoPlayBackActivity :
     /**
      * 添加动画结束监听
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private fun addTransitionListener(): Boolean {
         mTransition = window.sharedElementEnterTransition
         if (mTransition != null) {
@@ -284,7 +285,7 @@ class VideoPlayBackActivity :
         prepareQuestionsAt(progress)
         mBinder?.let {
             Logger.i("MusicService:onProgress$progress")
-            it.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2, findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying().toLong())
+            it.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING, findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying().toLong())
         }
     }
 
@@ -292,7 +293,7 @@ class VideoPlayBackActivity :
 
     private fun dealWithPlayingTime() {
         val player = findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
-        if (player.getCurrentState() == 2) {
+        if (player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
             val cp = player.getCurrentPositionWhenPlaying()
             val previousTime = cp / 1000
             val previousTimeStr = DateTimeUtils.formatTime(previousTime)
@@ -313,7 +314,7 @@ class VideoPlayBackActivity :
             }
         }
         // Reschedules itself, so once started this runs every 100 ms until onDestroy removes the
-        // handler's messages. It polls even while playback is not in state 2.
+        // handler's messages. It polls even while the video is not playing.
         mHandle.sendEmptyMessageDelayed(mHandle.PLAY_MONITORING_CODE, 100)
     }
 
@@ -543,7 +544,7 @@ class VideoPlayBackActivity :
             vodBean.title = mData?.title
             vodBean.duration = findViewById<VideoControlView>(R.id.videoPlayer).duration.toLong()
             mBinder!!.setVideoInfo(vodBean)
-            mBinder!!.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2,
+            mBinder!!.updateProgress(findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING,
                             findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying()
                                     .toLong())
         }
@@ -573,7 +574,6 @@ class VideoPlayBackActivity :
     }
 
     private fun initPlaybackProgress() {
-        val videoId = videoId
         val playbackId = VideoQaManager.getInstance().getVideoId()
         // A different video, or no stored one, starts a fresh QA record. The same video restores
         // the saved progress, which is stored in seconds and converted to ms.
@@ -646,9 +646,7 @@ class VideoPlayBackActivity :
         }
 
         if (videoUrl != null) {
-            val url = videoUrl
-
-            playerHelper.setUp(findViewById<VideoControlView>(R.id.videoPlayer), url, imageUrl, title, 0, "0",
+            playerHelper.setUp(findViewById<VideoControlView>(R.id.videoPlayer), videoUrl, imageUrl, title, 0, "0",
                     object : VideoPlayingManger.OnPlayListener {
                         override fun onPrepared() {
                             Logger.e("onPrepared")
@@ -685,7 +683,7 @@ class VideoPlayBackActivity :
                                 PlayerFactory.setPlayManager(null)
                                 CacheFactory.setCacheManager(null)
                                 val option = VideoOptionModel(
-                                        4, "enable-accurate-seek", 1)
+                                        IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1)
                                 val optionModelList = ArrayList<VideoOptionModel>()
                                 optionModelList.add(option)
                                 GSYVideoManager.instance().setOptionModelList(optionModelList)
@@ -731,14 +729,14 @@ class VideoPlayBackActivity :
         }
 
         findViewById<VideoControlView>(R.id.videoPlayer).setUpdateStartUIListener { state ->
-            if (state == 0
-                || state == 2
-                || state == 5
-                || state == 6
-                || state == 7) {
+            if (state == GSYVideoView.CURRENT_STATE_NORMAL
+                || state == GSYVideoView.CURRENT_STATE_PLAYING
+                || state == GSYVideoView.CURRENT_STATE_PAUSE
+                || state == GSYVideoView.CURRENT_STATE_AUTO_COMPLETE
+                || state == GSYVideoView.CURRENT_STATE_ERROR) {
                 if (mBinder != null) {
                     mBinder!!.updateProgress((findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
-                                            .getCurrentState() == 2), findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
+                                            .getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING), findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer()
                                     .getCurrentPositionWhenPlaying()
                                     .toLong())
                 }
@@ -750,7 +748,7 @@ class VideoPlayBackActivity :
     }
 
     private fun initTransition() {
-        if (isTransition && Build.VERSION.SDK_INT >= 21) {
+        if (isTransition && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mTitleView?.let {
                 val imgBack = it.getBackView()
                 imgBack?.setOnClickListener { onBackPressed() }
@@ -933,8 +931,7 @@ class VideoPlayBackActivity :
 
     private fun subscribeUpdateMediaEvent() {
         updateMediaEvent = EventBusHelper.getInstance().toObservable(UpdateMediaEvent::class.java).subscribe { event ->
-            val qaDatas: List<QaDataDTO> = event.qaDatas
-            submitPlayRecord(qaDatas,event.isCompleted)
+            submitPlayRecord(event.qaDatas,event.isCompleted)
             NotificationHelper.savePlayRecord("")
         }
     }
@@ -970,8 +967,7 @@ class VideoPlayBackActivity :
                         getStudyDurationByUntilSecond().toString()))
             }
         }
-        val qa: List<QaDataDTO> = VideoQaManager.getInstance().qaUpLoadData
-        submitPlayRecord(qa,0)
+        submitPlayRecord(VideoQaManager.getInstance().qaUpLoadData,0)
         NotificationHelper.savePlayRecord("")
         // Records are submitted before super.onDestroy and player release, while the player view
         // can still report its duration.
@@ -1014,11 +1010,9 @@ class VideoPlayBackActivity :
         subscribeUpdateMediaEvent()
 
         if (learnToDayType == 3) {
-            val layoutTip = findViewById<CCustomTextView>(R.id.tvTips)
-            ViewUtils.show(layoutTip)
+            ViewUtils.show(findViewById<CCustomTextView>(R.id.tvTips))
         } else {
-            val layoutTip = findViewById<CCustomTextView>(R.id.tvTips)
-            ViewUtils.gone(layoutTip)
+            ViewUtils.gone(findViewById<CCustomTextView>(R.id.tvTips))
         }
     }
 
@@ -1054,8 +1048,8 @@ class VideoPlayBackActivity :
     }
 
     fun scheduleProgressUpdate() {
-        if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == 2) {
-            // Each tick while state is 2 adds 200 ms to both counters. studyDuration is never
+        if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING) {
+            // Each tick while playing adds 200 ms to both counters. studyDuration is never
             // reset here, while statisticsDuration is reset in onPrepared.
             studyDuration += 200
             statisticsDuration += 200
@@ -1072,7 +1066,7 @@ class VideoPlayBackActivity :
         mHandle.sendEmptyMessageAtTime(mHandle.STUDY_DURATION_CODE,uptimeMillis)
     }
 
-    fun startPlayLogic2() {
+    fun startPlayLogic() {
         findViewById<VideoControlView>(R.id.videoPlayer).startPlayLogic()
     }
 
@@ -1143,9 +1137,7 @@ class VideoPlayBackActivity :
             videoPlayRecord.isCompleted = 0
             videoPlayRecord.totalDuration = (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getDuration() / 1000).toString()
             videoPlayRecord.duration = getStatisticsDurationByUntilSecond()
-            val qa: List<QaDataDTO>
-            qa = VideoQaManager.getInstance().qaUpLoadData
-            videoPlayRecord.qaDatas= qa
+            videoPlayRecord.qaDatas= VideoQaManager.getInstance().qaUpLoadData
             // Stored as JSON with the current statistics duration in seconds and the QA data.
             NotificationHelper.savePlayRecord(Gson().toJson(videoPlayRecord))
         }
@@ -1174,8 +1166,7 @@ class VideoPlayBackActivity :
             1 ->
                 if (guideStatus == 1) {
                     if (judgeFastClick()) {
-                        val viewModel = mBaseViewModel
-                        viewModel?.submitGuideStatus()
+                        mBaseViewModel?.submitGuideStatus()
                     }
                 } else {
                     super.onBack()
@@ -1275,10 +1266,10 @@ class VideoPlayBackActivity :
     /** 快进5秒,不超过总时长 */
     fun seekForward() {
         // Media-control seeks need a bound music service and are throttled to one per second. They
-        // are ignored in state 6.
+        // are ignored once playback has completed.
         if (mBinder!=null&&(System.currentTimeMillis() - previousOrNextClickTime > 1000)) {
             if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState()
-                            != 6) {
+                            != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
                 val cur = findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying() + 5000L
                 // Clamps to the duration. Example: position 58000 ms in a 60000 ms video seeks to
@@ -1298,7 +1289,7 @@ class VideoPlayBackActivity :
     fun seekBackward() {
         if (mBinder!=null&&(System.currentTimeMillis() - previousOrNextClickTime > 1000)) {
             if (findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentState()
-                            != 6) {
+                            != GSYVideoView.CURRENT_STATE_AUTO_COMPLETE) {
                 previousOrNextClickTime = System.currentTimeMillis()
                 val cur = findViewById<VideoControlView>(R.id.videoPlayer).getCurrentPlayer().getCurrentPositionWhenPlaying() - 5000L
                 // A negative target seeks to 1 ms rather than 0.

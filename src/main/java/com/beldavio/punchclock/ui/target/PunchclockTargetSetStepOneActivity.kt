@@ -136,16 +136,16 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             // opens step two and closes this page; any other response just stores the new id.
             if (isJumpNextPager) {
                 isJumpNextPager = false
-                val intent = Bundle()
+                val bundle = Bundle()
                 val punchSaveDTO = PunchSaveDTO()
                 punchSaveDTO.isFromVideo = isFromVideo
                 punchSaveDTO.id = it.data
                 punchSaveDTO.identifyKeyBehavior = identifyKeyBehavior
                 punchSaveDTO.step = 1
-                intent.putParcelable("punchSaveDTO", punchSaveDTO)
+                bundle.putParcelable("punchSaveDTO", punchSaveDTO)
                 RouteNavigator.navigate(
                     "/punch/PunchclockTargetSetStepTwoActivity",
-                    intent
+                    bundle
                 )
                 saveStepLocal(punchSaveDTO)
                 finish()
@@ -252,8 +252,8 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             if (!isExpand) {
                 isExpand = true
                 val params = findViewById<RecyclerView>(R.id.recyclerView).layoutParams
-                params.width = -1
-                params.height = -2
+                params.width = ConstraintLayout.LayoutParams.MATCH_PARENT
+                params.height = ConstraintLayout.LayoutParams.WRAP_CONTENT
                 findViewById<RecyclerView>(R.id.recyclerView).layoutParams = params
                 findViewById<CCustomTextView>(R.id.tvExpendMord).text =
                     resources.getString(R.string.punchclock_pack_up_more_behaviors)
@@ -453,13 +453,13 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             //获取窗口可见区域
             decorView.getWindowVisibleDisplayFrame(rect)
             //获取软键盘高度
-            val stateHeightHorizontal: Int = getSupportSoftInputHeight()
-            if (stateHeightHorizontal > 0) {
-                Logger.i("${stateHeightHorizontal - DensityUtil.dp2px(BaseApplication.getInstance(), DensityUtil.px2dp(BaseApplication.getInstance(), BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)))}  ${ImmersionBar.getNavigationBarHeight(this)}")
+            val supportSoftInputHeight: Int = getSupportSoftInputHeight()
+            if (supportSoftInputHeight > 0) {
+                Logger.i("${supportSoftInputHeight - DensityUtil.dp2px(BaseApplication.getInstance(), DensityUtil.px2dp(BaseApplication.getInstance(), BaseApplication.getInstance().resources.getDimension(R.dimen.base_dp_56)))}  ${ImmersionBar.getNavigationBarHeight(this)}")
                 // The bottom bar height is taken off the keyboard height, and so is the navigation
                 // bar when it shows, so llDiyBehaviour is lifted just above the keyboard. A
                 // negative result means no lift is needed.
-                var padding = stateHeightHorizontal - (findViewById<LinearLayout>(R.id.llBottom)).height
+                var padding = supportSoftInputHeight - (findViewById<LinearLayout>(R.id.llBottom)).height
                 if (isNavigationBarIsShow) {
                     padding -= ImmersionBar.getNavigationBarHeight(this@PunchclockTargetSetStepOneActivity)
                 }
@@ -571,8 +571,8 @@ class PunchclockTargetSetStepOneActivity : ExtendedTitleBgF1Activity<PunchViewMo
             val c = Class.forName("com.android.internal.R\$dimen")
             val obj = c.newInstance()
             val field = c.getField("status_bar_height")
-            val x = field[obj].toString().toInt()
-            resources.getDimensionPixelSize(x)
+            val resourceId = field[obj].toString().toInt()
+            resources.getDimensionPixelSize(resourceId)
         } catch (e: Exception) {
             e.printStackTrace()
             0

@@ -221,7 +221,7 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
                 // and a 150 llBottom give 670.
                 var bottomHeight = supportSoftInputHeight - findViewById<LinearLayout>(R.id.llBottom).height
                 // When the bottom bar edge was found above the screen bottom at startup, the
-                // navigation bar height from op2.l0 is also subtracted, since that space is not
+                // navigation bar height from ImmersionBar is also subtracted, since that space is not
                 // covered by the keyboard.
                 if (isNavigationBarIsShow) {
                     bottomHeight -= ImmersionBar.getNavigationBarHeight(this)
@@ -235,10 +235,9 @@ class PunchclockTargetSetStepThreeActivity : ExtendedTitleBgF1Activity<PunchView
 
                     // The scroll target is the bottom of the expand/collapse button, measured in
                     // the scroll content. This keeps the input in view once the padding grows.
-                    val y: Int = findViewById<RoundLinearLayout>(R.id.llBehaviour).top +
+                    var distance: Int = findViewById<RoundLinearLayout>(R.id.llBehaviour).top +
                             findViewById<RoundLinearLayout>(R.id.llExpendMord).top +
                             findViewById<RoundLinearLayout>(R.id.llExpendMord).height
-                    var distance: Int = y
                     val scrollHeight: Int = findViewById<NestedScrollView>(R.id.scrollView).height
                     if (distance < 0) {
                         distance = 0
