@@ -16,17 +16,17 @@ public interface EvaluationService extends IProvider {
 
     void saveStudyDuration(MindStudyDurationDTO mindStudyDurationDTO);
 
-    void showEvaluation(EvaluationCallback evaluationDialog);
+    void showEvaluation(EvaluationCallback callback);
 
     //绑定评论回调
     void setEvaluationListener(EvaluationListener listener);
 
-    void submitEvaluation(EvaluationCallback evaluationDialog);
+    void submitEvaluation(EvaluationCallback callback);
 
     /**
-     * Loads the evaluation for one study, starting from the given start time.
+     * Loads the question that follows the given answer of the given PHQ record (both null: the first).
      */
-    void loadEvaluation(Long studyId, Long startTime, EvaluationCallback iEvaluationPresenter);
+    void loadEvaluation(Long answerId, Long phqRecordId, EvaluationCallback callback);
 
-    void cancelEvaluation(EvaluationCallback evaluationDialog);
+    void cancelEvaluation(EvaluationCallback callback);
 }
