@@ -19,7 +19,7 @@ import unnamed.LoadingDialog
 import unnamed.VideoPlayerManager
 import unnamed.EventBusHelper
 import com.beldavio.mycommon.event.RefreshDataEvent
-import unnamed.lk1
+import unnamed.DownloadCallback
 import java.util.Date
 
 /**
@@ -115,7 +115,7 @@ class VideoServiceImpl : VideoService {
         Logger.i("开始加载 url " + url)
         // Keep the call in requestCall so that stopDownload can reach it later.
         requestCall = OkHttpUtils.get().url(url).build()
-        requestCall?.execute(object : lk1() {
+        requestCall?.execute(object : DownloadCallback() {
             // Whatever this callback reports, it tears down the request through stopDownload.
             override fun onResponse(b: Boolean?, id: Int) {
                 stopDownload()

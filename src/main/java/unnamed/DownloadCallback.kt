@@ -8,7 +8,7 @@ import okio.Buffer
  * Callback of a pre-download: the response body is read to its end (that is the download) and the
  * result is whether the server delivered it.
  */
-abstract class lk1 : Callback<Boolean>() {
+abstract class DownloadCallback : Callback<Boolean>() {
     override fun parseNetworkResponse(response: Response, id: Int): Boolean {
         val body = response.body() ?: return false
         val chunk = Buffer()
