@@ -264,7 +264,7 @@ public class HttpRequest {
             error(callBack, code, msg);
             return;
         }
-        if (LogUtils.getRawTypeArgument(callBack.getClass()) == String.class) {
+        if (TypeArgumentUtils.getRawTypeArgument(callBack.getClass()) == String.class) {
             success(callBack, (T) text);
             return;
         }

@@ -16,11 +16,11 @@ public abstract class SingleCallback<T> implements TypeAware<T> {
     @Override
     public Type getType() {
         // Resolved from the runtime class of this callback each call, not stored.
-        return LogUtils.getTypeArgument(this.getClass());
+        return TypeArgumentUtils.getTypeArgument(this.getClass());
     }
 
     public Type getRawType() {
-        return LogUtils.getRawTypeArgument(this.getClass());
+        return TypeArgumentUtils.getRawTypeArgument(this.getClass());
     }
 
 

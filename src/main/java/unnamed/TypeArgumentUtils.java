@@ -10,7 +10,7 @@ import java.lang.reflect.WildcardType;
  * Reads the result type a callback class was declared with, e.g. List&lt;FileUploadDTO&gt; for
  * {@code new MyCommonCallBack<List<FileUploadDTO>>() {...}}.
  */
-public class LogUtils {
+public class TypeArgumentUtils {
 
     /**
      * The first type argument of the nearest generic superclass of {@code cls}; Object when the
