@@ -37,7 +37,7 @@ public final class Letter {
        try{
            return new JSONObject(this.body);
        }catch (Exception e){
-           LogUtils2.e(e);
+           LogUtils.e(e);
        }
        return null;
     }

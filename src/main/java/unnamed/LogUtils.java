@@ -2,11 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
-public final class LogUtils2 {
+public final class LogUtils {
 
     private static final String TAG = "LogUtils2";
 
-    private LogUtils2() {
+    private LogUtils() {
     }
 
     public static void e(Throwable t) {
