@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class BuildConfig2 {
+public final class BuildConfig {
   /**
    * A compile-time false, so branches on DEBUG are dropped by javac. Changing it requires
    * recompiling the callers.
