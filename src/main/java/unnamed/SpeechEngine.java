@@ -80,7 +80,6 @@ public class SpeechEngine {
             if (null != callback)
                 callback.onSpeakProgress(percent, beginPos, endPos);
 
-            String mToast = "percent =" + percent;
             speakProgress = percent;
             Logger.i(String.format(BaseApplication.getInstance().getString(R.string.msc_tts_toast_format), bufferProgress, speakProgress));
         }
@@ -209,7 +208,7 @@ public class SpeechEngine {
      * Must run before speak, pause, resume or stop, and again after release. Until then they only
      * log, and speak returns false.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
     }
 

@@ -64,7 +64,7 @@ public class MscServiceImpl implements MscService {
 
     @Override
     public void initSdk(Context context) {
-        SpeechEngine.getInstance().init2(context);
+        SpeechEngine.getInstance().init(context);
     }
 
 
