@@ -21,7 +21,7 @@ abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> :
     ) : super(data) {
         this.sectionHeadResId = sectionHeadResId
         // Registers the section-head layout under type -99.
-        addItemType(-99, sectionHeadResId)
+        addItemType(SectionEntity.HEADER_TYPE, sectionHeadResId)
     }
 
     /**
@@ -33,16 +33,16 @@ abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> :
         data: MutableList<T>? = null
     ) : this(sectionHeadResId, data) {
         // Registers the normal-item layout under type -100.
-        setHeaderResId(layoutResId)
+        setNormalLayout(layoutResId)
     }
 
     override fun isFixedViewType(type: Int): Boolean {
         // Section heads are treated like the adapter's built-in fixed views.
-        return super.isFixedViewType(type) || type == -99
+        return super.isFixedViewType(type) || type == SectionEntity.HEADER_TYPE
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        if (holder.itemViewType == -99) {
+        if (holder.itemViewType == SectionEntity.HEADER_TYPE) {
             // Subtracting header views turns the adapter position into a data index: with one
             // header view, position 3 is item 2.
             convertHeader(holder, getItem(position - headerLayoutCount))
@@ -57,7 +57,7 @@ abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> :
             onBindViewHolder(holder, position)
             return
         }
-        if (holder.itemViewType == -99) {
+        if (holder.itemViewType == SectionEntity.HEADER_TYPE) {
             convertWithPayloads(holder, getItem(position - headerLayoutCount), payloads)
         } else {
             super.onBindViewHolder(holder, position, payloads)
@@ -69,8 +69,7 @@ abstract class BaseSectionQuickAdapter<T : SectionEntity, VH : BaseViewHolder> :
     protected open fun convertWithPayloads(helper: VH, item: T, payloads: List<Any>) {
     }
 
-    protected fun setHeaderResId(@LayoutRes layoutResId: Int) {
-        val SECTION_HEADER_VIEW_Ext = -100
-        addItemType(SECTION_HEADER_VIEW_Ext, layoutResId)
+    protected fun setNormalLayout(@LayoutRes layoutResId: Int) {
+        addItemType(SectionEntity.NORMAL_TYPE, layoutResId)
     }
 }
