@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.ImageView
@@ -24,7 +25,7 @@ class AchievementDetailsDialog {
         private val ivLight by lazy { findViewById<ImageView>(R.id.ivLight) }
         private var mCallBack: SelectCallBack? = null
         var mData: AchievementEntity? = null
-        private val tvCancle by lazy { findViewById<ImageView>(R.id.ivClose) }
+        private val ivClose by lazy { findViewById<ImageView>(R.id.ivClose) }
 
         init {
             setContentView(R.layout.harvest_dialog_achievement_details)//布局
@@ -32,7 +33,7 @@ class AchievementDetailsDialog {
             // The back key and outside taps cannot close the dialog, so ivClose is the only way
             // out.
             setCancelable(false)
-            tvCancle.onClick {
+            ivClose.onClick {
                 // Closing always reports false to the callback before the dialog is dismissed.
                 mCallBack?.selectCallBack(false)
                 dismiss()
@@ -82,7 +83,7 @@ class AchievementDetailsDialog {
                 )
                 // -1 is ValueAnimator.INFINITE, so the pulse keeps looping for as long as the
                 // dialog is shown.
-                scaleX.repeatCount = -1
+                scaleX.repeatCount = ValueAnimator.INFINITE
                 val scaleY = ObjectAnimator.ofFloat(
                     self.ivLight,
                     View.SCALE_Y,
@@ -90,7 +91,7 @@ class AchievementDetailsDialog {
                     1.5f,
                     .2f
                 )
-                scaleY.repeatCount = -1
+                scaleY.repeatCount = ValueAnimator.INFINITE
                 val alpha = ObjectAnimator.ofFloat(
                     self.ivLight,
                     "alpha",
@@ -98,7 +99,7 @@ class AchievementDetailsDialog {
                     1.0f,
                     .4f
                 )
-                alpha.repeatCount = -1
+                alpha.repeatCount = ValueAnimator.INFINITE
                 // Scale X and Y start together so the light grows evenly, and it fades with them.
                 animatorSet.play(scaleX).with(scaleY).with(alpha)
                 // A duration set on the AnimatorSet overrides each child's, so every 0.2 → 1.5 →

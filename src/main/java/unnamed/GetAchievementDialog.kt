@@ -18,7 +18,7 @@ class GetAchievementDialog {
         private val tvConfirm by lazy { findViewById<CCustomTextView>(R.id.tvConfirm) }
         private val llConfirm by lazy { findViewById<RoundLinearLayout>(R.id.llConfirm) }
         private val ivImg by lazy { findViewById<ImageView>(R.id.ivImg) }
-        private val tvCancle by lazy { findViewById<ImageView>(R.id.ivClose) }
+        private val ivClose by lazy { findViewById<ImageView>(R.id.ivClose) }
 
         private var mCallBack: SelectCallBack? = null
 
@@ -27,7 +27,7 @@ class GetAchievementDialog {
             setAnimStyle(BaseDialog.Build.SCALE_DIALOG_DEF)
             // Close reports false and confirm reports true, each before dismissing; with no
             // callback set, both only dismiss.
-            tvCancle.onClick {
+            ivClose.onClick {
                 mCallBack?.selectCallBack(false)
                 dismiss()
             }

@@ -25,7 +25,7 @@ class GetPiecesDialog {
         private val ivImg by lazy { findViewById<ImageView>(R.id.ivImg) }
         private val tvConfirm by lazy { findViewById<CCustomTextView>(R.id.tvConfirm) }
         private val llConfirm by lazy { findViewById<RoundLinearLayout>(R.id.llConfirm) }
-        private val tvCancle by lazy { findViewById<ImageView>(R.id.ivClose) }
+        private val ivClose by lazy { findViewById<ImageView>(R.id.ivClose) }
 
         init {
 
@@ -34,7 +34,7 @@ class GetPiecesDialog {
             setAnimStyle(DIALOG_IN_OUT)
             // Each close path reports its result before dismiss: the close icon gives false, the
             // confirm row gives true.
-            tvCancle.onClick {
+            ivClose.onClick {
                 mCallBack?.selectCallBack(false)
                 dismiss()
             }
