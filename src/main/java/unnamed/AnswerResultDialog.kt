@@ -48,7 +48,7 @@ class AnswerResultDialog {
         /**
          * 判断答案数据
          */
-        fun JudgeAnswer(
+        fun judgeAnswer(
             answers: ArrayList<AnswerDatasDTO>,
             videoQuestion: VideoConfigDTO
         ): Builder {
@@ -73,7 +73,7 @@ class AnswerResultDialog {
             //去除末尾的标点符号
             val rightKey = if (correctAnswer.toString().contains("、")) {
                 correctAnswer.toString()
-                    .substring(0, correctAnswer.length - 1 - 1 + 1)
+                    .substring(0, correctAnswer.length - 1)
             } else {
                 correctAnswer.toString()
             }

@@ -164,7 +164,7 @@ class BottomQuestionDialog {
                     stopSpeaking()
                     dismiss()
                     AnswerResultDialog.Builder(activity)
-                        .JudgeAnswer(chosen, asked)
+                        .judgeAnswer(chosen, asked)
                         .setCallBack(object : AnswerResultDialog.ConfirmCallBack {
                             override fun confirmGoOn() {
                                 listener?.onChoiceAnswer(chosen, asked)

@@ -41,7 +41,7 @@ class CompletionResultDialog {
             }
         }
 
-        private fun JudgeAnswer(dto: VideoConfigDTO) {
+        private fun judgeAnswer(dto: VideoConfigDTO) {
             ctvCorrectResults.text = dto.analysis
             // The right-key line is shown only when the first answer exists and has non-empty
             // content; otherwise it is hidden, so a dialog reused with new data never keeps a
@@ -73,7 +73,7 @@ class CompletionResultDialog {
          * Returns this so calls can be chained with setCallBack.
          */
         fun bindData(videoQuestion: VideoConfigDTO): Builder {
-            JudgeAnswer(videoQuestion)
+            judgeAnswer(videoQuestion)
             return this
         }
 
