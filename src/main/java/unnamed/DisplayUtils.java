@@ -31,12 +31,12 @@ public class DisplayUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return getDisplayApi30(activity);
         }
-        return getDefaultDisplay2(activity);
+        return getDefaultDisplay(activity);
     }
 
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public static Display getDefaultDisplay2(Activity activity) {
+    public static Display getDefaultDisplay(Activity activity) {
         return activity.getWindowManager().getDefaultDisplay();
     }
 
@@ -78,7 +78,6 @@ public class DisplayUtils {
         Point point = new Point();
         Display display = getDisplay(activity);
         display.getRealSize(point);
-        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int height = point.y;
         Logger.i("height----" + height);
         return height;
@@ -128,7 +127,6 @@ public class DisplayUtils {
         Point point = new Point();
         Display display = getDisplay(activity);
         display.getRealSize(point);
-        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
         int width = point.x;
         Logger.i("width----" + width);
         return width;

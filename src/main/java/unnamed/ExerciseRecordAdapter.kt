@@ -26,7 +26,6 @@ class ExerciseRecordAdapter :
     private var limitSize = 4
 
     override fun convert(holder: BaseViewHolder, item: CurriculumInfoRecordDTO) {
-        val context = context
         holder.setText(R.id.ctvData, item.title)
 
         val rvRecordDetailed = holder.getView<RecyclerView>(R.id.rvRecordDetailed)
@@ -68,8 +67,7 @@ class ExerciseRecordAdapter :
         }
 
         recordDetailAdapter.setOnItemClickListener { _, _, position ->
-            var curriculum = item.recordList[position]
-            RouteNavigator.navigate(curriculum)
+            RouteNavigator.navigate(item.recordList[position])
         }
 
     }

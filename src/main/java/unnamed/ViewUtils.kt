@@ -21,12 +21,12 @@ fun View.show(flag: Boolean) = if (flag) show() else gone()
 
 fun objectOf(vararg pair: Pair<String, Any>): MutableMap<String, Any> {
     // A repeated key keeps the value of the last pair. Iteration order is not kept.
-    val iterator = HashMap<String, Any>()
+    val map = HashMap<String, Any>()
 
     pair.forEach { entry ->
-        iterator[entry.first] = entry.second
+        map[entry.first] = entry.second
     }
-    return iterator
+    return map
 }
 
 fun Activity.observeKeyboardChange(onChange: (isShowing: Boolean) -> Unit) {

@@ -109,9 +109,9 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
         val activity = activity
         if (activity != null) {
             // 点击后设置为已读
-            if ((mAdapter.data[position] as WarmStoryEntity).isNew == 1) {
-                mViewModel?.readHeartWarmStorys(intArrayOf((mAdapter.data[position] as WarmStoryEntity).id))
-                (mAdapter.data[position] as WarmStoryEntity).isNew = 0
+            if (mAdapter.data[position].isNew == 1) {
+                mViewModel?.readHeartWarmStorys(intArrayOf(mAdapter.data[position].id))
+                mAdapter.data[position].isNew = 0
                 (activity as AchievementActivity).setUnreadRightMinus()
                 //刷新单条数据
                 mAdapter.notifyItemChanged(position)
@@ -119,17 +119,17 @@ class WarmStoryFragment : YyLoadSirFragment<HarvestlViewModel>(R.layout.harvest_
 
             // 跳转并携带数据
             val mycommonVideoEntity = MycommonVideoEntity()
-            mycommonVideoEntity.id = ((mAdapter.data[position] as WarmStoryEntity).audioOrVideoId).toString()
-            mycommonVideoEntity.url = (mAdapter.data[position] as WarmStoryEntity).url
-            mycommonVideoEntity.title =(mAdapter.data[position] as WarmStoryEntity).title
-            mycommonVideoEntity.content = (mAdapter.data[position] as WarmStoryEntity).content
-            mycommonVideoEntity.mediaType = (mAdapter.data[position] as WarmStoryEntity).playType
+            mycommonVideoEntity.id = (mAdapter.data[position].audioOrVideoId).toString()
+            mycommonVideoEntity.url = mAdapter.data[position].url
+            mycommonVideoEntity.title =mAdapter.data[position].title
+            mycommonVideoEntity.content = mAdapter.data[position].content
+            mycommonVideoEntity.mediaType = mAdapter.data[position].playType
             mycommonVideoEntity.type = 5
             val bundle = Bundle()
             bundle.putParcelable("mData", mycommonVideoEntity)
-            if ((mAdapter.data[position] as WarmStoryEntity).playType == 2) { // 视频类型
+            if (mAdapter.data[position].playType == 2) { // 视频类型
                 RouteNavigator.navigate("/player/VideoPlayBackActivity", bundle)
-            } else if ((mAdapter.data[position] as WarmStoryEntity).playType == 1) {
+            } else if (mAdapter.data[position].playType == 1) {
                 RouteNavigator.navigate("/player/AudioPlayActivity", bundle)
             }
         }
