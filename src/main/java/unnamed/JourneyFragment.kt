@@ -94,12 +94,12 @@ class JourneyFragment : YyLoadSirFragment<JourneyViewModel>(R.layout.journey_fra
     private fun automaticPositioning() {
         journeyInfo?.curriculumsData?.let {
             var resultIndex = 0
-            for (ppp in 0 until it.size) {
+            for (index in 0 until it.size) {
                 // Only the first current curriculum is checked; a week with an empty
                 // currentCurriculums list does not match. Later matches overwrite earlier ones,
                 // which means the last matching index wins.
-                if (it[ppp].isLocked == 1 && it[ppp].currentCurriculums.firstOrNull()?.isLocked == 1) {
-                    resultIndex = ppp
+                if (it[index].isLocked == 1 && it[index].currentCurriculums.firstOrNull()?.isLocked == 1) {
+                    resultIndex = index
                 }
             }
             var scrollToLength = 0

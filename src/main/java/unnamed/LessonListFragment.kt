@@ -78,8 +78,8 @@ class LessonListFragment() : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.mi
           recyclerView.adapter=mAdapter
           mAdapter.setOnItemClickListener { adapter, view, position ->
               mPosition=position
-              val notes_dTo = NotesDTO(curriculumId, "", mAdapter.data[position].id)
-              mViewModel?.lessonStudyMark(notes_dTo)
+              val notesDTO = NotesDTO(curriculumId, "", mAdapter.data[position].id)
+              mViewModel?.lessonStudyMark(notesDTO)
           }
     }
 

@@ -107,8 +107,8 @@ public class RoundTextViewHelper {
         refreshView();
     }
 
-    public void setStrokeWidth(int radius) {
-        this.strokeWidth = dpToPx(radius);
+    public void setStrokeWidth(int strokeWidth) {
+        this.strokeWidth = dpToPx(strokeWidth);
         refreshView();
     }
 
