@@ -84,7 +84,7 @@ class HomeFragment :
                                         if (!TextUtils.isEmpty(videoData.data.url)) {
                                             RouteNavigator.playVideo(
                                                 videoUrl = videoData.data.url,
-                                                keyCode = "",
+                                                imageUrl = "",
                                                 videoName = it.videoTitle,
                                                 memberVip = 2,
                                                 videoId = it.phqVideoId.toLong(),

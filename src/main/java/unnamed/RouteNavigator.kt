@@ -131,7 +131,7 @@ object RouteNavigator {
     @JvmStatic
     fun playVideo(
         videoUrl: String?,
-        keyCode: String?,
+        imageUrl: String?,
         videoName: String?,
         memberVip: Int,
         videoId: Long,
@@ -143,7 +143,7 @@ object RouteNavigator {
     ) {
         val bundle = Bundle()
         bundle.putString("videoUrl", videoUrl)
-        bundle.putString("imageUrl", keyCode)
+        bundle.putString("imageUrl", imageUrl)
         bundle.putString("title", videoName)
         bundle.putInt("learnToDayType", memberVip)
         bundle.putLong("videoId", videoId)

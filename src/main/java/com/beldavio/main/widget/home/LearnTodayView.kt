@@ -76,7 +76,7 @@ class LearnTodayView @JvmOverloads constructor(
             if (config?.data != null && !TextUtils.isEmpty(config.data.url)) {
                 RouteNavigator.playVideo(
                     videoUrl = config.data.url,
-                    keyCode = video.cover,
+                    imageUrl = video.cover,
                     videoName = video.videoTitle,
                     memberVip = 2,
                     videoId = video.phqVideoId,
