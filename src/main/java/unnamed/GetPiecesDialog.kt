@@ -11,7 +11,7 @@ import com.beldavio.mycommon.widget.CCustomTextView
 import com.flyco.roundview.RoundLinearLayout
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
-//领取gr片
+//领取碎片
 class GetPiecesDialog {
 
     interface SelectCallBack {
