@@ -85,7 +85,7 @@ class NotificationHelper {
          * dialog (onAgreed).
          */
         @JvmStatic
-        fun isLogin(): Boolean = kv().decodeBool(KEY_FIRST_START, true)
+        fun isFirstStart(): Boolean = kv().decodeBool(KEY_FIRST_START, true)
 
         @JvmStatic
         fun onAgreed() {

@@ -43,9 +43,9 @@ class SplashActivity : ExtendedTitleActivity<HomeViewModel>(R.layout.main_activi
     }
 
     private fun toLogin() {
-        // When isLogin is true, the privacy dialog is shown first. Navigation then waits for the
+        // When isFirstStart is true, the privacy dialog is shown first. Navigation then waits for the
         // StartEvent that registerEvent listens for.
-        if (NotificationHelper.isLogin()) {
+        if (NotificationHelper.isFirstStart()) {
             showAgreeDialog()
         } else {
             RouteNavigator.navigate()

@@ -72,7 +72,7 @@ public class SplashActivityTest {
 
         dialog.findViewById(R.id.tvConfirm).performClick();
         assertTrue(AgreementManager.getInstance().isAgreed());
-        assertFalse(NotificationHelper.isLogin());
+        assertFalse(NotificationHelper.isFirstStart());
 
         // The push SDK reports its registration id; its receiver posts the StartEvent the splash waits for.
         idle(500);
