@@ -7,8 +7,6 @@ import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
 
-import java.util.List;
-
 public class ServiceConnectionImpl implements ServiceConnection {
 
     public final MessengerClient service;
@@ -31,7 +29,7 @@ public class ServiceConnectionImpl implements ServiceConnection {
             MessengerClient.setBinding(service, false);
             // Messages go out in queue order. A RemoteException on one is reported, and the
             // remaining messages are still sent.
-            for (Message message : (List<Message>) MessengerClient.getPendingMessages(service)) {
+            for (Message message : MessengerClient.getPendingMessages(service)) {
                 try {
                     MessengerClient.getMessenger(service).send(message);
                 } catch (RemoteException e) {
