@@ -41,7 +41,7 @@ class AchievementDetailsDialog {
             // Posting defers the animation until ivLight has been attached to the dialog window.
             ivLight.post { playAnimation(this) }
             // mData is still null at construction, so this returns early; the views are filled
-            // later by setmData.
+            // later by setAchievement.
             fillData()
         }
 
@@ -62,7 +62,7 @@ class AchievementDetailsDialog {
          * Stores the entity and refreshes the title, content and image immediately, returning the
          * builder for chaining.
          */
-        fun setmData(data: AchievementEntity): Builder {
+        fun setAchievement(data: AchievementEntity): Builder {
             mData = data
             fillData()
             return this

@@ -155,7 +155,7 @@ class AchievementFragment :
                 (this as AchievementActivity).setUnreadLeftMinus()
                 mAdapter.notifyItemChanged(i)
             }
-            AchievementDetailsDialog.Builder(this).setmData(item).show()
+            AchievementDetailsDialog.Builder(this).setAchievement(item).show()
         }
     }
 }
