@@ -15,7 +15,7 @@ class UpdateChecker private constructor() {
 
     fun checkUpdate() {
         val app = BaseApplication.getInstance()
-        HttpRequest.get(URL)
+        HttpRequest.get(latestVersionUpgradeTypePath)
             .params("appVersionNo", "V" + AppInfoUtils.getInstance().getVersionName(app))
             .params("versionType", "4")
             .execute(object : MyCommonCallBack<AppVersionEntity>() {
@@ -43,9 +43,6 @@ class UpdateChecker private constructor() {
     }
 
     companion object {
-        private const val URL =
-            "/portaldtx-yyxq-api/portaldtx-yyxq-patient/version/latestVersionUpgradeType"
-
         private val instance = UpdateChecker()
 
         @JvmStatic
