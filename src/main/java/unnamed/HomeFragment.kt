@@ -127,7 +127,7 @@ class HomeFragment :
         mViewModel?.getHomepageInit()
     }
 
-    private fun getHomepageInit(result: HomePageEntity) {
+    private fun showHomepage(result: HomePageEntity) {
         val clockStatus: Int = result.clockStatus.toInt()
         // Clock status and help phone are also written to NotificationHelper so code that does not
         // hold this fragment can read them.
@@ -197,9 +197,9 @@ class HomeFragment :
     override fun initData() {
         mViewModel?.apply {
             // Each new home payload, including the one fetched on every onResume, runs
-            // getHomepageInit again, so views and listeners are set again each time.
+            // showHomepage again, so views and listeners are set again each time.
             mHomePageData?.observe(this@HomeFragment) { result ->
-                getHomepageInit(result)
+                showHomepage(result)
             }
         }
         // A play record left in storage by an earlier session is uploaded here; an empty string
