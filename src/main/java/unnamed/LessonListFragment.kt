@@ -35,7 +35,7 @@ class LessonListFragment() : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.mi
  override fun initData(){
     mViewModel?.videoListInfo?.observe(this) {
         mAdapter.setList(
-            getMostValue(it)
+            sortLessons(it)
         )
     }
      mViewModel?.commonResponseStrInfo?.observe(this) {
@@ -107,7 +107,7 @@ class LessonListFragment() : YyLoadSirFragment<MindFulNessViewmodel>(R.layout.mi
     /**
      * 课程列表排序
      * */
-    private fun getMostValue(list: List<MindVideoEntity>):List<MindVideoEntity>? {
+    private fun sortLessons(list: List<MindVideoEntity>):List<MindVideoEntity>? {
         // An empty list yields null, which is handed to the adapter as the new data.
         if (list.isNullOrEmpty()) {
             return null
