@@ -4,7 +4,7 @@ import android.util.Log;
 
 public final class LogUtils {
 
-    private static final String TAG = "LogUtils2";
+    private static final String TAG = "LogUtils";
 
     private LogUtils() {
     }
