@@ -954,10 +954,14 @@ class VideoPlayBackActivity :
         CacheFactory.setCacheManager(ExoPlayerCacheManager::class.java)
     }
 
+    /** Types 3, 5, 6 and 7 bind the MusicService (in initView) and unbind it at destroy. */
+    private val bindsMusicService
+        get() = learnToDayType == 3 || learnToDayType == 5 || learnToDayType == 6 || learnToDayType == 7
+
     override fun onDestroy() {
         mBinder = null
         stopService(Intent(this, MusicService::class.java))
-        if (learnToDayType == 3 || learnToDayType == 5 || learnToDayType == 6 || learnToDayType == 7) {
+        if (bindsMusicService) {
             unbindService(serviceConnection)
         }
         if (mData != null) {
@@ -1001,8 +1005,7 @@ class VideoPlayBackActivity :
         }
         // Only these types bind the music service, which gives background playback and media
         // controls.
-        if (learnToDayType == 3 || learnToDayType == 5
-                || learnToDayType == 6 || learnToDayType == 7) {
+        if (bindsMusicService) {
             ServiceBindUtils.bind(this, MusicService::class.java, serviceConnection)
         }
 
